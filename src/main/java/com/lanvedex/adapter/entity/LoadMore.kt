@@ -1,0 +1,6 @@
+package com.lanvedex.adapter.entity
+
+/**
+ * Footer item whose status selects the text in LoadMoreViewHolder.
+ */
+class LoadMore : Footer()

@@ -1,0 +1,31 @@
+package com.lanvedex.base
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+
+import com.lanvedex.widget.ProgressDialog
+
+abstract class BaseFragment : Fragment(), ILifecycleObserverProvider {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Same register/remove pairing as the activity base, tied to the fragment lifecycle.
+        lifecycle.addObserver(lifecycleObserver)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        lifecycle.removeObserver(lifecycleObserver)
+    }
+
+    fun showProgress() {
+        // Requires the fragment to be attached; context!! throws when it is null.
+        ProgressDialog.show(context!!)
+    }
+
+    fun dismissProgress() {
+        ProgressDialog.dismiss()
+    }
+}

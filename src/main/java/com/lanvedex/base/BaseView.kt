@@ -1,0 +1,14 @@
+package com.lanvedex.base
+
+import android.arch.lifecycle.LifecycleObserver
+
+interface BaseView<T : BasePresenter> : ILifecycleObserverProvider, IProgressView {
+
+    var presenter: T
+
+    /**
+     * The presenter is the observer that the base classes register and remove.
+     */
+    override val lifecycleObserver: LifecycleObserver
+        get() = presenter
+}

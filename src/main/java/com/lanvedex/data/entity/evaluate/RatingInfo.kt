@@ -1,0 +1,6 @@
+package com.lanvedex.data.entity.evaluate
+
+/**
+ * 评分
+ */
+class RatingInfo()

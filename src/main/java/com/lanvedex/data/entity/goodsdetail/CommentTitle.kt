@@ -1,0 +1,3 @@
+package com.lanvedex.data.entity.goodsdetail
+
+data class CommentTitle(var count:Int=10)

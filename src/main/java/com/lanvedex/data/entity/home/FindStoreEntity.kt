@@ -1,0 +1,4 @@
+package com.lanvedex.data.entity.home
+
+class FindStoreEntity {
+}

@@ -1,0 +1,183 @@
+package com.lanvedex.data.factory
+
+import com.lanvedex.data.entity.cart.CartGoods
+import com.lanvedex.data.entity.goodsdetail.Comment
+import com.lanvedex.data.entity.goodsdetail.Goods
+import com.lanvedex.data.entity.goodsdetail.GoodsInfo
+import com.lanvedex.data.entity.goodsdetail.Product
+import com.lanvedex.data.entity.goodsdetail.ProductEntity
+import com.lanvedex.data.entity.goodsdetail.ScaleImage
+import com.lanvedex.data.entity.store.Store
+import com.lanvedex.data.utils.DataParser
+import com.lanvedex.goods.detail.entity.BannerBean
+import com.lanvedex.goods.detail.entity.GoodDetailBean
+import com.lanvedex.goods.detail.entity.SaleCountDownBean
+import com.lanvedex.util.LLog
+
+object GoodsDetailFactory {
+
+    /**
+     * Shared by all callers of this object. Each getDefaultProduct call overwrites it, with null
+     * when no product is marked default.
+     */
+    var defaultProduct: ProductEntity? = null
+
+    /**
+     * 获取product的展示图片列表，没有图片时返回null
+     * @param product 商品对象
+     */
+    private fun getImageListProduct(product: Product): List<String>? {
+
+        if (product.pic.isEmpty()) {
+            LLog.e("该商品没有展示图片")
+            return null
+        }
+        val picUrls = DataParser.parseImage(product.pic)
+        return picUrls
+    }
+
+
+
+    /**
+     * 根据商品信息创建AD数据
+     */
+    fun createBanner(goods: GoodsInfo): BannerBean? {
+        // splitImage never returns null, so a banner is always built, possibly with no urls.
+        var urls = splitImage(goods.pic)
+        return BannerBean(urls)
+    }
+
+
+    /**
+     * 根据第一个选中的product和goods拼接出shopCart的实体
+     */
+    fun createCartGoods(goods: Goods): CartGoods? {
+        // Only the first selected product is used. The amount comes from goods, not the product.
+        for (product in goods.productList) {
+            if (product.isSelect) {
+                return CartGoods(
+                    storeId = goods.appShopBo.id,
+                    goodsId = goods.appGoodsInfoBo.id,
+                    productId = product.id,
+                    amount = goods.tmpBuyCount
+                )
+            }
+        }
+        return null
+    }
+
+    /**
+     * 返回最多两条评论数据（会从原列表中移除）
+     */
+    fun createCommentFromGoods(goods: Goods): List<Comment> {
+
+        val comms = goods.lbGoodsCommentVoList
+        val tmp = mutableListOf<Comment>()
+        // Takes from the goods' own list, so repeated calls page through it. With 3 comments the
+        // first call returns 2 and leaves 1, the second returns 1, and later calls return empty.
+        while (comms.isNotEmpty() && tmp.size < 2) {
+            tmp.add(comms.removeAt(0))
+        }
+
+        return tmp
+    }
+
+
+    /**
+     * 根据默认商品信息创建倒计时
+     */
+    fun createCountDownData(defaultProduct: ProductEntity): SaleCountDownBean? {
+        return SaleCountDownBean(
+            defaultProduct.hasStarted == "1",
+            defaultProduct.timeLimitStartTime,
+            defaultProduct.timeLimitEndTime,
+            defaultProduct.finalPrice,
+            defaultProduct.cost
+        )
+    }
+
+
+    /**
+     * 生成图文详情
+     */
+    fun createOriginalScaleImage(goods: Goods): ScaleImage? {
+
+        var introUrl = ""
+        // No early exit, so the last selected product with a non-empty first image wins. A
+        // selected product whose first image is empty is skipped even if later ones exist.
+        goods.productList.forEach {
+            if (it.isSelect) {
+                val originIntros = DataParser.parseImage(it.introductionPic)
+                // 取第一张非空的详情图片
+                if (originIntros.isNotEmpty()) {
+                    if (originIntros[0].length > 0) {
+                        introUrl = originIntros[0]
+                    }
+                }
+            }
+        }
+
+        return if (introUrl.isNotEmpty()) {
+            ScaleImage(introUrl)
+        } else {
+            null
+        }
+    }
+
+    /**
+     * 根据商品信息生成店铺信息
+     */
+    fun createStoreFromGoods(goods: Goods): Store {
+        var store = Store()
+        store.id = goods.appShopBo.id
+        store.storeName = goods.appShopBo.shopName
+        store.storeLogo = goods.appShopBo.storeLogo
+        store.checkStatus = goods.appShopBo.storeStatus
+
+        return store
+    }
+
+
+    /**
+     * 将商品图片字符串按分号分割，忽略空项
+     */
+    fun splitImage(imageString: String?): List<String> {
+        val ret = mutableListOf<String>()
+
+        if (imageString == null || imageString.isEmpty()) {
+            return ret
+        }
+
+        // "a;;b;" splits to [a, "", b, ""] and yields [a, b].
+        val tmp = imageString.split(";")
+        tmp.forEach {
+            if (it.length > 0) {
+                ret.add(it)
+            }
+        }
+
+        return ret
+    }
+
+    /**
+     * 从商品数据中选择默认的product
+     */
+    @Throws(Exception::class)
+    fun getDefaultProduct(goods: GoodDetailBean): ProductEntity? {
+        // A null or empty list throws. A null return only means no product has isDefault "1".
+        if (goods.productList.isNullOrEmpty()) {
+            throw Exception("Products is empty")
+        }
+
+        val products = goods.productList.filter { it.isDefault == "1" }
+        defaultProduct = if (products.isEmpty()) {
+            null
+        } else {
+            products[0]
+        }
+
+        return defaultProduct
+    }
+
+
+}

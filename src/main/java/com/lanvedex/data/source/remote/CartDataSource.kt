@@ -1,0 +1,46 @@
+package com.lanvedex.data.source.remote
+
+import com.lanvedex.data.entity.cart.CartGoods
+import com.lanvedex.data.source.remote.service.CartService
+import com.lanvedex.data.utils.justThread
+import com.lanvedex.data.utils.mapHttpResult
+
+object CartDataSource {
+
+    //分页 每页显示条目数
+    const val DEFAULT_PAGE_SIZE = "10"
+
+    /**
+     * 添加商品到购物车
+     */
+    fun addCart(cartGoods: CartGoods) = TokenDataSource.getTokenObservable()
+            .flatMap {
+                // The service is built inside flatMap, so the request starts only after the token
+                // observable emits.
+                val service = Generator.createService(CartService::class) as CartService
+                service.addCart(cartGoods.storeId, cartGoods.goodsId, cartGoods.productId, cartGoods.num)
+                        .mapHttpResult()
+                        .justThread()
+            }.justThread()
+
+    /**
+     * cart list
+     */
+    fun cartList(pageSet: String, pageSize: String = DEFAULT_PAGE_SIZE) = TokenDataSource.getTokenObservable()
+            .flatMap {
+                val service = Generator.createService(CartService::class) as CartService
+                // The service takes pageSize before pageSet, the reverse of this method's
+                // parameter order.
+                service.cartList(pageSize, pageSet)
+                        .mapHttpResult()
+                        .justThread()
+            }.justThread()
+
+    /**
+     * Here mapHttpResult runs on the stream after flatMap, not inside it.
+     */
+    fun deleteOrders(ids: Array<String>) = TokenDataSource.getTokenObservable().flatMap {
+        val service = Generator.createService(CartService::class) as CartService
+        service.deleteOrders(ids).justThread()
+    }.mapHttpResult().justThread()
+}

@@ -1,0 +1,10 @@
+package com.lanvedex.libcommon.base
+
+import androidx.lifecycle.LifecycleObserver
+
+/**
+ * Exposes the observer that a lifecycle owner should register for this object.
+ */
+interface ILifecycleObserverProvider {
+    val lifecycleObserver: LifecycleObserver
+}

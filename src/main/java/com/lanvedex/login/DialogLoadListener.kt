@@ -1,0 +1,9 @@
+package com.lanvedex.login
+
+/**
+ * Two callbacks, one for each outcome of a load.
+ */
+interface DialogLoadListener {
+    fun loadFailed()
+    fun loadSuccess()
+}

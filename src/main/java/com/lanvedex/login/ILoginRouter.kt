@@ -1,0 +1,13 @@
+package com.lanvedex.login
+
+interface ILoginRouter {
+
+    fun startToMessageLogin()
+
+    fun startToAccountLogin()
+
+    fun startToRegister()
+
+    fun retrievePwd()
+
+}

@@ -1,0 +1,3 @@
+package com.lanvedex.login
+
+class LoginRouterPresenter(var view: LoginContract.View) : LoginContract.Present

@@ -1,0 +1,7 @@
+package com.lanvedex.main.cart.entity
+
+/**
+ *空数据
+ * */
+
+class EmptyEntity

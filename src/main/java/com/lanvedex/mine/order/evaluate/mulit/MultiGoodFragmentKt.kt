@@ -1,0 +1,1 @@
+package com.lanvedex.mine.order.evaluate.mulit

@@ -1,0 +1,6 @@
+package com.lanvedex.newyear.main
+
+interface TimerHandlerListener{
+    fun callBack()
+    fun getNextItem():Int
+}

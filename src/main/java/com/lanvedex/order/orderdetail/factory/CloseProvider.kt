@@ -1,0 +1,30 @@
+package com.lanvedex.order.orderdetail.factory
+
+import com.lanvedex.R
+import com.lanvedex.data.entity.order.OrderDetailEntity
+import com.lanvedex.order.OrderState
+import com.lanvedex.order.orderdetail.OrderAction
+import com.lanvedex.order.orderdetail.OrderDetailHead
+
+class CloseProvider: AbstractOrderDetailDataProvider() {
+    override fun createHead(orderDetail: OrderDetailEntity): OrderDetailHead {
+        // Closed orders show the cancel reason in the head and use autoFinish 0.
+        return OrderDetailHead(
+                type =R.string.order_status_order_close,
+                res =R.drawable.bg_order_detail_finish,
+                autoFinish = 0,
+                state = OrderState.ORDER_CLOSE,
+                orderCloseReason = orderDetail.cancelReason
+        )
+    }
+
+    /**
+     * Deleting the order is the only action offered for a closed order.
+     */
+    override fun createOrderAction(orderDetail: OrderDetailEntity): List<OrderAction> {
+        return mutableListOf<OrderAction>().apply {
+            add(OrderAction.DELETE_ORDER)
+        }
+
+    }
+}

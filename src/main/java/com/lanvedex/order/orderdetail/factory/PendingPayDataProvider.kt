@@ -1,0 +1,33 @@
+package com.lanvedex.order.orderdetail.factory
+
+import com.lanvedex.R
+import com.lanvedex.data.entity.order.OrderDetailEntity
+import com.lanvedex.order.OrderState
+import com.lanvedex.order.orderdetail.OrderAction
+import com.lanvedex.order.orderdetail.OrderDetailHead
+
+class PendingPayDataProvider : AbstractOrderDetailDataProvider() {
+
+    override fun createHead(orderDetail: OrderDetailEntity): OrderDetailHead {
+        // Unlike closed or finished orders, the head takes autoFinish from the order's autoTime.
+        return OrderDetailHead(
+            type = R.string.pending_buyer_pay,
+            res = R.drawable.bg_order_detail_wait_pay,
+            autoFinish = orderDetail.autoTime,
+            state = OrderState.STATURE_WAIT_PAY
+        )
+    }
+
+    /**
+     * An order waiting for payment offers cancel and pay now, in that order.
+     */
+    override fun createOrderAction(orderDetail: OrderDetailEntity): List<OrderAction> {
+        return mutableListOf<OrderAction>().apply {
+            add(OrderAction.CANCEL_ORDER)
+            add(OrderAction.PAY_NOW)
+        }
+
+    }
+
+
+}

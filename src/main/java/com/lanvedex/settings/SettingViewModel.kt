@@ -1,0 +1,9 @@
+package com.lanvedex.settings
+
+import androidx.lifecycle.ViewModel
+
+class SettingViewModel : ViewModel() {
+
+    fun signOut() {
+    }
+}
