@@ -38,10 +38,10 @@ class AboutHomeActivity : BaseAppCompatActivity() {
             LBRouter.navigateToWeb(GlobalConstant.specialNoteUrl, resources.getString(R.string.text_special_note))
         }
         findViewById<RelativeLayout>(R.id.rl_service_agreement).setOnClickListener {// 服务协议
-            LBRouter.navigateToWeb(GlobalConstant.serviceAgreementUrl, resources.getString(R.string.text_service_agreement))
+            LBRouter.navigateToWeb(GlobalConstant.getServiceAgreementUrl(), resources.getString(R.string.text_service_agreement))
         }
         findViewById<RelativeLayout>(R.id.rl_privacy_policy).setOnClickListener {// 隐私政策
-            LBRouter.navigateToWeb(GlobalConstant.privacyPolicyUrl, resources.getString(R.string.text_privacy_policy))
+            LBRouter.navigateToWeb(GlobalConstant.getPrivacyPolicyUrl(), resources.getString(R.string.text_privacy_policy))
         }
         findViewById<RelativeLayout>(R.id.rl_certificate_information).setOnClickListener {// 证照信息
             LBRouter.navigateToWeb(GlobalConstant.certificateInformationUrl, resources.getString(R.string.text_certificate_information))

@@ -1,7 +1,7 @@
 package com.lanvedex.activity
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 
 import com.netease.nim.uikit.api.NimUIKit
 import com.lanvedex.data.entity.activity.Message

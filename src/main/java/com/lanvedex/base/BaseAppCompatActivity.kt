@@ -1,7 +1,7 @@
 package com.lanvedex.base
 
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import com.lanvedex.util.ScreenAdapter
 import com.lanvedex.widget.ProgressDialog

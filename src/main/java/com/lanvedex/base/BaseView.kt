@@ -1,6 +1,6 @@
 package com.lanvedex.base
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 
 interface BaseView<T : BasePresenter> : ILifecycleObserverProvider, IProgressView {
 

@@ -1,6 +1,6 @@
 package com.lanvedex.base
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 
 /**
  * View 实现此接口，在其中注册对应的Presenter

@@ -1,6 +1,6 @@
 package com.lanvedex.cart
 
-import android.support.annotation.LayoutRes
+import androidx.annotation.LayoutRes
 import android.view.View
 import android.widget.ImageView
 import com.lanvedex.R

@@ -1,7 +1,7 @@
 package com.lanvedex.category
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import com.lanvedex.base.IProgressView
 import com.lanvedex.data.entity.category.Category
 import com.lanvedex.data.source.remote.CategoryDataSource

@@ -73,7 +73,7 @@ class StoreInfoCheckHelper {
                             LBRouter.navigateToCompleteStoreInfo(
                                 false,
                                 "1" == user.isFastAuthentication(),
-                                "1" == user.isSetLocation(),
+                                "1" == user.isSetLocation()
                             )
                         }.setNegativeButton("取消") { dialog, _ ->
                             dialog?.dismiss()

@@ -2,7 +2,7 @@ package com.lanvedex.linkedme
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class UriSchemeProcessActivity : AppCompatActivity() {
 

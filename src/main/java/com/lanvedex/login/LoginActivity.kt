@@ -299,7 +299,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun readUserAgreement() {
-        LBRouter.navigateToWeb(GlobalConstant.serviceAgreementUrl, resources.getString(R.string.text_service_agreement))
+        LBRouter.navigateToWeb(GlobalConstant.getServiceAgreementUrl(), resources.getString(R.string.text_service_agreement))
     }
 
     private var mLoginTimeStart = 0L

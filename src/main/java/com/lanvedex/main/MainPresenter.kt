@@ -1,7 +1,7 @@
 package com.lanvedex.main
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 
 /**
  * Building the presenter also sets the view's presenter, so the two are linked in both directions.

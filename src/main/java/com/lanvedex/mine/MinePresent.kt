@@ -1,7 +1,8 @@
 package com.lanvedex.mine
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import android.net.Uri
 import android.text.TextUtils
 import com.lanvedex.R
@@ -103,7 +104,7 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
                 file = fileList[0]
             }
             // Uploads only the first compressed file, sent as image/jpg with the "100" argument.
-            FileDataSource.uploadFile(file!!, "100", MediaType.parse("image/jpg"))
+            FileDataSource.uploadFile(file!!, "100", "image/jpg".toMediaTypeOrNull())
         }.flatMap {
             // Kept in a field because the observer's onNext shows userAvatarUrl, not the value
             // updateAvatar emits.

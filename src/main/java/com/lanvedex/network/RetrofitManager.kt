@@ -1,7 +1,7 @@
 package com.lanvedex.network
 
 import com.google.gson.Gson
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.lanvedex.libcommon.GlobalConstant
 import com.lanvedex.libcommon.inter.LogoutListener
 import com.lanvedex.libcommon.utils.AppUtils
@@ -45,7 +45,7 @@ object RetrofitManager {
 
     private val contentType: MediaType = "application/json".toMediaType()
 
-    private val BASE_URL = GlobalConstant.DOMAIN
+    private val BASE_URL = GlobalConstant.getDOMAIN()
 
     /**
      * Read only when a client is first built, so a new value affects requests only if set before
@@ -104,10 +104,7 @@ object RetrofitManager {
             .baseUrl(BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    Json(JsonConfiguration(strictMode = false)),
-                    contentType
-                )
+                Json(JsonConfiguration(strictMode = false)).asConverterFactory(contentType)
             )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
@@ -121,10 +118,7 @@ object RetrofitManager {
             .baseUrl(BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    Json(JsonConfiguration(strictMode = false)),
-                    contentType
-                )
+                Json(JsonConfiguration(strictMode = false)).asConverterFactory(contentType)
             )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
@@ -153,10 +147,7 @@ object RetrofitManager {
             .baseUrl(BASE_URL)
             .client(noInterceptorClient)
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    Json(JsonConfiguration(strictMode = false)),
-                    contentType
-                )
+                Json(JsonConfiguration(strictMode = false)).asConverterFactory(contentType)
             )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

@@ -1,6 +1,6 @@
 package com.lanvedex.search
 
-import android.arch.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle
 import android.text.TextUtils
 import android.view.View
 
@@ -95,17 +95,17 @@ class SearchPresenter(var view: SearchContract.View<Any>) : SearchContract.Prese
         super.detachLifecycle(lifecycle)
     }
 
-    @android.arch.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    @androidx.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     override fun onViewResume() {
         super.onViewResume()
     }
 
-    @android.arch.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_START)
+    @androidx.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_START)
     override fun onViewStart() {
         super.onViewStart()
     }
 
-    @android.arch.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    @androidx.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     override fun onViewStop() {
         super.onViewStop()
     }

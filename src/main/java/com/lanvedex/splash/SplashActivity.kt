@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity() {
 
     private fun privacy() {
         val title = getString(R.string.text_privacy_policy)
-        LBRouter.navigateToWeb(GlobalConstant.privacyPolicyUrl, title)
+        LBRouter.navigateToWeb(GlobalConstant.getPrivacyPolicyUrl(), title)
     }
 
     private fun startMain() {
@@ -147,7 +147,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun userAgreement() {
-        val url = GlobalConstant.serviceAgreementUrl
+        val url = GlobalConstant.getServiceAgreementUrl()
         val title = getString(R.string.text_service_agreement)
         LBRouter.navigateToWeb(url, title)
     }

@@ -11,7 +11,9 @@ object LLog {
     private lateinit var className: String
     private lateinit var methodName: String
     private var lineNumber: Int = 0
+    @get:JvmName("isDebugOn")
     val isDebug: Boolean = false
+    fun isDebug() = isDebug
     private fun createLog(message: String): String {
         return "$methodName($fileName:$lineNumber) $message"
     }

@@ -14,5 +14,5 @@ data class CityBean(
     @SerialName("areas")
     var cityList: ArrayList<DistrictBean> = ArrayList(),
     @SerialName("provinceid") var provinceId: String = "",
-    var firstSpell: String = "",
+    var firstSpell: String = ""
 )  : android.os.Parcelable

@@ -1,7 +1,7 @@
 package com.lanvedex.cart.settle
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 
 import com.lanvedex.R
 import com.lanvedex.base.IProgressView
@@ -181,7 +181,7 @@ class SubmitOrderPresenter(val view: SubmitOrderContract.View) : SubmitOrderCont
      */
     fun getDefaultInfomation() {
         // 获得默认地址
-        AddressSource.listAddress.subscribe(shippingAddressObserver)
+        AddressSource.getListAddress().subscribe(shippingAddressObserver)
         LogisticsDataSource.distributionwayList.subscribe(deliveryObserver)
     }
 

@@ -504,7 +504,7 @@ class UseCouponActivity : BaseAppCompatActivity() {
 
 
     private fun initTabItem() {
-        brandFilterWindow.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
+        brandFilterWindow.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
                 isExpandedBrandFilter = false
                 // True only right after a new non-empty brand selection was confirmed, and cleared
@@ -523,7 +523,7 @@ class UseCouponActivity : BaseAppCompatActivity() {
                 }
             }
         })
-        categoryFilterWindow.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
+        categoryFilterWindow.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
                 isExpandedCategoryFilter = false
                 if (hasSelectedCategory) {

@@ -1,6 +1,6 @@
 package com.lanvedex.home.adapter
 
-import android.support.annotation.LayoutRes
+import androidx.annotation.LayoutRes
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

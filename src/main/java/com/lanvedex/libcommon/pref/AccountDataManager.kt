@@ -152,8 +152,10 @@ object AccountDataManager {
         set(value) = settingSP.edit().putString(YUNXIN_TOKEN, value).apply()
 
     var cityCode: String
-        get() = settingSP.getString(CITY_CODE, "")!!
+        @JvmName("cityCode") get() = settingSP.getString(CITY_CODE, "")!!
         set(value) = settingSP.edit().putString(CITY_CODE, value).apply()
+
+    fun getCityCode() = cityCode
 
     var cityName: String
         get() = settingSP.getString(CITY_NAME, "")!!
@@ -192,7 +194,9 @@ object AccountDataManager {
 
 
     val isLogin: Boolean
-        get() = "" != userInfo
+        @JvmName("isLoggedIn") get() = "" != userInfo
+
+    fun isLogin() = isLogin
 
 
     fun isNotify(newCode: String): Boolean {

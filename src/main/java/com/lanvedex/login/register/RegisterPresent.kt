@@ -1,7 +1,7 @@
 package com.lanvedex.login.register
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import android.text.TextUtils
 
 import com.lanvedex.R

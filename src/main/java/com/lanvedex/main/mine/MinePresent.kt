@@ -125,7 +125,7 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
                     "_"
                 )
             }.jpg"
-        RetrofitManager.createService(OssApi::class.java).ossTokenAsync
+        RetrofitManager.createService(OssApi::class.java).getOssTokenAsync()
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<BaseResponse<OssToken?>> {
                 override fun onComplete() {

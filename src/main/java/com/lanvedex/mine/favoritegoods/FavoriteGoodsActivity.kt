@@ -1,6 +1,6 @@
 package com.lanvedex.mine.favoritegoods
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import android.os.Bundle
 import com.lanvedex.R
 import com.lanvedex.adapter.AdapterConstraint

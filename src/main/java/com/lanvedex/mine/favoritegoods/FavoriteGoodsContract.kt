@@ -1,6 +1,6 @@
 package com.lanvedex.mine.favoritegoods
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import com.lanvedex.adapter.IDataLoadListener
 import com.lanvedex.adapter.entity.Footer
 import com.lanvedex.base.BasePresenter

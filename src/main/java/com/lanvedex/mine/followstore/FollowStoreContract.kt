@@ -1,6 +1,6 @@
 package com.lanvedex.mine.followstore
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import com.lanvedex.base.BasePresenter
 import com.lanvedex.base.BaseView
 

@@ -1,6 +1,6 @@
 package com.lanvedex.mine.steps
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 
 import com.lanvedex.adapter.entity.Footer
 import com.lanvedex.base.BasePresenter

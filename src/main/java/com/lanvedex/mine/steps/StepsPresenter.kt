@@ -1,7 +1,7 @@
 package com.lanvedex.mine.steps
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import android.view.View
 import com.lanvedex.R
 import com.lanvedex.adapter.entity.Footer

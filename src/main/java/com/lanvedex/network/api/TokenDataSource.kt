@@ -31,13 +31,15 @@ object TokenDataSource {
      * leave the header out.
      */
     val authorization: String?
-        get() {
+        @JvmName("authorizationValue") get() {
             return if (AccountDataManager.accessToken.isNotEmpty()) {
                 "Bearer ${AccountDataManager.accessToken}"
             } else {
                 null
             }
         }
+
+    fun getAuthorization() = authorization
 
     /**
      * Errors pass through HttpResultFunc and skip doOnNext, so stored tokens change only when the
@@ -51,7 +53,7 @@ object TokenDataSource {
             .doOnNext {
                 // This runs before observeOn, so the new tokens are saved before main-thread
                 // subscribers get the entity.
-                AccountDataManager.setTokenExpireTime(it.expiresTime)
+                AccountDataManager.tokenExpireTime = it.expiresTime
                 AccountDataManager.accessToken = it.accessToken
                 AccountDataManager.refreshToken = it.refreshToken
             }

@@ -10,7 +10,7 @@ data class OrderDetailHead(
         @DrawableRes var image: Int,
         val countDownTimer: Long = 0L,
         val orderStatue: OrderState,
-        var reason: String = "",
+        var reason: String = ""
 ) {
     companion object {
         /**

@@ -2,8 +2,8 @@ package com.lanvedex.settings.address
 
 import android.os.Bundle
 import android.os.Parcelable
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import com.lanvedex.R
 import com.lanvedex.adapter.AdapterConstraint

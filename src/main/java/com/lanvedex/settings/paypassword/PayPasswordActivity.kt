@@ -1,8 +1,8 @@
 package com.lanvedex.settings.paypassword
 
 import android.os.Bundle
-import android.support.annotation.StringRes
-import android.support.v4.app.Fragment
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import android.widget.LinearLayout
 import android.widget.TextView
 

@@ -1,7 +1,7 @@
 package com.lanvedex.settings.paypassword
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 
 /**
  * Has no logic of its own; every override only defers to the BasePresenter defaults.

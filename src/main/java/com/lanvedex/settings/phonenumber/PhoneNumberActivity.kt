@@ -1,9 +1,9 @@
 package com.lanvedex.settings.phonenumber
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import android.os.Bundle
-import android.support.annotation.StringRes
-import android.support.v4.app.Fragment
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import android.widget.LinearLayout
 import android.widget.TextView
 

@@ -1,7 +1,7 @@
 package com.lanvedex.settings.phonenumber
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 
 /**
  * Registers itself as the view's presenter on construction. Every override below only delegates to

@@ -3,7 +3,7 @@ package com.lanvedex.settings.storeinfo
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout

@@ -1,7 +1,7 @@
 package com.lanvedex.cart.settle.viewholder
 
 import android.annotation.SuppressLint
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import com.lanvedex.R
 import com.lanvedex.adapter.BaseViewHolder

@@ -14,7 +14,7 @@ data class FollowStore(
     val id: String = "",
     val storeId: String = "",
     val storeLogo: String = "",
-    val storeName: String = "",
+    val storeName: String = ""
 
 ) : Parcelable {
 

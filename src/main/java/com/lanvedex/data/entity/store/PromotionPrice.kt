@@ -21,5 +21,5 @@ data class PromotionPrice(
     /**
      * 优惠类型
      */
-    val priceType: String = "0",
+    val priceType: String = "0"
 ): Parcelable

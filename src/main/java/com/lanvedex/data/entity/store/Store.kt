@@ -27,6 +27,6 @@ data class Store(
     var checkStatus: String = "0",
     val shopGoodsBos: MutableList<Goods> = mutableListOf(),//店铺商品集合
     val shopName: String = "",//商品集合对应店铺名称
-    var storeStatus: String = "",
+    var storeStatus: String = ""
 
     ): Parcelable

@@ -33,6 +33,6 @@ data class IdentityInfoEntity(
     val checkStatus: String = "",
 
     /*不通过原因*/
-    val failedReason: String = "",
+    val failedReason: String = ""
 
     )

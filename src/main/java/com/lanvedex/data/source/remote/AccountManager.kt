@@ -40,7 +40,7 @@ object AccountManager {
         AccountDataManager.setRongyunInfo(Gson().toJson(u.rongCloudInfo))
         AccountDataManager.accessToken = u.accessToken
         AccountDataManager.setRefreshToken(u.refreshToken)
-        AccountDataManager.setTokenExpireTime(u.expireTime)
+        AccountDataManager.tokenExpireTime = u.expireTime
         EventBus.getDefault().post("", "user_info_changed")
     }
 

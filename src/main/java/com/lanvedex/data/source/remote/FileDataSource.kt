@@ -1,5 +1,6 @@
 package com.lanvedex.data.source.remote
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import android.net.Uri
 import android.webkit.MimeTypeMap
 
@@ -51,9 +52,9 @@ object FileDataSource {
         val extension = MimeTypeMap.getSingleton()
             .getExtensionFromMimeType(AppUtils.context.contentResolver.getType(file))
         val mediaType = if (extension != null) {
-            MediaType.parse(extension)
+            extension.toMediaTypeOrNull()
         } else {
-            MediaType.parse("image/jpg")
+            "image/jpg".toMediaTypeOrNull()
         }
         // Conversion runs on the io scheduler. The converted path is then delivered on the main
         // thread.
@@ -70,14 +71,14 @@ object FileDataSource {
 
     fun uploadFile(
         file: String, folderCode: String,
-        mediaType: MediaType? = MediaType.parse("image/jpg"),
+        mediaType: MediaType? = "image/jpg".toMediaTypeOrNull(),
         progressListener: UploadProgressListener? = null
     ): Observable<String> {
         return uploadFile(File(file), folderCode, mediaType, progressListener)
     }
 
     fun uploadFile(
-        file: File, folderCode: String, mediaType: MediaType? = MediaType.parse("image/jpg"),
+        file: File, folderCode: String, mediaType: MediaType? = "image/jpg".toMediaTypeOrNull(),
         progressListener: UploadProgressListener? = null
     ): Observable<String> {
         if (LLog.isDebug)
@@ -98,7 +99,7 @@ object FileDataSource {
 
     fun uploadFiles(
         fileList: ArrayList<String>, folderCode: String,
-        mediaType: MediaType? = MediaType.parse("image/jpg"),
+        mediaType: MediaType? = "image/jpg".toMediaTypeOrNull(),
         progressListener: UploadProgressListener? = null
     ): Observable<List<String>> {
         return uploadFilesByFileList(
@@ -110,7 +111,7 @@ object FileDataSource {
 
     fun uploadFilesByFileList(
         arrayList: List<File>, folderCode: String,
-        mediaType: MediaType? = MediaType.parse("image/jpg"),
+        mediaType: MediaType? = "image/jpg".toMediaTypeOrNull(),
         progressListener: UploadProgressListener? = null
     ): Observable<List<String>> {
         // Parts are built as soon as this method is called. Each body reads its file only when the

@@ -40,7 +40,7 @@ object Generator {
     private val deviceName = SystemUtils.getDeviceName()
 
     //api_url
-    private var BASE_URL = GlobalConstant.DOMAIN
+    private var BASE_URL = GlobalConstant.getDOMAIN()
 
     private val okHttpClient: OkHttpClient by lazy {
         getOkHttpClient(false)
@@ -56,7 +56,7 @@ object Generator {
             .baseUrl(BASE_URL)
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(Json(JsonConfiguration(ignoreUnknownKeys = false)).asConverterFactory(contentType))
+            .addConverterFactory(Json(JsonConfiguration(strictMode = true)).asConverterFactory(contentType))
             .build()
 
     internal fun getOkHttpClient(isDebug: Boolean): OkHttpClient {
@@ -130,7 +130,7 @@ object Generator {
             .baseUrl(BASE_URL)
             .client(progressOkHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(Json(JsonConfiguration(ignoreUnknownKeys = false)).asConverterFactory(contentType))
+            .addConverterFactory(Json(JsonConfiguration(strictMode = true)).asConverterFactory(contentType))
             .build()
     }
 

@@ -1,5 +1,6 @@
 package com.lanvedex.data.source.remote
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.lanvedex.data.entity.order.Order
 import com.lanvedex.data.entity.order.OrderResult
 import com.lanvedex.data.entity.order.OrderStore
@@ -21,7 +22,7 @@ object OrderDataSource {
     fun orderSingle(orderStore: OrderStore): Observable<OrderResult> {
         // The JSON body is serialized once, when orderSingle is called rather than when the token
         // arrives, so later changes to orderStore are not sent.
-        val body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), Generator.gson.toJson(orderStore))
+        val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), Generator.gson.toJson(orderStore))
         val observable = TokenDataSource.getTokenObservable()
                 .flatMap {
                     // A new service instance is created for each token emission.
@@ -37,7 +38,7 @@ object OrderDataSource {
 
 
         // Only placingOrderList is sent as the body. The other fields of order are not serialized.
-        val body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), Generator.gson.toJson(order.placingOrderList))
+        val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), Generator.gson.toJson(order.placingOrderList))
         val observable = TokenDataSource.getTokenObservable()
                 .flatMap {
                     val service: OrderService = Generator.createService(OrderService::class)

@@ -51,7 +51,7 @@ class SubmitOrderViewModel : ViewModel() {
     private var willChangeUUID = true
 
     fun getDefaultAddress() {
-        AddressSource.listAddress.subscribeBy(
+        AddressSource.getListAddress().subscribeBy(
             onError = {},
             onComplete = {},
             onNext = {

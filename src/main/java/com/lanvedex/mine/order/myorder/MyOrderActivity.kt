@@ -1,7 +1,7 @@
 package com.lanvedex.mine.order.myorder
 
 import android.os.Bundle
-import android.support.v4.app.FragmentTransaction
+import androidx.fragment.app.FragmentTransaction
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lanvedex.R

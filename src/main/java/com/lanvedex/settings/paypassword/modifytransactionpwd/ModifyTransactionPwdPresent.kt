@@ -1,7 +1,7 @@
 package com.lanvedex.settings.paypassword.modifytransactionpwd
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 
 import com.lanvedex.R
 import com.lanvedex.data.exception.ApiException

@@ -1,6 +1,6 @@
 package com.lanvedex.settings.phonenumber.old
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,7 +1,7 @@
 package com.lanvedex.settings.phonenumber.old
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import com.lanvedex.R
 import com.lanvedex.data.source.remote.ModifyUserInfoSource
 import com.lanvedex.data.source.remote.VerificationCodeDataSource

@@ -1,5 +1,6 @@
 package com.lanvedex.mine.order.evaluate.goodevaluate
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import android.net.Uri
 
 import com.lanvedex.data.exception.ApiException
@@ -126,7 +127,7 @@ class GoodEvaluatePresent(goodEvaluateView: GoodEvaluateContract.View):GoodEvalu
                             .load(it)
                             .get()
                 }
-                .flatMap { fileList ->  FileDataSource.uploadFilesByFileList(fileList,"105", MediaType.parse("image/jpg"))}
+                .flatMap { fileList ->  FileDataSource.uploadFilesByFileList(fileList,"105", "image/jpg".toMediaTypeOrNull())}
                 .observeOn(Schedulers.io())
                 .flatMap {
                     // The URLs are joined with ";" and the trailing separator is dropped, so ["a",

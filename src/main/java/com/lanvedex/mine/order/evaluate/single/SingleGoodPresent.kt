@@ -1,7 +1,8 @@
 package com.lanvedex.mine.order.evaluate.single
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import android.net.Uri
 
 import com.lanvedex.data.entity.order.OrderDetailEntity
@@ -142,7 +143,7 @@ class SingleGoodPresent(val view: SingleGoodEvaluateContract.View) : SingleGoodE
                             .get()
                 }
                 .flatMap { fileList ->
-                    FileDataSource.uploadFilesByFileList(fileList, "105", MediaType.parse("image/jpg"))
+                    FileDataSource.uploadFilesByFileList(fileList, "105", "image/jpg".toMediaTypeOrNull())
                 }
                 .observeOn(Schedulers.io())
                 .flatMap { imagesUrl ->

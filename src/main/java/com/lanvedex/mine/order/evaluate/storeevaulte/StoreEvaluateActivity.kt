@@ -1,6 +1,6 @@
 package com.lanvedex.mine.order.evaluate.storeevaulte
 
-import android.arch.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox

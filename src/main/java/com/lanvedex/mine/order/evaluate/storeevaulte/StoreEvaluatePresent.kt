@@ -1,7 +1,7 @@
 package com.lanvedex.mine.order.evaluate.storeevaulte
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 
 import com.lanvedex.data.exception.ApiException
 import com.lanvedex.data.source.remote.EvaluateDataSource
