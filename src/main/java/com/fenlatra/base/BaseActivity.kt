@@ -25,8 +25,14 @@ import com.lanvedex.libcommon.base.IProgressView
  * 减少模板代码
  */
 open abstract class BaseActivity : AppCompatActivity(), IProgressView {
+    @get:JvmName("contextValue")
     lateinit var context: Context
         private set
+
+    /**
+     * The same as [context], for screens that read it as a getter.
+     */
+    fun getContext(): Context = context
     private lateinit var mContentView: View
 
     /**

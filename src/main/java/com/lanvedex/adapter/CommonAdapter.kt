@@ -24,7 +24,7 @@ open class CommonAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>,
             // This throws until a constraint is set through the constructor or this setter.
             return _adapterConstraint!!
         }
-        set(value) {
+        @JvmName("adapterConstraint") set(value) {
             _adapterConstraint = value
             // The footer is shown only if some view holder class in constraintMap is a
             // FooterViewHolder or a subclass of it.
@@ -36,7 +36,13 @@ open class CommonAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>,
         }
     private var _adapterConstraint: AdapterConstraint? = null
 
-    private lateinit var data: MutableList<T>
+    fun setAdapterConstraint(adapterConstraint: AdapterConstraint) {
+        this.adapterConstraint = adapterConstraint
+    }
+
+    @get:JvmName("dataList")
+    lateinit var data: MutableList<T>
+        private set
 
     /**
      * 设置是否显示 Footer, 当 constraintMap 中存在 FooterViewHolder 类型时自动设置为显示
@@ -182,18 +188,33 @@ open class CommonAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>,
      * Footer加载更多时，滑动到底部时，会回调此方法，请注意 footer 提供了 CurrentPage, PageSize
      * 提供给加载数据使用, 可通过 [setOnLoadMoreListener] 回调方法访问
      */
+    @set:JvmName("onLoadMoreListener")
     lateinit var onLoadMoreListener: OnLoadMoreListener
+
+    fun setOnLoadMoreListener(listener: OnLoadMoreListener) {
+        onLoadMoreListener = listener
+    }
 
     /**
      * OnViewBindListener Callback listener
      * 回调 Holder 控件内容
      */
+    @set:JvmName("onBindHolderListener")
     lateinit var onBindHolderListener: OnBindHolderListener
+
+    fun setOnBindHolderListener(listener: OnBindHolderListener) {
+        onBindHolderListener = listener
+    }
 
     /**
      * Item 点击事件监听器
      */
+    @set:JvmName("onItemClickListener")
     lateinit var onItemClickListener: OnItemClickListener<T>
+
+    fun setOnItemClickListener(listener: OnItemClickListener<T>) {
+        onItemClickListener = listener
+    }
 
     override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) {
         // Binding the footer triggers loading more, and a footer still at 256 calls onLoadMore

@@ -417,6 +417,6 @@ class CartPresent(
      * order and the view should get a presenter whose observers already exist.
      */
     init {
-        cartView.setPresenter(this)
+        cartView.presenter = this
     }
 }

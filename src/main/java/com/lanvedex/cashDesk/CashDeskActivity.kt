@@ -101,7 +101,7 @@ class CashDeskActivity : BaseTitleBarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cash_desk_activity)
         setTitleBarTitle("收银台")
-        bd = binding as CashDeskActivityBinding
+        bd = getBinding<CashDeskActivityBinding>()
         mViewModel = getViewModel(CashDeskViewModel::class.java)
 
         mViewModel.mOrder.observe(this, { t: OrderDetailEntity -> onDataResult(t) })

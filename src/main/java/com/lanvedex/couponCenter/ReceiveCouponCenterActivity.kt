@@ -138,7 +138,7 @@ class ReceiveCouponCenterActivity : BaseTitleBarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.get_coupon_center_activity)
         storeStateCheckHelper = StoreStateCheckHelper(this,this)
-        bd = binding as GetCouponCenterActivityBinding
+        bd = getBinding<GetCouponCenterActivityBinding>()
         mViewModel = getViewModel(CouponCenterViewModel::class.java)
         adminUid = intent.getStringExtra("adminUid")
         // A null or empty adminUid gives the general coupon center title. Otherwise the

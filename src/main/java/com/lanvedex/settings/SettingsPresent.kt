@@ -123,7 +123,7 @@ class SettingsPresent(private val settingsView: SettingsContract.View) : Setting
     }
 
     init {
-        settingsView.setPresenter(this)
+        settingsView.presenter = this
     }
 
     private var avatarUrl = ""

@@ -104,7 +104,7 @@ class StoreDetailPresenter(private val storeDetailView: StoreDetailContract.View
     }
 
     init {
-        storeDetailView.setPresenter(this)
+        storeDetailView.presenter = this
     }
 
     override fun followStore(storeId: String?) {

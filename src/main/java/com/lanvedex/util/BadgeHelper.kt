@@ -14,7 +14,7 @@ object BadgeHelper {
             bundle.putString("class", "com.test. badge.MainActivity") // 类名
             bundle.putInt("badgenumber", num) // BadgeNumber
             // Sends the count to the launcher provider named by the URI.
-            AppUtils.getContext().contentResolver.call(
+            AppUtils.context.contentResolver.call(
                 Uri.parse("content://com.huawei.android.launcher.settings/badge/"),
                 "change_badge", null, bundle
             )

@@ -83,7 +83,7 @@ class ChooseCouponPresenter(val chooseView: ChooseCouponContract.View) : ChooseC
     }
 
     init {
-        chooseView.setPresenter(this)
+        chooseView.presenter = this
     }
 
     @SuppressLint("CheckResult")

@@ -218,7 +218,7 @@ class CouponOfStorePresent(view:CouponOfStoreContract.View) : CouponOfStoreContr
         }
 
     init {
-        this.view.setPresenter(this)
+        this.view.presenter = this
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -137,8 +137,8 @@ class GoodsDetailPresent(goodsView: GoodsDetailContract.View) : GoodsDetailContr
             comment?.let { goodsData.add(it) }
             goodsData.add(GoodsDetailFactory.createStoreFromGoods(goods))
             goodsData.add(Title(AppUtils.context.getString(R.string.goods_detail)))
-            addNonNull(goodsData, GoodsDetailFactory.createOriginalScaleImage(goods))
-            addNonNull(goodsData, GoodsDetailFactory.createBasicServicesScaleImage(goods))
+            goodsData.addNonNull(GoodsDetailFactory.createOriginalScaleImage(goods))
+            goodsData.addNonNull(GoodsDetailFactory.createBasicServicesScaleImage(goods))
             goodsView.setData(goodsData)
         }
 
@@ -171,7 +171,7 @@ class GoodsDetailPresent(goodsView: GoodsDetailContract.View) : GoodsDetailContr
     }
 
     init {
-        goodsView.setPresenter(this)
+        goodsView.presenter = this
     }
 
     override fun onBackPress() {

@@ -6,5 +6,5 @@ import androidx.lifecycle.LifecycleObserver
  * Exposes the observer that a lifecycle owner should register for this object.
  */
 interface ILifecycleObserverProvider {
-    val lifecycleObserver: LifecycleObserver
+    fun getLifecycleObserver(): LifecycleObserver
 }

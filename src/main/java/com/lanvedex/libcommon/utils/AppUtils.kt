@@ -14,7 +14,13 @@ object AppUtils {
 	 * Must be assigned before versionCode() or any DensityUtil function runs; reading it earlier
 	 * throws UninitializedPropertyAccessException.
 	 */
+	@get:JvmName("contextValue")
 	lateinit var context: Context
+
+	/**
+	 * The same as [context], for callers that read it as a getter.
+	 */
+	fun getContext(): Context = context
 
 	/**
 	 * Returns null only when the package lookup throws NameNotFoundException.

@@ -51,7 +51,7 @@ class AccountLoginPresent(val view: AccountLoginContract.View) : AccountLoginCon
     init {
         // Registers with the view on construction. The fragment's lateinit presenter throws if it
         // is used before this runs.
-        this.view.setPresenter(this);
+        this.view.presenter = this;
     }
 
     override fun attachLifecycle(lifecycle: Lifecycle) {

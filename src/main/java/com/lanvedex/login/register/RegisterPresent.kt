@@ -46,7 +46,7 @@ class RegisterPresent (val view : RegisterContract.View) : RegisterContract.Pres
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun attachLifecycle(lifecycle: Lifecycle) {

@@ -40,7 +40,7 @@ class RetrievePresent(resetPwdView: RetrieveContract.View) : RetrieveContract.Pr
     }
 
     init {
-        resetPwdView.setPresenter(this)
+        resetPwdView.presenter = this
     }
 
     override fun attachLifecycle(lifecycle: Lifecycle) {

@@ -310,7 +310,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
     }
 
   init {
-    cartView.setPresenter(this)
+    cartView.presenter = this
   }
 
   fun getRecommendGoods(num: Int) {

@@ -11,7 +11,7 @@ class MessagePresent(val view: MessageContract.View) : MessageContract.Present {
 
     init {
         // Registers itself while the fragment's presenter property is still being initialized.
-        view.setPresenter(this)
+        view.presenter = this
         messaegList = ArrayList<Message>()
     }
 

@@ -279,7 +279,7 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
      * away.
      */
     init {
-        this.mineView.setPresenter(this)
+        this.mineView.presenter = this
     }
 
     override fun attachLifecycle(lifecycle: Lifecycle) {

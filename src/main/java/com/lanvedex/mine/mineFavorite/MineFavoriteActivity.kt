@@ -34,7 +34,7 @@ class MineFavoriteActivity : BaseTitleBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mine_favorite_activity)
-        bd = binding as MineFavoriteActivityBinding
+        bd = getBinding<MineFavoriteActivityBinding>()
         mViewModel = getViewModel(MineFavoriteViewModel::class.java)
         setTitleBarTitle(R.string.mine_favorites)
         val view = addRightMenu(R.layout.mine_favorite_menu)

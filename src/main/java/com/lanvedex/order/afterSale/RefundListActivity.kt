@@ -97,7 +97,7 @@ class RefundListActivity:BaseTitleBarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.refund_list_activity)
         setTitleBarTitle("退款订单")
-        bd = binding as RefundListActivityBinding
+        bd = getBinding<RefundListActivityBinding>()
         mViewModel = getViewModel(RefundApplyViewModel::class.java)
         // initView creates dataList, adapter and stateManager, which the observers below use, so
         // it runs before they are registered.

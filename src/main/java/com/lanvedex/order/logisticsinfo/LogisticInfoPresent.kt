@@ -40,7 +40,7 @@ class LogisticInfoPresent(var view:LogisticInfoContract.View):LogisticInfoContra
     init {
         // This runs after infoObserver and logisticData are initialised, so the view can call
         // getLogistics straight away.
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun getLogistics(orderId: String) {

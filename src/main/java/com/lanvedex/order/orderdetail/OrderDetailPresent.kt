@@ -51,7 +51,7 @@ class OrderDetailPresent(val view: OrderDetailContract.View) : OrderDetailContra
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     private fun getExtendTime() {

@@ -2,6 +2,7 @@ package com.lanvedex.rongyun.extension
 
 import io.rong.imkit.DefaultExtensionModule
 import io.rong.imkit.plugin.IPluginModule
+import io.rong.imkit.plugin.ImagePlugin
 import io.rong.imkit.widget.provider.FilePlugin
 import io.rong.imlib.model.Conversation
 

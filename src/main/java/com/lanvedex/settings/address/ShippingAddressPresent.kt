@@ -148,6 +148,6 @@ class ShippingAddressPresent(private val shippingAddressView: ShippingAddressCon
      * when the view gets this presenter.
      */
     init {
-        shippingAddressView.setPresenter(this)
+        shippingAddressView.presenter = this
     }
 }

@@ -157,7 +157,7 @@ class EditAddressPresent(
 
     init {
         // Registering in the constructor lets the view call the presenter as soon as it is built.
-        editAddressView.setPresenter(this)
+        editAddressView.presenter = this
     }
 
     override fun addAddress(

@@ -66,7 +66,7 @@ class LoginPwdPresent(private val loginPwdView: LoginPwdContract.View) : LoginPw
 
     init {
         // Registering here means constructing the presenter is enough to wire both sides together.
-        loginPwdView.setPresenter(this)
+        loginPwdView.presenter = this
     }
 
     override fun saveNewPwd(mobile: String, code: String, pwd: String, secondPwd: String) {

@@ -65,7 +65,7 @@ class StoreInfoPresent(private val storeInfoView: StoreInfoContract.View) : Stor
     }
 
     init {
-        storeInfoView.setPresenter(this)
+        storeInfoView.presenter = this
     }
 
     override fun onAttachStore(store: Store) {

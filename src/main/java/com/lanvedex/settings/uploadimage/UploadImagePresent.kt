@@ -49,7 +49,7 @@ class UploadImagePresent(private val uploadImageView: UploadImageContract.View) 
     private var handleTop = false
 
     init {
-        uploadImageView.setPresenter(this)
+        uploadImageView.presenter = this
     }
 
 

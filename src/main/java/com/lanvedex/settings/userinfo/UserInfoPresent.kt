@@ -54,7 +54,7 @@ class UserInfoPresent(private val userInfoView: UserInfoContract.View) : UserInf
     }
 
     init {
-        userInfoView.setPresenter(this)
+        userInfoView.presenter = this
     }
 
     private fun checkMessage(nickName: String?,

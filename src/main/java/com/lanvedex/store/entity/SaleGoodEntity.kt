@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-class SaleGoodEntity(
+open class SaleGoodEntity(
     val id: String = "",
     val status: String = "0",//商品是否失效 0有效 1失效
     val areaProtection: String = "",//是否属于区域保护 是1

@@ -215,13 +215,13 @@ class StoreHistoryActivity : BaseAppCompatActivity() {
         }
         layout_root.viewTreeObserver.addOnGlobalLayoutListener(object : InputMethodStateListener(layout_root) {
             // 键盘显示时回调
-            override fun onKeyboardShown(keyboardHeight: Int) {
+            override fun onKeyboardShow(keyboardHeight: Int) {
                 // The voice button is shown only while the soft keyboard is visible.
                 layout_bottom.visibility = View.VISIBLE
             }
 
             // 键盘隐藏时回调
-            override fun onKeyboardHidden() {
+            override fun onKeyboardHide() {
                 layout_bottom.visibility = View.GONE
             }
 

@@ -380,9 +380,9 @@ class StoreHomeActivity : BaseActivity() {
         saleFragment = SaleFragment.getInstance(storeId)
         newGoodFragment = StoreNewArrivalFragment.getInstance(storeId)
         couponFragment = CouponOfStoreFragment.getInstance(storeId)
-        couponFragment.setPresenter(CouponOfStorePresent(couponFragment))
-        newGoodFragment.setPresenter(NewArrivalPresent(newGoodFragment))
-        saleFragment.setPresenter(SalePresent(saleFragment))
+        couponFragment.presenter = CouponOfStorePresent(couponFragment)
+        newGoodFragment.presenter = NewArrivalPresent(newGoodFragment)
+        saleFragment.presenter = SalePresent(saleFragment)
         with(fragmentList) {
             add(allGoodFragment)
             add(saleFragment)

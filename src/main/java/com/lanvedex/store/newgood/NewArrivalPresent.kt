@@ -192,6 +192,6 @@ class NewArrivalPresent(val view: NewArrivalContract.View) : NewArrivalContract.
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 }

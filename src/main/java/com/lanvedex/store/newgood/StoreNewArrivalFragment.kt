@@ -34,8 +34,8 @@ class StoreNewArrivalFragment : BaseViewPageLazyFragment(), NewArrivalContract.V
         presenter.attachStoreId(storeId)
     }
 
-    override fun showLoadingOnStart() {
-        super.showLoadingOnStart()
+    override fun showLoadingState() {
+        super.showLoadingState()
         stateManager.showLoading()
 
 

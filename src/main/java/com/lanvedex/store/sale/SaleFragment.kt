@@ -97,7 +97,7 @@ class SaleFragment : BaseViewPageLazyFragment(), SaleContract.View {
      * Requests the sale list for the stored id. The results come back through the view callbacks
      * below.
      */
-    override fun b() {
+    override fun loadData() {
         presenter.attachStoreId(storeId)
     }
 
@@ -119,8 +119,8 @@ class SaleFragment : BaseViewPageLazyFragment(), SaleContract.View {
     /**
      * stateManager is assigned in onViewCreated, so this must not run before the view exists.
      */
-    override fun c() {
-        super.c()
+    override fun showLoadingState() {
+        super.showLoadingState()
         stateManager.showLoading()
     }
 

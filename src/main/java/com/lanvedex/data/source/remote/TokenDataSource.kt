@@ -83,7 +83,7 @@ object TokenDataSource {
      */
     @SuppressLint("SimpleDateFormat")
     val tokenObservable: Observable<String>
-        get() = Observable.create<String> { emitter ->
+        @JvmName("tokenObservable") get() = Observable.create<String> { emitter ->
             if (isExpired) {
                 emitter.onNext(token.accessToken)
                 emitter.onComplete()
@@ -107,5 +107,7 @@ object TokenDataSource {
 
             })
         }
+
+    fun getTokenObservable() = tokenObservable
 
 }

@@ -94,7 +94,7 @@ class StoreListPresent constructor(
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun initData() {

@@ -183,7 +183,7 @@ class BrandDetailPresent(val view: BrandDetailContract.View) : BrandDetailContra
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun initData(pageNo: Int, second: String?, third: String?) {

@@ -423,7 +423,7 @@ class RecommendShopActivity : BaseTitleBarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.recommend_shop_activity)
         setFullScreenStableDarkMode(true)
-        bd = binding as RecommendShopActivityBinding
+        bd = getBinding<RecommendShopActivityBinding>()
         mViewModel = getViewModel(RecommendShopModel::class.java)
 
 

@@ -117,6 +117,6 @@ class FollowStorePresenter(val view: FollowStoreContract.View) : FollowStoreCont
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 }

@@ -85,7 +85,7 @@ class EvaluatePresent(view: EvaluateContract.View) : EvaluateContract.Present {
 
     // Registered only after the observer exists, since the view may call back right away
     init {
-        this.view.setPresenter(this)
+        this.view.presenter = this
     }
 
 

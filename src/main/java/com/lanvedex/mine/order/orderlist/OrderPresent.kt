@@ -317,7 +317,7 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
     init {
         // Kotlin runs property initializers and init blocks top to bottom, so from this point
         // every observer field is set before the view can call back into this presenter.
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     companion object {

@@ -31,7 +31,7 @@ class RefundDetailActivity : BaseTitleBarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.refund_detail_activity)
         setTitleBarTitle("退款详情")
-        bd = binding as RefundDetailActivityBinding
+        bd = getBinding<RefundDetailActivityBinding>()
         mViewModel = getViewModel(RefundApplyViewModel::class.java)
         bd.refreshLayout.setEnableRefresh(true)
         bd.refreshLayout.setEnableLoadMore(false)

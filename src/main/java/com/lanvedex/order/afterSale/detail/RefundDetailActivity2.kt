@@ -44,7 +44,7 @@ class RefundDetailActivity2 : BaseTitleBarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.refund_detail_activity_2)
         setTitleBarTitle("退款详情")
-        bd = binding as RefundDetailActivity2Binding
+        bd = getBinding<RefundDetailActivity2Binding>()
         mViewModel = getViewModel(RefundApplyViewModel::class.java)
         initView()
         initStateLayout()

@@ -36,7 +36,7 @@ class RefundApplyActivity : BaseTitleBarActivity() {
         setContentView(R.layout.refund_apply_activity)
         setTitleBarTitle("申请退款")
 
-        bd = binding as RefundApplyActivityBinding
+        bd = getBinding<RefundApplyActivityBinding>()
         mViewModel = getViewModel(RefundApplyViewModel::class.java)
 
         mViewModel.applyRefund.observe(this, Observer { id ->

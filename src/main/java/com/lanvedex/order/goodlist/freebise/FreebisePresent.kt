@@ -87,7 +87,7 @@ class FreebisePresent(var freebiseView: FreebiseContract.View) : FreebiseContrac
     }
 
     init {
-        freebiseView.setPresenter(this)
+        freebiseView.presenter = this
     }
 
     override fun refreshData(orderId: String) {

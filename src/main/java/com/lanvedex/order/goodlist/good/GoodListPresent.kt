@@ -104,7 +104,7 @@ class GoodListPresent(view: GoodListContract.View) : GoodListContract.Present {
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
 
     }
 

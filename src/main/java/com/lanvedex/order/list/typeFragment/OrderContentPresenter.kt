@@ -198,7 +198,7 @@ class OrderContentPresenter(var orderView: OrderContentContract.View) : OrderCon
 
     init {
         // Registers with the view on construction, before any request runs.
-        this.orderView.setPresenter(this)
+        this.orderView.presenter = this
     }
 
     /**

@@ -120,11 +120,11 @@ class ConversationActivity : BaseActivity() {
 
     private fun initViewModel() {
         conversationViewModel.getUserAvatar()
-        conversationViewModel.getTypingStatusInfo().observe(this, Observer {
+        conversationViewModel.typingStatusInfo.observe(this, Observer {
         })
-        conversationViewModel.getUserInfo().observe(this, Observer { user ->
+        conversationViewModel.userInfo.observe(this, Observer { user ->
             if (user.isStore == "1") {
-                if (AccountDataManager.getWillUpdateUserInfo()) {
+                if (AccountDataManager.willUpdateUserInfo) {
                     RongIM.getInstance().setCurrentUserInfo(UserInfo(
                         user.rongCloudInfo.rongCloudId,
                         user.rongCloudInfo.name,
@@ -149,13 +149,13 @@ class ConversationActivity : BaseActivity() {
         }
         conversationViewModel.getCurrentUserInfo()
         // Each emitted target name replaces the page title, including one taken from the intent.
-        conversationViewModel.getTargetUserInfo().observe(this, Observer { userInfo ->
+        conversationViewModel.targetUserInfo.observe(this, Observer { userInfo ->
             findViewById<TextView>(R.id.tv_page_title).apply {
                 text = userInfo.name
             }
 
         })
-        conversationViewModel.getUserStoreInfo().observe(this, Observer { storeId->
+        conversationViewModel.userStoreInfo.observe(this, Observer { storeId->
             this.storeId = storeId
         })
     }

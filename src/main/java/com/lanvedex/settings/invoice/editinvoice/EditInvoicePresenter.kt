@@ -28,7 +28,7 @@ class EditInvoicePresenter(invoiceView: EditInvoiceContract.View) :
      * observers below exist. setPresenter must not call back into the presenter.
      */
     init {
-        invoiceView.setPresenter(this)
+        invoiceView.presenter = this
     }
 
     private val invoiceInfoObserver = object :

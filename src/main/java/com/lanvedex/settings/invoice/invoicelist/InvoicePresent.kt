@@ -51,7 +51,7 @@ class InvoicePresent(val view: InvoiceContract.View) : InvoiceContract.Present {
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun attachDefaultInvoice(defaultInvoice: InvoiceEntity) {

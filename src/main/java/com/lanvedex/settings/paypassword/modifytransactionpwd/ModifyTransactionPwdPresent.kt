@@ -88,7 +88,7 @@ class ModifyTransactionPwdPresent(private var modifyView: ModifyTransactionPwdCo
     init {
         // Properties initialize in declaration order, so modifyPwdObserver already exists when the
         // view receives this presenter.
-        modifyView.setPresenter(this)
+        modifyView.presenter = this
     }
 
 

@@ -8,7 +8,7 @@ class PhoneNumberCurrentPresenter(
 
     init {
         // Registers itself with the view as soon as it is constructed.
-        view.setPresenter(this)
+        view.presenter = this
     }
     /**
      * Fills in the number display when the view starts.

@@ -41,7 +41,7 @@ class PhoneNumberNewPresenter(var view: PhoneNumberNewContract.View
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
 

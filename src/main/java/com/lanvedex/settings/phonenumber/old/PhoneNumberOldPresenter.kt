@@ -15,7 +15,7 @@ class PhoneNumberOldPresenter(view: PhoneNumberOldContract.View, var phoneNumber
     var view: PhoneNumberOldContract.View = view
 
     init {
-        this.view.setPresenter(this)
+        this.view.presenter = this
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

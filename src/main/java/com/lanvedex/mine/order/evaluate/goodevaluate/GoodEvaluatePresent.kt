@@ -55,7 +55,7 @@ class GoodEvaluatePresent(goodEvaluateView: GoodEvaluateContract.View):GoodEvalu
     }
 
     init {
-        goodEvaluateView.setPresenter(this)
+        goodEvaluateView.presenter = this
     }
 
     /**

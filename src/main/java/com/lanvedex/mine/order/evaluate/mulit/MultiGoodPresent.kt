@@ -10,7 +10,7 @@ class MultiGoodPresent(private val multiEvaluateView: MultiGoodContract.View) : 
     private lateinit var orderDetail: OrderDetailEntity
 
     init {
-        multiEvaluateView.setPresenter(this)
+        multiEvaluateView.presenter = this
     }
 
     /**

@@ -50,7 +50,7 @@ class SingleGoodPresent(val view: SingleGoodEvaluateContract.View) : SingleGoodE
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun attachLifecycle(lifecycle: Lifecycle) {

@@ -32,7 +32,7 @@ class StoreEvaluatePresent(val view: StoreEvaluateContract.View) : StoreEvaluate
     }
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun attachLifecycle(lifecycle: Lifecycle) {

@@ -1,0 +1,79 @@
+package com.lanvedex.host
+
+import android.content.Intent
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * README's start command: boots LApplication, launches SplashActivity and takes a user's steps from
+ * standard input, one a line, printing the screen after each:
+ *   tap <view id or text> | type <view id or hint> <text> | back | wait [seconds] | screen |
+ *   shot <file.png> | slide (the slide check page's part: slide to the end) |
+ *   open <activity class> [key=value ...] (a screen opened directly) | quit
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HostSession {
+
+    @Test
+    fun run() {
+        val host = Host()
+        host.launch()
+        host.wait(0.5)
+        println(host.screen())
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty() || line.startsWith("#")) continue
+            println(line)
+            val word = line.substringBefore(' ')
+            val rest = line.substringAfter(' ', "").trim()
+            try {
+                when (word) {
+                    "tap" -> host.tap(rest)
+                    "type" -> host.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+                    "back" -> host.back()
+                    "wait" -> host.wait(rest.toDoubleOrNull() ?: 1.0)
+                    "screen" -> Unit
+                    "shot" -> host.screenshot(File(rest.ifEmpty { "screen.png" })).also { println("saved $rest") }
+                    "slide" -> host.passSlideCheck()
+                    "open" -> host.open(intentOf(rest))
+                    "quit" -> return
+                    else -> println("unknown step: $word")
+                }
+                host.wait(0.3)
+            } catch (e: Throwable) {
+                println("step failed: $e")
+            }
+            println(host.screen())
+        }
+    }
+
+    private fun intentOf(spec: String): Intent {
+        val parts = spec.split(' ').filter { it.isNotEmpty() }
+        val intent = Intent().setClassName("com.lanvedex", parts.first())
+        parts.drop(1).forEach {
+            val (k, v) = it.split('=', limit = 2)
+            when {
+                v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
+                v.toIntOrNull() != null -> intent.putExtra(k, v.toInt())
+                else -> intent.putExtra(k, v)
+            }
+        }
+        return intent
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(HostSession::class.java)
+            result.failures.forEach { println(it.trace) }
+            System.exit(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
