@@ -29,13 +29,13 @@ class AboutHomeActivity : BaseAppCompatActivity() {
         // Each row opens a web page from a GlobalConstant URL, with a title taken from string
         // resources.
         findViewById<RelativeLayout>(R.id.rl_rights_reserved).setOnClickListener {// 著作权
-            LBRouter.navigateToWeb(GlobalConstant.rightReservedUrl, resources.getString(R.string.text_rights_info))
+            LBRouter.navigateToWeb(GlobalConstant.getRightReservedUrl(), resources.getString(R.string.text_rights_info))
         }
         findViewById<RelativeLayout>(R.id.rl_license_agreement).setOnClickListener {// 授权协议
-            LBRouter.navigateToWeb(GlobalConstant.licenseAgreementUrl, resources.getString(R.string.license_agreement))
+            LBRouter.navigateToWeb(GlobalConstant.getLicenseAgreementUrl(), resources.getString(R.string.license_agreement))
         }
         findViewById<RelativeLayout>(R.id.rl_special_note).setOnClickListener {// 特别说明
-            LBRouter.navigateToWeb(GlobalConstant.specialNoteUrl, resources.getString(R.string.text_special_note))
+            LBRouter.navigateToWeb(GlobalConstant.getSpecialNoteUrl(), resources.getString(R.string.text_special_note))
         }
         findViewById<RelativeLayout>(R.id.rl_service_agreement).setOnClickListener {// 服务协议
             LBRouter.navigateToWeb(GlobalConstant.getServiceAgreementUrl(), resources.getString(R.string.text_service_agreement))
@@ -44,7 +44,7 @@ class AboutHomeActivity : BaseAppCompatActivity() {
             LBRouter.navigateToWeb(GlobalConstant.getPrivacyPolicyUrl(), resources.getString(R.string.text_privacy_policy))
         }
         findViewById<RelativeLayout>(R.id.rl_certificate_information).setOnClickListener {// 证照信息
-            LBRouter.navigateToWeb(GlobalConstant.certificateInformationUrl, resources.getString(R.string.text_certificate_information))
+            LBRouter.navigateToWeb(GlobalConstant.getCertificateInformationUrl(), resources.getString(R.string.text_certificate_information))
         }
         findViewById<RelativeLayout>(R.id.rl_log_out).setOnClickListener {// 注销
             LBRouter.navigateToLoginOut(this)

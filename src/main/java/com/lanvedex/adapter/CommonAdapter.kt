@@ -69,6 +69,9 @@ open class CommonAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>,
         return if (::data.isInitialized) data else mutableListOf()
     }
 
+    val foot: Footer?
+        @JvmName("foot") get() = getFoot()
+
     fun getFoot(): Footer? {
         return if (!::data.isInitialized) null else {
             // When the footer is shown, the last item must be a Footer; any other type fails this

@@ -17,13 +17,13 @@ abstract class BaseAppCompatActivity : AppCompatActivity(), ILifecycleObserverPr
         ScreenAdapter.setCustomDensity(this, application)
         // Registered here and removed in onDestroy, so the observer follows this screen's
         // lifecycle.
-        lifecycle.addObserver(lifecycleObserver)
+        lifecycle.addObserver(getLifecycleObserver())
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        lifecycle.removeObserver(lifecycleObserver)
+        lifecycle.removeObserver(getLifecycleObserver())
     }
 
     override fun showProgress() {

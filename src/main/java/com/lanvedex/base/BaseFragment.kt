@@ -11,13 +11,13 @@ abstract class BaseFragment : Fragment(), ILifecycleObserverProvider {
         super.onCreate(savedInstanceState)
 
         // Same register/remove pairing as the activity base, tied to the fragment lifecycle.
-        lifecycle.addObserver(lifecycleObserver)
+        lifecycle.addObserver(getLifecycleObserver())
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        lifecycle.removeObserver(lifecycleObserver)
+        lifecycle.removeObserver(getLifecycleObserver())
     }
 
     fun showProgress() {

@@ -60,7 +60,7 @@ abstract class BaseLazyFragment : Fragment(), ILifecycleObserverProvider {
         super.onCreate(savedInstanceState)
 
         initVariable()
-        lifecycle.addObserver(lifecycleObserver)
+        lifecycle.addObserver(getLifecycleObserver())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ abstract class BaseLazyFragment : Fragment(), ILifecycleObserverProvider {
     }
 
     override fun onDestroy() {
-        lifecycle.removeObserver(lifecycleObserver)
+        lifecycle.removeObserver(getLifecycleObserver())
         // Resets the flags so a reused instance starts with first-visible pending again.
         initVariable()
         super.onDestroy()

@@ -9,6 +9,5 @@ interface BaseView<T : BasePresenter> : ILifecycleObserverProvider, IProgressVie
     /**
      * The presenter is the observer that the base classes register and remove.
      */
-    override val lifecycleObserver: LifecycleObserver
-        get() = presenter
+    override fun getLifecycleObserver(): LifecycleObserver = presenter
 }

@@ -11,5 +11,5 @@ interface ILifecycleObserverProvider {
      * Read in onCreate and again in onDestroy; both reads must return the same instance for
      * removal to match.
      */
-    val lifecycleObserver: LifecycleObserver
+    fun getLifecycleObserver(): LifecycleObserver
 }

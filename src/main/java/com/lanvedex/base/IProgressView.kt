@@ -3,9 +3,9 @@ package com.lanvedex.base
 /**
  * dismissProgress takes no argument; it closes whatever ProgressDialog.show opened.
  */
-interface IProgressView {
+interface IProgressView : com.lanvedex.libcommon.base.IProgressView {
 
-    fun showProgress()
+    override fun showProgress()
 
-    fun dismissProgress()
+    override fun dismissProgress()
 }

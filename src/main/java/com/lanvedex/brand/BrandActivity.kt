@@ -89,7 +89,7 @@ class BrandActivity : BaseAppCompatActivity() {
         brandViewModel?.requestBrandList()
 
         brandViewModel?.let {
-            it.brandDataList.observe(this, Observer {
+            it.getBrandDataList().observe(this, Observer {
                 // An empty list takes the empty path, which also hides the index bar.
                 if (it.isEmpty()) {
                     showEmptyView()
@@ -100,14 +100,14 @@ class BrandActivity : BaseAppCompatActivity() {
 
             })
 
-            it.indexBarList.observe(this, Observer {
+            it.getIndexBarList().observe(this, Observer {
                 val indexBar = findViewById<SideIndexBar>(R.id.index_bar)
                 indexBar.setIndexItem(it)
             })
 
             // A SUCCESS with null data counts as empty. Statuses other than SUCCESS and ERROR
             // leave the current view as it is.
-            it.stateLiveData.observe(this, Observer { res ->
+            it.getStateLiveData().observe(this, Observer { res ->
                 when (res.status) {
                     LoadState.SUCCESS -> {
                         val data = res.result?.data

@@ -41,7 +41,7 @@ class BrandFragment : BaseNoPagerLazyRefreshFragment() {
     private val brandAdapter by lazy {
         CommonAdapter<Any>().apply {
             setAdapterConstraint(
-                AdapterConstraint.Builder<Any>()
+                AdapterConstraint.Builder()
                     .putConstraint(BrandHeader::class.java, BrandHeaderViewHolder::class.java)
                     .putConstraint(BrandEntity::class.java, BrandViewHolder::class.java)
                     .build()
@@ -50,7 +50,7 @@ class BrandFragment : BaseNoPagerLazyRefreshFragment() {
                 override fun onItemClick(adapter: CommonAdapter<Any>, view: View, data: Any, position: Int) {
                     if (data is BrandEntity) {
                         val intent = Intent(this@BrandFragment.context, CategoryGoodActivity::class.java)
-                        intent.putExtra("name", data.getBrandName())
+                        intent.putExtra("name", data.brandName)
                         intent.putExtra("brandId", data.id)
                         // The tapped brand is passed as the extras "name" and "brandId".
                         requireContext().startActivity(intent)

@@ -21,9 +21,9 @@ class BrandViewHolder(itemView: View) : BaseViewHolder<BrandEntity>(itemView) {
     override fun bind(element: BrandEntity) {
         GlideUtils.loadErrorImage(
             itemView,
-            element.getBrandLogo(),
+            element.brandLogo,
             containerView.findViewById<RCImageView>(R.id.iv_brand_logo)
         )
-        containerView.findViewById<TextView>(R.id.tv_brand_name).text = element.getBrandName()
+        containerView.findViewById<TextView>(R.id.tv_brand_name).text = element.brandName
     }
 }

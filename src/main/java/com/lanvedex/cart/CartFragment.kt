@@ -23,6 +23,7 @@ import com.lanvedex.data.entity.cart.CartGoods
 import com.lanvedex.data.entity.cart.CartStore
 import com.lanvedex.data.entity.goodsdetail.Goods
 import com.lanvedex.data.entity.goodsdetail.Product
+import com.lanvedex.main.cart.entity.Specification
 import com.lanvedex.util.LBRouter
 import com.lanvedex.widget.dialog.SpecificationDialog
 import com.lanvedex.widget.reccylerview.EmptyRecyclerView
@@ -34,7 +35,7 @@ class CartFragment : BaseFragment(), CartContract.View {
 
     private var root: View? = null
     override var presenter: CartContract.Present = CartPresent(this)
-    override var adapter: CommonAdapter<Any> = CommonAdapter()
+    override var cartAdapter: CommonAdapter<Any> = CommonAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The inflated view is kept in a field and returned again on later calls, so the layout is
@@ -52,50 +53,50 @@ class CartFragment : BaseFragment(), CartContract.View {
 
         // Each item class in the list maps to the holder that draws it: stores, goods rows and the
         // load-more footer.
-        adapter.adapterConstraint = AdapterConstraint.Builder()
+        cartAdapter.adapterConstraint = AdapterConstraint.Builder()
                 .putConstraint(CartStore::class, CartStoreViewHolder::class)
                 .putConstraint(CartGoods::class, CartGoodsViewHolder::class)
                 .putConstraint(LoadMore::class, LoadMoreViewHolder::class)
                 .build()
         // This runs on every bind, so a reused holder gets listeners for the item it now shows.
         // The load-more holder gets no listeners here.
-        adapter.setOnBindHolderListener(object :CommonAdapter.OnBindHolderListener{
+        cartAdapter.setOnBindHolderListener(object :CommonAdapter.OnBindHolderListener{
             override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                 if (holder is CartStoreViewHolder) {
-                    holder.setOnCheckStatusChangeListener(object :CartStoreViewHolder.OnCheckStatusChangeListener{
+                    holder.onCheckStatusChangeListener = object :CartStoreViewHolder.OnCheckStatusChangeListener{
                         override fun onCheckStatusChanged(isChecked: Boolean, cartStore: CartStore) {
                             presenter.onStoreCheckStatusChanged(isChecked,cartStore)
                         }
-                    })
+                    }
                 }else if (holder is CartGoodsViewHolder) {
-                    holder.setOnGoodsCountChangeListener(object :CartGoodsViewHolder.OnGoodsCountChangeListener{
+                    holder.onGoodsCountChangeListener = object :CartGoodsViewHolder.OnGoodsCountChangeListener{
                         override fun onGoodsCountChanged(count: Int, cartGoods: CartGoods) {
                             presenter.onGoodsCountChanged(count, cartGoods)
                         }
-                    })
-                    holder.setMOnGoodsCheckChangedListener(object :CartGoodsViewHolder.OnGoodsCheckChangedListener{
+                    }
+                    holder.mOnGoodsCheckChangedListener = object :CartGoodsViewHolder.OnGoodsCheckChangedListener{
                         override fun onGoodsCheckChanged(isChecked: Boolean, cartGoods: CartGoods) {
                             presenter.onGoodsCheckStatusChanged(isChecked,cartGoods)
                         }
-                    })
-                    holder.setOnGoodsCategoryClickListener(object :CartGoodsViewHolder.OnGoodsCategoryClickListener{
+                    }
+                    holder.onGoodsCategoryClickListener = object :CartGoodsViewHolder.OnGoodsCategoryClickListener{
                         override fun onGoodsCategoryClickListener(cartGoods: CartGoods, adapterPosition: Int) {
                             presenter.onGoodsCategoryClickListener(cartGoods,adapterPosition)
                         }
-                    })
+                    }
                 }
             }
         })
-        adapter.setOnLoadMoreListener(object :CommonAdapter.OnLoadMoreListener{
+        cartAdapter.setOnLoadMoreListener(object :CommonAdapter.OnLoadMoreListener{
             override fun onLoadMore(footer: Footer) {
                 presenter.onLoadMore(footer)
             }
         })
         requireView().findViewById<EmptyRecyclerView>(R.id.recycler).apply {
-            setEmptyView(requireView().findViewById(R.id.emptyview))
+            emptyView = requireView().findViewById(R.id.emptyview)
             // The qualifier is needed: inside apply, a bare adapter means the RecyclerView's own
             // adapter property, so the assignment would not use the fragment's adapter.
-            adapter = this@CartFragment.adapter
+            adapter = this@CartFragment.cartAdapter
             layoutManager = LinearLayoutManager(context)
         }
 
@@ -124,33 +125,40 @@ class CartFragment : BaseFragment(), CartContract.View {
 
     override fun showSpecificationDialog(goods: Goods) {
         SpecificationDialog(context).apply {
-            setProductList(goods)
-            setOnConfirmClickListener(object :SpecificationDialog.OnConfirmClickListener{
-                override fun onConfirmClick(dialog: Dialog, goods: Goods, product: Product) {
-                    presenter.onSpecificationConfirmClick(goods,product)
-                }
+            // The dialog works on Specification rows; each carries its product's id, so the chosen
+            // one is mapped back to the Product, and its count goes to goods.tmpBuyCount.
+            setProductList(goods.productList.map {
+                Specification(id = it.id, pic = it.pic, cost = it.cost, enableStore = it.enableStore,
+                        m1 = it.m1, m2 = it.m2, m3 = it.m3, m4 = it.m4, num = goods.tmpBuyCount,
+                        isChecked = if (it.isSelect) "1" else "0")
             })
+            onConfirmClickListener = object :SpecificationDialog.OnConfirmClickListener{
+                override fun onConfirmClick(dialog: Dialog, product: Specification) {
+                    goods.tmpBuyCount = product.num
+                    presenter.onSpecificationConfirmClick(goods, goods.productList.first { it.id == product.id })
+                }
+            }
             show()
         }
     }
 
     override fun setData(data: List<Any>) {
-        adapter.data = data
+        cartAdapter.setData(data)
     }
 
-    override fun getData(): List<Any> = adapter.data
+    override fun getData(): List<Any> = cartAdapter.data
 
     /**
      * A finished load also ends pull-to-refresh, so the indicator stops even if
      * showRefreshIndicator(false) is never called.
      */
     override fun onDataLoaded(data: List<Any>) {
-        adapter.onDataLoaded(data)
+        cartAdapter.onDataLoaded(data)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     override fun onDataLoadError() {
-       adapter.onDataLoadError()
+       cartAdapter.onDataLoadError()
     }
 
     override fun changeStoreCheckStatus(position: Int, isCheck: Boolean) {
@@ -191,7 +199,7 @@ class CartFragment : BaseFragment(), CartContract.View {
     }
 
     override fun submitOrder(cart: Cart) {
-        LBRouter.navigateToSettleAccount(requireActivity(),cart)
+        LBRouter.navigateToSettleAccount(requireActivity(),cart, true)
     }
 
     override fun setGoodsCount(count: Int) {

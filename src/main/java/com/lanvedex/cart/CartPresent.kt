@@ -12,7 +12,7 @@ import com.lanvedex.data.entity.cart.CartStore
 import com.lanvedex.data.entity.goodsdetail.Goods
 import com.lanvedex.data.entity.goodsdetail.Product
 import com.lanvedex.data.exception.ApiException
-import com.lanvedex.data.source.remote.AccountManager
+import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.data.source.remote.CartDataSource
 import com.lanvedex.data.source.remote.GoodsDataSource
 import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
@@ -59,7 +59,7 @@ class CartPresent(
 
     override fun onViewStart() {
         // Refresh on start only when logged in and not already paging.
-        if (!isLoadMore && AccountManager.isLogin()) {
+        if (!isLoadMore && AccountDataManager.isLogin()) {
             onRefresh(true)
         }
     }
@@ -215,7 +215,7 @@ class CartPresent(
     }
 
     override fun onGoodsCountChanged(count: Int, goods: CartGoods) {
-        goods.num = count
+        goods.num = count.toLong()
         //防止改变了购买数量，但是计算依然按照原来的价格计算
         calculatePrice()
     }
@@ -254,7 +254,7 @@ class CartPresent(
             (it as CartGoods).run {
                 // Price is the sum of cost × num over checked goods; 3.5 × 2 plus 10 × 1 gives
                 // 17.0.
-                price += cost * num
+                price += (cost * num).toFloat()
             }
         }
         count = checkedGoods.size
@@ -282,7 +282,7 @@ class CartPresent(
         if (idArray.size == 0) {
             ViewUtils.showToast(R.string.tip_no_checked_goods)
         } else {
-            CartDataSource.deleteOrders(*idArray.toTypedArray()).subscribe(deleteCartObserver)
+            CartDataSource.deleteOrders(idArray.toTypedArray()).subscribe(deleteCartObserver)
         }
     }
 
@@ -338,7 +338,7 @@ class CartPresent(
                                     if (product.id == cartGoods.productId) {
                                         // Preselects the cart's current product and carries over
                                         // its quantity to the dialog.
-                                        product.select = true
+                                        product.isSelect = true
                                         goods.tmpBuyCount = cartGoods.num
                                     }
                                 }

@@ -113,7 +113,7 @@ class CategoryFragment : BaseLazyFragment(), CategoryContract.View {
     }
 
     override fun showSearch() {
-        LBRouter.navigateToSearch(context!!)
+        LBRouter.navigateToSearch()
     }
 
     companion object {

@@ -135,7 +135,7 @@ class CommonCompleteFragment : Fragment() {
             .bindToLifecycle(this)
             .subscribeBy(onNext = {
                 hideProgressDialog()
-                AccountDataManager.setWillUpdateUserInfo(true)
+                AccountDataManager.willUpdateUserInfo = true
                 store = it
                 topImageStr = store.businessLicense
                 initStoreData(store)
@@ -171,7 +171,7 @@ class CommonCompleteFragment : Fragment() {
             })
         // storeNameValid starts false, so submit shows the repeat-name toast until the view model
         // reports a result.
-        completeViewModel.isLegal().observe(this, Observer {
+        completeViewModel.isLegal.observe(this, Observer {
             storeNameValid = it
         })
     }
@@ -210,7 +210,7 @@ class CommonCompleteFragment : Fragment() {
         ic_choose_license.setOnClickListener {
             isLicense = true
             showUploadDialog(true)
-            hideKeyboard(this)
+            hideKeyboard()
             // Tapping an image picker also moves the user off the name field, so the name is
             // checked here too unless it is already known to be valid.
             if (!storeNameValid) {
@@ -220,7 +220,7 @@ class CommonCompleteFragment : Fragment() {
         iv_choose_store.setOnClickListener {
             isLicense = false
             showUploadDialog(false)
-            hideKeyboard(this)
+            hideKeyboard()
             if (!storeNameValid) {
                 completeViewModel.checkStoreName(tv_store_name.text.toString())
             }

@@ -101,7 +101,7 @@ class SpecialCompleteFragment : Fragment() {
     private fun initData() {
         // The result of checkStoreName arrives here. Until one arrives, storeNameValid stays false
         // and submitting shows the name-repeat toast.
-        completeViewModel.isLegal().observe(this, Observer { storeNameInternal ->
+        completeViewModel.isLegal.observe(this, Observer { storeNameInternal ->
             storeNameValid = storeNameInternal
         })
     }
@@ -228,7 +228,7 @@ class SpecialCompleteFragment : Fragment() {
                         onComplete = {
                             hideProgressDialog()
                         },
-                        onSuccess = {
+                        onNext = {
                             AccountDataManager.willUpdateUserInfo = true
                             statisticsSpecialCompleteSucceed()
                             ViewUtils.showToast("快速认证成功")

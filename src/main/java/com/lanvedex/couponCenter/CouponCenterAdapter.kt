@@ -55,7 +55,7 @@ class CouponCenterAdapter(context: Context?, dataList: ArrayList<CouponBean>) : 
         holder.bd.tvType.text = coupon.couponName
 
         //是否是无限张数券
-        if ("1" == coupon.isRestrict()) {
+        if ("1" == coupon.isRestrict) {
             holder.bd.tvSurplusCount.text = StringBuilder().append("剩余数量：").append("无限制").toString()
         } else {
             holder.bd.tvSurplusCount.text = "剩余数量：" + coupon.num.toString()

@@ -59,7 +59,7 @@ class CouponCenterViewModel(application: Application) : BaseViewModel(applicatio
                     // Throwing inside the success consumer makes RxJava send the failure to the
                     // error consumer below, so replies that are not ok end up there.
                     if (!it.isOk)  throw HttpResultException(it.code,it.msg)
-                    showMessage("领取成功")
+                    showToast("领取成功")
                     receiveState.postValue(true)
                     receiveCoupon.postValue(it.data)
 

@@ -57,23 +57,23 @@ class CouponDetailActivity : BaseTitleBarActivity() {
         mViewModel = getViewModel(CouponDetailViewModel::class.java)
         // Any requestState emission dismisses the progress that receive() shows, whatever the
         // outcome.
-        mViewModel.requestState.observe(this, androidx.lifecycle.Observer {
+        mViewModel.getRequestState().observe(this, androidx.lifecycle.Observer {
             dismissProgress()
         })
-        mViewModel.mCouponDetail.observe(this, androidx.lifecycle.Observer {
+        mViewModel.getMCouponDetail().observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 findViewById<RelativeLayout>(R.id.root).visibility = View.VISIBLE
                 coupon = it
                 initData()
             }
         })
-        mViewModel.receiveCoupon.observe(this, androidx.lifecycle.Observer {
+        mViewModel.getReceiveCoupon().observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 coupon = it
                 initData()
             }
         })
-        mViewModel.networkError.observe(this, androidx.lifecycle.Observer{
+        mViewModel.getNetworkError().observe(this, androidx.lifecycle.Observer{
             if(it){
                 showNetErrorView()
             }

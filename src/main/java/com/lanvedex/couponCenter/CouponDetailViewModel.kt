@@ -49,12 +49,12 @@ class CouponDetailViewModel(application: Application) : BaseViewModel(applicatio
         val disposable = CouponSource.getCouponDetail(couponId, type).subscribe(object : Consumer<BaseResponse<CouponBean>> {
             public override fun accept(baseResponse: BaseResponse<CouponBean>) {
                 if (baseResponse.isOk) {
-                    mCouponDetail.postValue(baseResponse.getData())
+                    mCouponDetail.postValue(baseResponse.data)
                 } else {
                     // Throwing inside this consumer ends the stream, and RxJava hands the
                     // exception to the HttpExceptionConsumer below, so a non-ok response takes the
                     // same path as a failed request.
-                    throw HttpResultException(baseResponse.getCode(), baseResponse.getMsg())
+                    throw HttpResultException(baseResponse.code, baseResponse.msg)
                 }
             }
         }, object : HttpExceptionConsumer() {
@@ -74,12 +74,12 @@ class CouponDetailViewModel(application: Application) : BaseViewModel(applicatio
                 if (baseResponse.isOk) {
                     requestState.postValue(true)
                     showToast("领取成功")
-                    receiveCoupon.postValue(baseResponse.getData())
+                    receiveCoupon.postValue(baseResponse.data)
                     // Tells subscribers of the "refresh_store_coupon_list" tag to reload after a
                     // successful claim.
                     EventBus.getDefault().post("", "refresh_store_coupon_list")
                 } else {
-                    throw HttpResultException(baseResponse.getCode(), baseResponse.getMsg())
+                    throw HttpResultException(baseResponse.code, baseResponse.msg)
                 }
             }
         }, object : HttpExceptionConsumer() {

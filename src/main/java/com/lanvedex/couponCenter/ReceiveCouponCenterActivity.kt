@@ -64,13 +64,13 @@ class ReceiveCouponCenterActivity : BaseTitleBarActivity() {
             }
 
         })
-        adapter.onClickCouponListener = object : CouponCenterAdapter.OnClickCouponListener<CouponBean> {
+        adapter.setOnClickCouponListener(object : CouponCenterAdapter.OnClickCouponListener<CouponBean> {
             override fun onClickReceive(position: Int, data: CouponBean) {
                 // Prompted coupons ask the user to follow the store before the coupon is claimed.
                 if (data.isPrompt) showPromptDialog(position, data)
                 else receive(position, data)
             }
-        }
+        })
         // Pull-to-refresh and load-more are both turned off, so the list only reloads through
         // direct refresh() calls.
         bd.refreshLayout.setEnableRefresh(false)

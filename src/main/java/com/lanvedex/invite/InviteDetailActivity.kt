@@ -111,7 +111,7 @@ class InviteDetailActivity : BaseAppCompatActivity(), CoroutineScope by MainScop
         tv_toolbar_title.setText(R.string.title_invite)
         tv_edit.setText("规则说明")
         tv_edit.setOnClickListener {
-            navigateToWeb(GlobalConstant.inviteRuleUrl, tv_edit.resources.getString(R.string.title_invite_rule))
+            navigateToWeb(GlobalConstant.getInviteRuleUrl(), tv_edit.resources.getString(R.string.title_invite_rule))
         }
         ll_back.setOnClickListener {
             finish()
@@ -123,7 +123,7 @@ class InviteDetailActivity : BaseAppCompatActivity(), CoroutineScope by MainScop
         invitedUserAdapter.setOnBindHolderListener(object : CommonAdapter.OnBindHolderListener {
             override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                 if (holder is InviteViewHolder) {
-                    holder.setReceiveCouponListener(object : InviteViewHolder.ReceiveCouponListener {
+                    holder.receiveCouponListener = object : InviteViewHolder.ReceiveCouponListener {
                         override fun onReceiveCoupon(element: InviteeItemEntity, index: Int) {
                             // Status "3" shows a toast and never sends a claim request.
                             if (element.rewardReceiveStatus == "3") {
@@ -132,7 +132,7 @@ class InviteDetailActivity : BaseAppCompatActivity(), CoroutineScope by MainScop
                             }
                             inviteViewModel.receiveAward(element, index)
                         }
-                    })
+                    }
                 }
             }
         })

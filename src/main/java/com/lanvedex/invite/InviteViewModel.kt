@@ -35,13 +35,13 @@ class InviteViewModel : ViewModel() {
     fun receiveAward(element: InviteeItemEntity, index: Int) {
         // Kept so an observer of receiveLiveData can tell which row the result belongs to.
         handlePosition = index
-        receiveLiveData.postValue(RequestResult(status = RequestStatus.LOADING))
+        receiveLiveData.postValue(RequestResult(requestStatus = RequestStatus.LOADING))
         InviteDataSource.receiveCoupon(element)
             .subscribeBy(
-                onError = { receiveLiveData.postValue(RequestResult(status = RequestStatus.ERROR, throwable = it)) },
+                onError = { receiveLiveData.postValue(RequestResult(requestStatus = RequestStatus.ERROR, exception = it)) },
                 onComplete = {
                 },
-                onNext = { receiveLiveData.postValue(RequestResult(status = RequestStatus.SUCCESS)) }
+                onNext = { receiveLiveData.postValue(RequestResult(requestStatus = RequestStatus.SUCCESS)) }
             )
     }
 
@@ -56,7 +56,7 @@ class InviteViewModel : ViewModel() {
         // failed page is requested again.
         InviteDataSource.inviteDetail(currentPage = currentPage)
             .subscribeBy(
-                onError = { stateLiveData.postValue(RequestResult(status = RequestStatus.ERROR, throwable = it)) },
+                onError = { stateLiveData.postValue(RequestResult(requestStatus = RequestStatus.ERROR, exception = it)) },
                 onComplete = { },
                 onNext = {
                     it.inviteeList?.totalPage?.let { totalPage -> this.totalPage = totalPage.toInt() }
@@ -68,7 +68,7 @@ class InviteViewModel : ViewModel() {
                     } else {
                         inviteList.postValue(it)
                     }
-                    stateLiveData.postValue(RequestResult(status = RequestStatus.SUCCESS))
+                    stateLiveData.postValue(RequestResult(requestStatus = RequestStatus.SUCCESS))
                 }
             )
     }

@@ -104,7 +104,7 @@ class MineFragment : BaseFragment(), MineContract.View {
 
     view!!.findViewById<ImageView>(R.id.iv_settings).setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View?) {
-        LBRouter.navigateToSettings(activity ?: throw NullPointerException())
+        LBRouter.navigateToSettings(activity ?: throw NullPointerException(), view!!.findViewById<TextView>(R.id.tv_nick_name).text.toString())
       }
     })
 
@@ -135,24 +135,24 @@ class MineFragment : BaseFragment(), MineContract.View {
     view!!.findViewById<TextView>(R.id.tv_obligation).setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View?) {
         // Each status label opens the order list at its own index, 1 to 4 here. showOrder uses 0.
-        LBRouter.navigateToOrder(activity ?: throw NullPointerException(), 1)
+        LBRouter.navigateToOrder(1)
       }
     })
 
     view!!.findViewById<TextView>(R.id.tv_pending_delivery).setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View?) {
-        LBRouter.navigateToOrder(activity ?: throw NullPointerException(), 2)
+        LBRouter.navigateToOrder(2)
       }
     })
     view!!.findViewById<TextView>(R.id.tv_dispatche).setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View?) {
-        LBRouter.navigateToOrder(activity ?: throw NullPointerException(), 3)
+        LBRouter.navigateToOrder(3)
       }
     })
 
     view!!.findViewById<TextView>(R.id.tv_comment).setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View?) {
-        LBRouter.navigateToOrder(activity ?: throw NullPointerException(), 4)
+        LBRouter.navigateToOrder(4)
       }
     })
   }
@@ -267,7 +267,7 @@ class MineFragment : BaseFragment(), MineContract.View {
   }
 
   override fun showOrder() {
-    LBRouter.navigateToOrder(context ?: throw NullPointerException(), 0)
+    LBRouter.navigateToOrder(0)
   }
 
   override fun setAvatar(avatarUrl: String) {

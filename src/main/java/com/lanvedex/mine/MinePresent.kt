@@ -13,6 +13,7 @@ import com.lanvedex.data.source.remote.FileDataSource
 import com.lanvedex.data.source.remote.MineInfoDataSource
 import com.lanvedex.data.source.remote.UserDataSource
 import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
+import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.util.AppUtils
 import com.lanvedex.util.LLog
 import com.lanvedex.util.PictureUtils
@@ -123,14 +124,14 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
 
     override fun onViewStart() {
         // Profile and counts load only for a logged-in user; otherwise the view is left untouched.
-        if (AccountManager.isLogin()) {
-            mineView.setAvatar(AccountManager.getUser().headerUrl)
-            mineView.setNickName(if (!TextUtils.isEmpty(AccountManager.getUser().nickName)) {
+        if (AccountDataManager.isLogin()) {
+            mineView.setAvatar(AccountManager.getLoginUser()!!.headerUrl)
+            mineView.setNickName(if (!TextUtils.isEmpty(AccountManager.getLoginUser()!!.nickName)) {
                 // 如果有昵称展示昵称
-                AccountManager.getUser().nickName
+                AccountManager.getLoginUser()!!.nickName
             } else {
                 // 如果没有昵称展示账号
-                AccountManager.getUser().userAccount
+                AccountManager.getLoginUser()!!.userAccount
             })
             MineInfoDataSource.getMineInfo().subscribe(mineInfoObservable)
         }
@@ -142,7 +143,7 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
             mineView.setAvatar(userAvatarUrl)
             // Updating the cached user means the next onViewStart shows the new avatar without a
             // reload.
-            AccountManager.getUser().headerUrl = userAvatarUrl
+            AccountManager.getLoginUser()!!.headerUrl = userAvatarUrl
             ViewUtils.showToast(R.string.modify_avatar_success)
         }
 

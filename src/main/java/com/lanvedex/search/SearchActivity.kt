@@ -2,6 +2,7 @@ package com.lanvedex.search
 
 import android.app.Activity
 import android.os.Bundle
+import android.text.Editable
 import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,9 @@ import android.widget.TextView
 
 import com.lanvedex.R
 import com.lanvedex.adapter.AdapterConstraint
+import com.lanvedex.adapter.BaseViewHolder
 import com.lanvedex.adapter.CommonAdapter
+import com.lanvedex.adapter.entity.Footer
 import com.lanvedex.adapter.entity.LoadMore
 import com.lanvedex.adapter.holder.LoadMoreViewHolder
 import com.lanvedex.base.BaseAppCompatActivity
@@ -20,6 +23,7 @@ import com.lanvedex.data.entity.store.Store
 import com.lanvedex.util.LBRouter
 import com.lanvedex.widget.reccylerview.decorator.LinearItemDecoration
 import com.lanvedex.widget.reccylerview.layoutmanager.PreCachingLayoutManager
+import com.lanvedex.widget.textview.edittext.FinishEditText
 
 import kotlinx.android.synthetic.main.activity_search.*
 
@@ -58,22 +62,30 @@ class SearchActivity : BaseAppCompatActivity(), SearchContract.View<Any> {
             .putConstraint(Store::class, SearchStoreViewHolder::class)
             .build())
         // Runs on every bind, so the listener is reattached to recycled goods holders.
-        searchAdapter.setOnBindHolderListener { holder, data ->
-            if (holder is SearchGoodsViewHolder) {
-                holder.setSearchGoodsListener { good ->
-                    LBRouter.navigateToStoreDetail(this@SearchActivity, good.sid)
+        searchAdapter.setOnBindHolderListener(object : CommonAdapter.OnBindHolderListener {
+            override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
+                if (holder is SearchGoodsViewHolder) {
+                    holder.setSearchGoodsListener(object : SearchGoodsViewHolder.SearchGoodsListener {
+                        override fun readyGoShop(good: GoodsSearchItem) {
+                            LBRouter.navigateToStoreDetail(good.sid)
+                        }
+                    })
                 }
             }
-        }
-        searchAdapter.setOnLoadMoreListener { footer ->
-            presenter.onLoadMore(footer)
-        }
-        searchAdapter.setOnItemClickListener { _, _, data, _ ->
-            when (data) {
-                is GoodsSearchItem -> presenter.onGoodsClick(data)
-                is Store           -> presenter.onStoreClick(data)
+        })
+        searchAdapter.setOnLoadMoreListener(object : CommonAdapter.OnLoadMoreListener {
+            override fun onLoadMore(footer: Footer) {
+                presenter.onLoadMore(footer)
             }
-        }
+        })
+        searchAdapter.setOnItemClickListener(object : CommonAdapter.OnItemClickListener<Any> {
+            override fun onItemClick(adapter: CommonAdapter<Any>, view: View, data: Any, position: Int) {
+                when (data) {
+                    is GoodsSearchItem -> presenter.onGoodsClick(data)
+                    is Store           -> presenter.onStoreClick(data)
+                }
+            }
+        })
         recycler.let {
             it.adapter = searchAdapter
             it.setItemViewCacheSize(4)
@@ -90,9 +102,11 @@ class SearchActivity : BaseAppCompatActivity(), SearchContract.View<Any> {
         v_history_blank.setOnClickListener {
             presenter.onHistoryBlankClick()
         }
-        fet_search.setSearchListener { it ->
-            presenter.search(it.toString())
-        }
+        fet_search.setSearchListener(object : FinishEditText.OnSearchListener {
+            override fun onSearch(string: Editable) {
+                presenter.search(string.toString())
+            }
+        })
         ll_back.setOnClickListener {
             presenter.onBackPress()
         }
@@ -125,7 +139,7 @@ class SearchActivity : BaseAppCompatActivity(), SearchContract.View<Any> {
     }
 
     override fun showStoreDetail(store: Store) {
-        LBRouter.navigateToStoreDetail(this@SearchActivity, store.id)
+        LBRouter.navigateToStoreDetail(store.id)
     }
 
     override fun showShop(goods: Goods) {

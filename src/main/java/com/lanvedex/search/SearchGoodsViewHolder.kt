@@ -17,7 +17,11 @@ class SearchGoodsViewHolder(itemView: View) : BaseViewHolder<GoodsSearchItem>(it
         const val LAYOUT = R.layout.item_search_goods
     }
 
-    lateinit var searchGoodsListener: SearchGoodsListener
+    private lateinit var searchGoodsListener: SearchGoodsListener
+
+    fun setSearchGoodsListener(listener: SearchGoodsListener) {
+        searchGoodsListener = listener
+    }
 
     override fun bind(element: GoodsSearchItem) {
         // The listener is set again on every bind so a recycled holder's click uses the element it

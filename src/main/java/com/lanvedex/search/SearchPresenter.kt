@@ -150,7 +150,7 @@ class SearchPresenter(var view: SearchContract.View<Any>) : SearchContract.Prese
         if (!TextUtils.isEmpty(keyword)) {
             HistoryDataSource.saveOrUpdateHistory(keyword)
         }
-        SearchDataSource.searchGoodList(keyword = keyword, page = 1)
+        SearchDataSource.searchGoodList(goodsName = keyword, currentPage = 1)
                 .subscribe(goodsLoadObserver)
     }
 
@@ -162,7 +162,7 @@ class SearchPresenter(var view: SearchContract.View<Any>) : SearchContract.Prese
         if (!TextUtils.isEmpty(keyword)) {
             HistoryDataSource.saveOrUpdateHistory(keyword)
         }
-        SearchDataSource.searchStoreList(keyword = keyword, page = 1)
+        SearchDataSource.searchStoreList(keywords = keyword, pageNo = 1)
                 .subscribe(storeLoadObserver)
     }
 
@@ -238,12 +238,12 @@ class SearchPresenter(var view: SearchContract.View<Any>) : SearchContract.Prese
             1 -> {
                 // keyword is lateinit, so this throws if no search has run yet. With currentPage 1
                 // and pageSize 15, it requests page 2 with 15 items.
-                SearchDataSource.searchGoodList(keyword, page = footer.currentPage + 1, size = footer.pageSize)
+                SearchDataSource.searchGoodList(keyword, currentPage = footer.currentPage + 1, pageSize = footer.pageSize)
                         .subscribe(goodsLoadObserver)
             }
 
             2 -> {
-                SearchDataSource.searchStoreList(keyword, page = footer.currentPage + 1, size = footer.pageSize)
+                SearchDataSource.searchStoreList(keyword, pageNo = footer.currentPage + 1, pageSize = footer.pageSize)
                         .subscribe(storeLoadObserver)
             }
         }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanvedex.billboard.BillboardActivity
+import com.lanvedex.category.search.CategorySearchActivity
 import com.lanvedex.complete.quick.QuickAttestationActivity
 import com.lanvedex.coupon.useCoupon.UseCouponActivity
 import com.lanvedex.couponCenter.CouponDetailActivity
@@ -18,6 +19,7 @@ import com.lanvedex.data.entity.address.ShippingAddress
 import com.lanvedex.data.entity.cart.Cart
 import com.lanvedex.data.entity.cart.ExpressCompanyEntity
 import com.lanvedex.data.entity.category.BrandEntity
+import com.lanvedex.data.entity.category.Category
 import com.lanvedex.data.entity.category.CategoryEntity
 import com.lanvedex.data.entity.coupon.CouponBean
 import com.lanvedex.data.entity.invoice.InvoiceEntity
@@ -311,11 +313,17 @@ object LBRouter {
         ARouter.getInstance().build("/search/main").navigation()
     }
 
+    fun navigateToCategorySearch(context: Context, category: Category) {
+        val intent = Intent(context, CategorySearchActivity::class.java)
+        intent.putExtra("extra_category", category)
+        context.startActivity(intent)
+    }
+
     fun navigateToCompleteStoreInfo(normalBack: Boolean, isQuickAuthentication: Boolean = false, isSetLocation: Boolean = true) {
         ARouter.getInstance().build("/store/complete").withBoolean("normal_back", normalBack).withBoolean("isQuickAuthentication", isQuickAuthentication).withBoolean("isSetLocation", isSetLocation).navigation()
     }
 
-    fun navigateToGoodsDetail(context: Context, goodsId: String, id: String?) {
+    fun navigateToGoodsDetail(context: Context, goodsId: String, id: String? = null) {
         val intent = Intent(context, GoodsDetailActivity::class.java)
         intent.putExtra(EXTRA_GOODS, goodsId)
         intent.putExtra(EXTRA_SALE_ID, id)

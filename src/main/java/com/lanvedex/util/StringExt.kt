@@ -28,6 +28,9 @@ fun Double.formatPrice(): String {
     return "¥$data"
 }
 
+@JvmName("formatPriceOf")
+fun formatPrice(price: Double?): String = price.formatPrice()
+
 
 fun Int.toFansCount(): String {
     // Integer division truncates, so 25000 gives "2万+" and 9999 prints in full.
@@ -37,6 +40,9 @@ fun Int.toFansCount(): String {
 fun Long.formatSales(): String {
     return if (this > 9999) "销量:${this / 10000}万+" else "销量:$this"
 }
+
+@JvmName("formatSalesOf")
+fun formatSales(sales: Long): String = sales.formatSales()
 
 
 fun String.toFloatOrZero(): Float {

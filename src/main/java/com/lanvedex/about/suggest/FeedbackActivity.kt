@@ -90,14 +90,14 @@ class FeedbackActivity : BaseAppCompatActivity() {
                     data: Any
                 ) {
                     if (holder is ImageShowViewHolder) {
-                        holder.setImageCloseListener(object : ImageShowViewHolder.ImageCloseListener {
+                        holder.imageCloseListener = object : ImageShowViewHolder.ImageCloseListener {
                             override fun imageClose(pos: Int) {
                                 // The adapter is told about the removal at pos, and the list
                                 // itself is changed through the view model.
                                 imageAdapter.notifyItemRemoved(pos)
                                 suggestionViewModel?.deleteCurrentImage(pos)
                             }
-                        })
+                        }
                     }
                 }
             })
@@ -181,7 +181,7 @@ class FeedbackActivity : BaseAppCompatActivity() {
             // tap.
             if (DebouncedClickPredictor.shouldDoClick(it)) {
                 suggestionViewModel?.submit(
-                    text = findViewById<EditText>(R.id.edt_suggestion).text.toString(),
+                    suggestion = findViewById<EditText>(R.id.edt_suggestion).text.toString(),
                     mobile = findViewById<EditText>(R.id.user_number).text.toString()
                 )
             }

@@ -42,7 +42,7 @@ class SubmitOrderActivity : BaseAppCompatActivity(), SubmitOrderContract.View {
     }
 
     override fun goOrderList() {
-        LBRouter.navigateToOrder(this, 1)
+        LBRouter.navigateToOrder(1)
     }
 
     override fun setDefaultDistributionWay(it: DistributionWayEntity) {
@@ -75,7 +75,7 @@ class SubmitOrderActivity : BaseAppCompatActivity(), SubmitOrderContract.View {
     }
 
     override fun showOrderList() {
-        LBRouter.navigateToOrder(this, 1)
+        LBRouter.navigateToOrder(1)
     }
 
     private fun initView() {
@@ -92,7 +92,7 @@ class SubmitOrderActivity : BaseAppCompatActivity(), SubmitOrderContract.View {
         deliveryAdapter.setOnBindHolderListener(object : CommonAdapter.OnBindHolderListener {
             override fun onBindHolder(holder: BaseViewHolder<out Any?>, data: Any) {
                 if (holder is DeliveryViewHolder) {
-                    holder.setChooseDelivery(object : DeliveryViewHolder.ChooseDeliveryListener {
+                    holder.chooseDelivery = object : DeliveryViewHolder.ChooseDeliveryListener {
                         override fun onClickDeliveryWay(entity: DistributionWayEntity) {
                             presenter.chooseDefaultDeliveryWay(entity)
 
@@ -107,7 +107,7 @@ class SubmitOrderActivity : BaseAppCompatActivity(), SubmitOrderContract.View {
                                 bottomSheetDialog.dismiss()
                             }
                         }
-                    })
+                    }
                 }
             }
         })
@@ -141,7 +141,7 @@ class SubmitOrderActivity : BaseAppCompatActivity(), SubmitOrderContract.View {
         orderAdapter.setOnBindHolderListener(object : CommonAdapter.OnBindHolderListener {
             override fun onBindHolder(holder: BaseViewHolder<out Any?>, data: Any) {
                 if (holder is OrderStoreViewHolder) {
-                    holder.setTextWatcher(object : TextWatcher {
+                    holder.textWatcher = object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
 
                         }
@@ -164,7 +164,7 @@ class SubmitOrderActivity : BaseAppCompatActivity(), SubmitOrderContract.View {
                             // presenter always holds the latest message for that store.
                             presenter.onLeaveMessageChanged(s.toString(), data)
                         }
-                    })
+                    }
                 } else if (holder is OrderSwitchViewHolder) {
                     holder.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
                         override fun onCheckedChanged(button: SwitchButton?, isChecked: Boolean) {
@@ -172,7 +172,7 @@ class SubmitOrderActivity : BaseAppCompatActivity(), SubmitOrderContract.View {
                         }
                     })
                 } else if (holder is OrderDeliveryViewHolder) {
-                    holder.setDeliveryClickListener(object :
+                    holder.deliveryClickListener = object :
                         OrderDeliveryViewHolder.ChooseDeliveryListener {
                         override fun onChooseDeliveryClick() {
                             // A new dialog is built on every click. deliveryAdapter is shared, so
@@ -209,9 +209,9 @@ class SubmitOrderActivity : BaseAppCompatActivity(), SubmitOrderContract.View {
                             dialog.setContentView(deliveryView)
                             dialog.show()
                         }
-                    })
+                    }
                 } else if (holder is OrderNoAddressViewHolder) {
-                    holder.setNoAddressClickListener(object :
+                    holder.noAddressClickListener = object :
                         OrderNoAddressViewHolder.NoAddressClickListener {
                         override fun onNoAddressClick() {
                             // Passing null opens the edit screen without an existing address.
@@ -220,15 +220,15 @@ class SubmitOrderActivity : BaseAppCompatActivity(), SubmitOrderContract.View {
                                 null
                             )
                         }
-                    })
+                    }
                 } else if (holder is OrderShippingAddressViewHolder) {
-                    holder.setOnAddressClickListener(object :
+                    holder.onAddressClickListener = object :
                         OrderShippingAddressViewHolder.OnAddressClickListener {
                         override fun onClickAddress() {
                             // true opens the address list in choose mode.
                             showAddress(true)
                         }
-                    })
+                    }
                 }
             }
         })

@@ -69,7 +69,7 @@ class CategorySearchActivity : BaseAppCompatActivity(), CategorySearchContract.V
                 if (holder is SearchGoodsViewHolder) {
                     holder.setSearchGoodsListener(object : SearchGoodsViewHolder.SearchGoodsListener {
                         override fun readyGoShop(good: GoodsSearchItem) {
-                            LBRouter.navigateToStoreDetail(this@CategorySearchActivity, good.sid)
+                            LBRouter.navigateToStoreDetail(good.sid)
                         }
                     })
                 }

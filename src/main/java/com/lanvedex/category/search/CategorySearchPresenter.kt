@@ -58,7 +58,7 @@ class CategorySearchPresenter(private val view: CategorySearchContract.View) : C
         view.setTitle(category.className)
         keyword = null
         // The keyword is cleared, so the first page is filtered by category id alone.
-        SearchDataSource.searchGoodList(keyword, 1, categoryId = category.id)
+        SearchDataSource.searchGoodList(keyword, 1, cateId = category.id)
                 .subscribe(goodsLoadObserver)
 
     }
@@ -98,7 +98,7 @@ class CategorySearchPresenter(private val view: CategorySearchContract.View) : C
             HistoryDataSource.saveOrUpdateHistory(keyword)
         }
 
-        SearchDataSource.searchGoodList(keyword, 1, categoryId = category.id)
+        SearchDataSource.searchGoodList(keyword, 1, cateId = category.id)
                 .subscribe(goodsLoadObserver)
     }
 

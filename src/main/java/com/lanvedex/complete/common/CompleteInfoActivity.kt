@@ -194,7 +194,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
                     val name = edt_name.text.toString().trim()
                     // Only this field is checked here, so the last edited field decides the button
                     // state. A legal value equal to the stored store_name disables submit.
-                    tv_submit.isEnabled = if (isLegalStoreName(name)) name != completeViewModel?.history?.get("store_name") else false
+                    tv_submit.isEnabled = if (name.isLegalStoreName()) name != completeViewModel?.history?.get("store_name") else false
                 }
             }
 
@@ -207,7 +207,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
         edt_name.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 val name = edt_name.text.toString().trim()
-                if (isLegalStoreName(name)) {
+                if (name.isLegalStoreName()) {
                     if (name != completeViewModel?.history?.get("store_name")) {
                         showProgress()
                         completeViewModel?.checkStoreName(name)
@@ -227,7 +227,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
                     updateBtnState()
                 } else {
                     val name = edt_desc_address.text.toString().trim()
-                    tv_submit.isEnabled = if (isLegalDetailAddress(name)) name != completeViewModel?.history?.get("store_address") else false
+                    tv_submit.isEnabled = if (name.isLegalDetailAddress()) name != completeViewModel?.history?.get("store_address") else false
                 }
             }
 
@@ -245,7 +245,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
                     updateBtnState()
                 } else {
                     val name = edt_desc_contact.text.toString().trim()
-                    tv_submit.isEnabled = if (isLegalContactName(name)) name != completeViewModel?.history?.get("owner") else false
+                    tv_submit.isEnabled = if (name.isLegalContactName()) name != completeViewModel?.history?.get("owner") else false
                 }
             }
 
@@ -264,7 +264,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
                     updateBtnState()
                 } else {
                     val name = edt_desc_mobile.text.toString().trim()
-                    tv_submit.isEnabled = if (isLegalMobile(name)) name != completeViewModel?.history?.get("mobile") else false
+                    tv_submit.isEnabled = if (name.isLegalMobile()) name != completeViewModel?.history?.get("mobile") else false
                 }
             }
 
@@ -475,14 +475,14 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
             codeArea = it.businessArea
 
             if (it.mainBrandList.isNotEmpty()) {
-                it.mainBrandList.forEach { b -> b.isSelected = true }
+                it.mainBrandList.forEach { b -> b.selected = true }
                 chooseViewModel?.setBrandList(it.mainBrandList)
                 tv_desc_brand.text = chooseViewModel?.uploadBrandName
                 completeViewModel?.history?.put("main_brand", chooseViewModel?.uploadBrandId!!)
             }
 
             if (it.mainClassifyList.isNotEmpty()) {
-                it.mainClassifyList.forEach { c -> c.isSelected = true }
+                it.mainClassifyList.forEach { c -> c.selected = true }
                 chooseViewModel?.setCategoryList(it.mainClassifyList)
                 tv_desc_classification.text = chooseViewModel?.uploadCategoryName
                 completeViewModel?.history?.put("main_category", chooseViewModel?.uploadCategoryId!!)
@@ -529,7 +529,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
     }
 
     private fun showChoosePicDialog() {
-        hideInputMethod(this)
+        hideInputMethod()
         val items = arrayOf<CharSequence>(getString(R.string.album), getString(R.string.photograph))
         val alertDialog = android.app.AlertDialog.Builder(this)
         alertDialog.setTitle(R.string.upload_image)
@@ -585,7 +585,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
      * A new picker is built each time, so the listener and its flag start fresh.
      */
     private fun showCityDialog() {
-        hideInputMethod(this)
+        hideInputMethod()
         //设置级别
         jdCityConfig.showType = JDCityConfig.ShowType.PRO_CITY_DIS
         //显示
@@ -638,10 +638,10 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
         val contact = edt_desc_contact.text.toString().trim()
         val mobile = edt_desc_mobile.text.toString().trim()
         if (isFirstUpload) {
-            tv_submit.isEnabled = (isLegalStoreName(name)
-                    && isLegalMobile(mobile)
-                    && isLegalDetailAddress(address)
-                    && isLegalContactName(contact)
+            tv_submit.isEnabled = (name.isLegalStoreName()
+                    && mobile.isLegalMobile()
+                    && address.isLegalDetailAddress()
+                    && contact.isLegalContactName()
                     && hasChooseAddress
                     && hasChoosePic)
         } else {
@@ -720,7 +720,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
     private fun submitUserInfo() {
         if (isFirstUpload) {
             var path = OssConfig.getFolderName(type = "1")
-            path += AccountManager.loginUser?.id + "/"
+            path += AccountManager.getLoginUser()?.id + "/"
             // The object key is the folder, then the user id and "/", then the last path segment
             // with one trailing "_" removed and ".jpg" appended. For example, "a/b/c_" gives
             // "c.jpg".
@@ -755,8 +755,8 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
                         }.subscribeOn(AndroidSchedulers.mainThread())
                                 .subscribe { fileList ->
                                     if (fileList != null && fileList.isNotEmpty()) {
-                                        uploandmanager?.asyncUploadImage(path = path,
-                                                sourceFile = fileList[0].toString(),
+                                        uploandmanager?.asyncUploadImage(imageName = path,
+                                                fileName = fileList[0].toString(),
                                                 uploadListener = object : UploadListener {
                                                     override fun uploadFailed() {
                                                         sendFiledMessage()

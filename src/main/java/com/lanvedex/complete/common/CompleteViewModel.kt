@@ -131,7 +131,7 @@ class CompleteViewModel(application: Application) : BaseViewModel(application) {
                     }
                 }, onNext = {
                     showProgress.postValue(false)
-                    AccountDataManager.setWillUpdateUserInfo(true)
+                    AccountDataManager.willUpdateUserInfo = true
                     storeDataSource.postValue(it)
                 })
         b(disposable)

@@ -180,9 +180,9 @@ class ChooseBrandDialog(context: Context, activity: AppCompatActivity) :
             when (chooseType) {
                 // Only entries still marked selected are committed. Deselected leftovers in the
                 // set are dropped here.
-                BRAND -> chooseViewModel?.brandList = selectedBrandList.toList().filter { it.selected == true }
-                CATEGORY -> chooseViewModel?.categoryList = selectedCategoryList.toList().filter { it.selected == true }
-                CONTENT -> chooseViewModel?.contentList = selectedContentList.toList().filter { it.selected == true }
+                BRAND -> chooseViewModel?.setBrandList(selectedBrandList.toList().filter { it.selected == true })
+                CATEGORY -> chooseViewModel?.setCategoryList(selectedCategoryList.toList().filter { it.selected == true })
+                CONTENT -> chooseViewModel?.setContentList(selectedContentList.toList().filter { it.selected == true })
             }
             // The sets are cleared after commit, so the next open starts from the ViewModel's
             // saved selection in updateData.

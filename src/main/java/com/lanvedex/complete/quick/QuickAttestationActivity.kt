@@ -57,19 +57,19 @@ class QuickAttestationActivity : BaseAppCompatActivity() {
         quickAttestationViewModel?.attestationResult?.observe(this, Observer {
             if (it) {
                 ViewUtils.showToast("快速认证成功")
-                AccountDataManager.setWillUpdateUserInfo(true)
+                AccountDataManager.willUpdateUserInfo = true
                 statisticsSpecialCompleteSucceed()
                 // Posted sticky so subscribers that register later still receive it.
                 EventBus.getDefault().postSticky(EventMessage(23))
 
                 // Updates the in-memory user so screens reading it see the new state before the
                 // user info is refreshed.
-                GlobalViewHelper.getUser()?.let { user ->
-                    user.approved = "1"
+                GlobalViewHelper.user?.let { user ->
+                    user.isApproved = "1"
                 }
 
-                GlobalViewHelper.getUser()?.let { user ->
-                    user.store = "1"
+                GlobalViewHelper.user?.let { user ->
+                    user.isStore = "1"
                 }
                 if (isSetLocation) {
                     LBRouter.navigateToMain(0)
@@ -136,7 +136,7 @@ class QuickAttestationActivity : BaseAppCompatActivity() {
                     val trim = it.toString().trim()
                     // Hide the keyboard once the full six-digit code has been entered
                     if (trim.length == 6) {
-                        hideInputMethod(this@QuickAttestationActivity)
+                        hideInputMethod()
                     }
                 }
             }

@@ -62,9 +62,9 @@ class QuickAttestationViewModel(application: Application) : BaseViewModel(applic
                         onComplete = {
                             showProgressDialogLiveData.postValue(false)
                         },
-                        onSuccess = {
+                        onNext = {
                             showProgressDialogLiveData.postValue(false)
-                            AccountDataManager.setWillUpdateUserInfo(true)
+                            AccountDataManager.willUpdateUserInfo = true
                             attestationResult.postValue(true)
                         }
                 )

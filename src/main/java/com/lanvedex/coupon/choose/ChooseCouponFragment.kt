@@ -141,7 +141,7 @@ class ChooseCouponFragment : Fragment(), ChooseCouponContract.View {
                     // so that only one option stays selected.
                     if (adapter.data[0] is CancelCouponEntity) {
                         val firstItem: CancelCouponEntity = adapter.data[0] as CancelCouponEntity
-                        firstItem.isSelected = false
+                        firstItem.selected = false
                     }
                     requireView().findViewById<TextView>(R.id.cb_coupon).isSelected = false              
                     //设置选中信息并更新

@@ -45,7 +45,7 @@ class ChooseCouponPresenter(val chooseView: ChooseCouponContract.View) : ChooseC
                     // lastSelected, so backToSubmit returns it even if the user never taps.
                     if (defaultCoupon != null) {
                         if (it.id == defaultCoupon?.id) {
-                            it.selected = true
+                            it.isSelected = true
                             lastSelected = it
                         }
                     }
@@ -75,8 +75,8 @@ class ChooseCouponPresenter(val chooseView: ChooseCouponContract.View) : ChooseC
             lastSelected = null
             return
         }
-        lastSelected?.apply { selected = false }
-        data.selected = true
+        lastSelected?.apply { isSelected = false }
+        data.isSelected = true
         lastSelected = data
 
         chooseView.notifyData()

@@ -13,5 +13,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 data class RequestEntity(
-        val confirmOrderVOS: List<TestBean> = mutableListOf(), var pageNo: Int = 1, var pageSize: Int = 10, var type: String = "1"
+        val confirmOrderVOS: MutableList<TestBean> = mutableListOf(), var pageNo: Int = 1, var pageSize: Int = 10, var type: String = "1"
 ) : Parcelable

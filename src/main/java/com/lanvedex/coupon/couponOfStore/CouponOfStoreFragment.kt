@@ -82,7 +82,7 @@ class CouponOfStoreFragment : BaseViewPageLazyFragment(), CouponOfStoreContract.
                     val couponOfStoreViewHolder: CouponOfStoreViewHolder = holder
                     // The listener is set on every bind so it always carries the holder currently
                     // showing this item.
-                    couponOfStoreViewHolder.setReceiveCouponListener(object : ReceiveCouponListener {
+                    couponOfStoreViewHolder.receiveCouponListener = object : ReceiveCouponListener {
                         override fun onReceiveCoupon(data: CouponBean, adapterPosition: Int) {
                             // Receiving needs a logged-in account; otherwise the user is sent to
                             // login and nothing is requested.
@@ -98,7 +98,7 @@ class CouponOfStoreFragment : BaseViewPageLazyFragment(), CouponOfStoreContract.
                                 receive(adapterPosition, data)
                             }
                         }
-                    })
+                    }
                 }
             }
         })

@@ -119,10 +119,10 @@ class CouponOfStorePresent(view:CouponOfStoreContract.View) : CouponOfStoreContr
             AccountDataManager.userInfo = Gson().toJson(u)
             // Only an approved store goes on to the coupon detail. Any other status is handed to
             // the view to show.
-            if (u.isStore() == StoreStatus.REVIEW_SUCCESS.code){
+            if (u.isStore == StoreStatus.REVIEW_SUCCESS.code){
                 view.readyGoCouponDetail(handleData)
             }else{
-                view.showShopState(u.isStore())
+                view.showShopState(u.isStore)
             }
         }
     }

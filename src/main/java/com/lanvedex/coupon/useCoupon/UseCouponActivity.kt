@@ -424,11 +424,11 @@ class UseCouponActivity : BaseAppCompatActivity() {
             override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                 when (holder) {
                     is SearchGoodViewHolder -> {
-                        holder.setSearchItemClickListener(object : SearchItemClickListener {
+                        holder.searchItemClickListener = object : SearchItemClickListener {
                             override fun clickGoStore(storeId: String) {
                                 LBRouter.navigateToStoreDetail(storeId)
                             }
-                        })
+                        }
                     }
                 }
             }

@@ -75,7 +75,7 @@ class UserCouponViewModel : ViewModel(){
             )
         }
         //提交数据
-        listData.postValue(Resource(LoadState.SUCCESS, ResultWrapper(list, isLoadMore), null))
+        listData.postValue(Resource(LoadState.SUCCESS, ResultWrapper<List<Any>>(list, isLoadMore), null))
     }
 
     private val goodSearchObserver = object : PerceptibleAutoDisposeObserver<GoodSearchEntity<GoodItem>>() {
@@ -135,7 +135,7 @@ class UserCouponViewModel : ViewModel(){
                                 // Marks brands whose id occurs in the comma-joined selection, so
                                 // the filter panel reopens with them checked.
                                 if (stringBrand!!.contains(it.brandId!!)) {
-                                    it.selected = true
+                                    it.isSelected = true
                                 }
                             }
                             conditionData.postValue(t)

@@ -44,7 +44,7 @@ object GoodsDetailFactory {
     fun createBanner(goods: GoodsInfo): BannerBean? {
         // splitImage never returns null, so a banner is always built, possibly with no urls.
         var urls = splitImage(goods.pic)
-        return BannerBean(urls)
+        return BannerBean(urls.toMutableList())
     }
 
 
@@ -59,7 +59,7 @@ object GoodsDetailFactory {
                     storeId = goods.appShopBo.id,
                     goodsId = goods.appGoodsInfoBo.id,
                     productId = product.id,
-                    amount = goods.tmpBuyCount
+                    num = goods.tmpBuyCount
                 )
             }
         }

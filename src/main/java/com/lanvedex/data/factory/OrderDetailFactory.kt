@@ -44,7 +44,7 @@ object OrderDetailFactory {
         return OrderDetailOrderInfo(
             item.orderSn,
             "",
-            item.createTime,
+            item.createTime.toString(),
             "",
             "",
             ""

@@ -24,9 +24,9 @@ object OrderFactory {
                     }
                     //组合商品生成的单个下单商品
                     //组合价格类型
-                    val combinedType = entity.minPriceType
+                    val combinedType = entity.getMinPriceType()
                     //组合价格id
-                    val combinedId = entity.minPriceId
+                    val combinedId = entity.getMinPriceId()
                     val product = OrderGoods(
                         activityId,
                         combinedType,

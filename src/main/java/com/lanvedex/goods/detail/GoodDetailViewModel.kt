@@ -58,7 +58,7 @@ class GoodDetailViewModel(application: Application) : BaseViewModel(application)
         // Sends the current goodId as a one-element array.
         val ss = arrayOf(goodId)
         val disposable = StoreDataSource.cancelFollowGood(ss)
-            .subscribe({
+            .subscribe(Consumer {
                 cancelResult.postValue(true)
             }, object : HttpExceptionConsumer() {
                 override fun onNetworkError(t: HttpResultException) {
@@ -139,7 +139,7 @@ class GoodDetailViewModel(application: Application) : BaseViewModel(application)
      * Errors go only to the default HttpExceptionConsumer handling, so userStoreState changes only
      * on success.
      */
-    fun getUserStoreState() {
+    fun requestUserStoreState() {
         val disposable = UserDataSource.getUserInfo()
             .subscribe(Consumer<User> {
                 userStoreState.postValue(it)

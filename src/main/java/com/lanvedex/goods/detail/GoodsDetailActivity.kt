@@ -273,7 +273,7 @@ class GoodsDetailActivity : BaseAppCompatActivity(), View.OnClickListener {
             userStoreState.observe(this@GoodsDetailActivity, Observer {
                 // The fresh user info is cached as JSON, so later isStore checks in the product
                 // dialog read the updated value.
-                AccountDataManager.setUserInfo(Gson().toJson(it))
+                AccountDataManager.userInfo = Gson().toJson(it)
                 if (StoreInfoCheckHelper.checkStoreVerifyState(this@GoodsDetailActivity, it)) {
                     goodEntity?.apply {
                         onBuyGoods(this)
@@ -715,7 +715,7 @@ class GoodsDetailActivity : BaseAppCompatActivity(), View.OnClickListener {
                 }
     }
 
-    private fun showPromotionView(promotionList: MutableList<PromotionEntity>?) {
+    private fun showPromotionView(promotionList: List<PromotionEntity>?) {
         if (promotionList.isNullOrEmpty()) {
             content_sale.visibility = View.GONE
         }else{

@@ -8,5 +8,5 @@ interface BaseView<T : BasePresenter> : IProgressView, ILifecycleObserverProvide
     /**
      * Re-read on every access, so replacing presenter changes the observer returned.
      */
-    override val lifecycleObserver: LifecycleObserver get() = presenter
+    override fun getLifecycleObserver(): LifecycleObserver = presenter
 }

@@ -153,13 +153,23 @@ object AccountDataManager {
 
     var cityCode: String
         @JvmName("cityCode") get() = settingSP.getString(CITY_CODE, "")!!
-        set(value) = settingSP.edit().putString(CITY_CODE, value).apply()
+        @JvmName("cityCode") set(value) = settingSP.edit().putString(CITY_CODE, value).apply()
 
     fun getCityCode() = cityCode
 
+    fun setCityCode(code: String) {
+        cityCode = code
+    }
+
     var cityName: String
-        get() = settingSP.getString(CITY_NAME, "")!!
-        set(value) = settingSP.edit().putString(CITY_NAME, value).apply()
+        @JvmName("cityName") get() = settingSP.getString(CITY_NAME, "")!!
+        @JvmName("cityName") set(value) = settingSP.edit().putString(CITY_NAME, value).apply()
+
+    fun getCityName() = cityName
+
+    fun setCityName(name: String) {
+        cityName = name
+    }
 
     /**
      * 优惠券弹窗的ID

@@ -43,7 +43,7 @@ class ChooseLocationActivity : BaseAppCompatActivity() {
             ProgressDialog.dismiss()
             // Marks the cached user as having a location before leaving; skipped when no user is
             // cached.
-            GlobalViewHelper.getUser()?.setLocation = "1"
+            GlobalViewHelper.user?.isSetLocation = "1"
             LBRouter.navigateToMain(0)
         })
 

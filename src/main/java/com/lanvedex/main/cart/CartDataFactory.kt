@@ -29,10 +29,9 @@ object CartDataFactory {
             createCartGoodFormDetail(goodDetail)
         )
         val store = CartStore(
-            shopInfo = null,
             expressCompanyList = goodDetail.expressCompanyList,
             lbCartVoList = lbCartVoL,
-            storeInfoId = goodDetail.shopInfo.id,
+            storeId = goodDetail.shopInfo.id,
             storeName = goodDetail.shopInfo.storeName,
             storeLogo = goodDetail.shopInfo.storeLogo
         )
@@ -54,10 +53,10 @@ object CartDataFactory {
             if (productEntity.enableStore > 0) {
                 // Every product with stock above zero is flagged, even when none of it is
                 // selected.
-                productEntity.isSelectedToData = true
+                productEntity.selectedToData = true
             }
-            if (productEntity.getSelectedNumber() > 0) {
-                val paypirce = productEntity.getSelectedNumber() * productEntity.finalPrice
+            if (productEntity.selectedNumber > 0) {
+                val paypirce = productEntity.selectedNumber * productEntity.finalPrice
                 costPayPrice += productEntity.cost - productEntity.finalPrice
             }
 
@@ -72,17 +71,17 @@ object CartDataFactory {
         // The cast holds because the standard filter returns an ArrayList. The entries are the
         // same product objects, so the writes below also change the detail's products.
         val selectedGoodsList =
-            goodDetailEntity.productList.filter { it.getSelectedNumber() > 0 } as MutableList<ProductEntity>
+            goodDetailEntity.productList.filter { it.selectedNumber > 0 } as MutableList<ProductEntity>
         selectedGoodsList.forEach {
-            it.check = "1"
+            it.isCheck = "1"
             it.goodName = goodDetailEntity.goodsInfo.name
         }
         return CartGoods(
-            saleActivity = defaultSalesActivity,
-            checkSalesActivity = defaultSalesActivity,
+            footerPromotionEntity = defaultSalesActivity,
+            currentPromotionEntity = defaultSalesActivity,
             discountAmount = costPayPrice,
             productList = selectedGoodsList,//一个商品多个规格
-            saleActivityList = goodDetailEntity.promotionList,
+            salesActivityOfGoods = goodDetailEntity.promotionList,
             storeId = goodDetailEntity.shopInfo.id,
             storeName = goodDetailEntity.shopInfo.storeName,
             storeLogo = goodDetailEntity.shopInfo.storeLogo,
@@ -127,7 +126,7 @@ object CartDataFactory {
                             } else {
                                 SaleGiftEntity(
                                     salesActivityId = filterActivityList[0].saleActivityId,
-                                    salesActivityInfo = filterActivityList[0].saleActivityInfo
+                                    salesActivityDescription = filterActivityList[0].saleActivityInfo
                                 )
                             }
                         }
@@ -175,9 +174,9 @@ object CartDataFactory {
                         )
 
                     val cartGoods = CartGoods(
-                        promotionTag = saleActivity,
-                        saleActivity = gift,
-                        checkSalesActivity = saleActivity,
+                        headerPromotionEntity = saleActivity,
+                        footerPromotionEntity = gift,
+                        currentPromotionEntity = saleActivity,
                         presentGoodsInfo = presentGoods,
                         id = useVoucherCartGoods.id,
                         areaProtection = useVoucherCartGoods.areaProtection,
@@ -229,32 +228,30 @@ object CartDataFactory {
                         val useCouponProduct =
                             ProductEntity(
                                 cartId = it.id,
-                                areaId = useVoucherCartGoods.areaProtection,
-                                check = it.isCheck,
-                                chooseModel = chooseProductPrice.priceType,
+                                areaProtection = useVoucherCartGoods.areaProtection,
+                                isCheck = it.isCheck,
+                                mixPriceType = chooseProductPrice.priceType,
                                 storeId = it.storeId,
-                                cartPriceList = it.cartPrices,
-                                title = it.goodsTitle,
+                                cartPrices = it.cartPrices.toMutableList(),
+                                goodName = it.goodsTitle,
                                 goodsId = cartGoods.goodsId,
-                                productId = it.productId,
+                                id = it.productId,
                                 pic = it.pic,
                                 price = it.minPrice,
-                                specIds = it.chooseModel,
-                                number = it.num,
-                                typeId = typeId,
-                                costPrice = costProductPrice,
-                                selectCouponAmount = selectCouponAmount,
-                                category = "1",
+                                model = it.chooseModel,
+                                selectedNumber = it.num,
+                                timeLimitId = typeId,
+                                cost = costProductPrice,
+                                promotionPrice = selectCouponAmount,
                                 tags = it.tags,
                                 restrictNum = it.restrictNum,
                                 minimumOrderQuantity = it.minimumOrderQuantity,
                                 unit = it.unit,
-                                isCart = true,
-                                isEditGoods = pageIsEdit
+                                isManage = pageIsEdit
                             )
 
 
-                        cartGoods.productList.add(useCouponProduct)
+                        (cartGoods.productList as MutableList<ProductEntity>).add(useCouponProduct)
                     }
                     mainGoodsList.add(cartGoods)
                 }
@@ -263,13 +260,12 @@ object CartDataFactory {
             // The rebuilt store keeps only merged goods, one per goodsId, and carries the edit
             // flag.
             val storeInfoList = CartStore(
-                shopInfo = null,
                 expressCompanyList = store.expressCompanyList,
                 lbCartVoList = mainGoodsList,
-                storeInfoId = store.storeId,
+                storeId = store.storeId,
                 storeName = store.storeName,
                 storeLogo = store.storeLogo,
-                isEdit = pageIsEdit
+                isManage = pageIsEdit
             )
             subDaMainList.add(storeInfoList)
         }
@@ -287,10 +283,9 @@ object CartDataFactory {
             createCartGoodFormDetail(goodDetail)
         )
         val store = CartStore(
-            shopInfo = null,
             expressCompanyList = ArrayList(),
             lbCartVoList = lbCartVoL,
-            storeInfoId = goodDetail.shopInfo!!.id,
+            storeId = goodDetail.shopInfo!!.id,
             storeName = goodDetail.shopInfo!!.storeName,
             storeLogo = goodDetail.shopInfo!!.storeLogo
         )
@@ -313,10 +308,10 @@ object CartDataFactory {
 
         goodDetailEntity.productList?.forEach { productEntity ->
             if (productEntity.enableStore > 0) {
-                productEntity.isSelectedToData = true
+                productEntity.selectedToData = true
             }
-            if (productEntity.getSelectedNumber() > 0) {
-                val paypirce = productEntity.getSelectedNumber() * productEntity.finalPrice
+            if (productEntity.selectedNumber > 0) {
+                val paypirce = productEntity.selectedNumber * productEntity.finalPrice
                 costPayPrice += productEntity.cost - productEntity.finalPrice
             }
         }
@@ -326,21 +321,21 @@ object CartDataFactory {
             }
 
         val selectedGoodsList =
-            goodDetailEntity.productList?.filter { it.getSelectedNumber() > 0 } as MutableList<ProductEntity>
+            goodDetailEntity.productList?.filter { it.selectedNumber > 0 } as MutableList<ProductEntity>
         selectedGoodsList.forEach {
-            it.check = "1"
+            it.isCheck = "1"
             it.goodName = goodDetailEntity.goodsInfo!!.name
         }
         return CartGoods(
-            saleActivity = defaultSalesActivity,
-            checkSalesActivity = defaultSalesActivity,
+            footerPromotionEntity = defaultSalesActivity,
+            currentPromotionEntity = defaultSalesActivity,
             discountAmount = costPayPrice,
             productList = selectedGoodsList,//一个商品多个规格
             storeId = goodDetailEntity.shopInfo!!.id,
             storeName = goodDetailEntity.shopInfo!!.storeName,
             storeLogo = goodDetailEntity.shopInfo!!.storeLogo,
             goodsId = goodDetailEntity.goodsInfo!!.id,
-            saleActivityList = goodDetailEntity.salesActivityList!!,
+            salesActivityOfGoods = goodDetailEntity.salesActivityList!!,
             goodsTitle = goodDetailEntity.goodsInfo!!.name
         )
     }

@@ -155,69 +155,69 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
             override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                 when (holder) {
                     is EmptyCartViewHolder -> {
-                        holder.setReadyShopClickListener(object : EmptyCartViewHolder.ReadyShopClickListener {
+                        holder.readyShopClickListener = object : EmptyCartViewHolder.ReadyShopClickListener {
                             override fun onClickGoShop() {
                                 // Both view models are notified; only the one for the current host
                                 // is non-null.
                                 mainViewModel?.switchIndexAndScroll()
                                 cartViewModel?.switchIndexAndScroll()
                             }
-                        })
+                        }
                     }
                     is CartGoodsViewHolder -> {
-                        holder.setDeleteGoodsListener(object : DeleteDisableListener {
+                        holder.deleteGoodsListener = object : DeleteDisableListener {
                             override fun deleteDisableGoods(adapterPosition: Int, product: CartGoods) {
                                 // Rows bound by CartGoodsViewHolder delete by the CartGoods id,
                                 // while rows inside a store delete by the product's cartId.
                                 showDeleteConfirmDialog(false, false, product.id)
                             }
-                        })
-                        holder.setOnGoodsClickListener(object : CartGoodsViewHolder.OnGoodsClickListener {
+                        }
+                        holder.onGoodsClickListener = object : CartGoodsViewHolder.OnGoodsClickListener {
                             override fun onGoodsClick(goodsId: String) {
                                 LBRouter.navigateToGoodsDetail(requireContext(), goodsId, null)
                             }
-                        })
+                        }
 
                     }
                     is DisableGoodHeaderViewHolder -> {
-                        holder.setCollectDisableGoodsListener(object : CollectDisableGoodsListener {
+                        holder.collectDisableGoodsListener = object : CollectDisableGoodsListener {
                             override fun collectDisableGoods() {
                                 presenter.collectDisableGoods("")
                             }
-                        })
-                        holder.setDeleteGoodsListener(object : DeleteDisableGoodsListener {
+                        }
+                        holder.deleteGoodsListener = object : DeleteDisableGoodsListener {
                             override fun deleteDisableGoods() {
                                 showDeleteConfirmDialog(true, true, "")
                             }
-                        })
+                        }
 
                     }
                     is CartStoreViewHolder -> {
-                        holder.setStoreStatusChangeListener(object : StoreStatusChangeListener {
+                        holder.storeStatusChangeListener = object : StoreStatusChangeListener {
                             override fun storeChangeState(adapterPosition: Int, cartStore: CartStore, currentSelected: Boolean) {
                                 presenter.onStoreCheckStatusChanged(adapterPosition, cartStore, isManageState, currentSelected)
                             }
-                        })
+                        }
 
-                        holder.setProductStateChangeListener(object : ProductStateChangeListener {
+                        holder.productStateChangeListener = object : ProductStateChangeListener {
                             override fun changeStatus(adapterPosition: Int, cartProduct: ProductEntity, currentSelected: Boolean) {
                                 presenter.onGoodsCheckStatusChanged(cartProduct, adapterPosition, isManageState, currentSelected)
                             }
-                        })
+                        }
 
-                        holder.setOnStoreClickListener(object : OnStoreClickListener {
+                        holder.onStoreClickListener = object : OnStoreClickListener {
                             override fun onStoreClick(storeId: String) {
                                 presenter.onStoreClick(storeId)
                             }
-                        })
+                        }
 
-                        holder.setOnGoodsClickListener(object : OnGoodsClickListener {
+                        holder.onGoodsClickListener = object : OnGoodsClickListener {
                             override fun onGoodsClick(goodsId: String) {
                                 LBRouter.navigateToGoodsDetail(requireContext(), goodsId, null)
                             }
-                        })
+                        }
 
-                        holder.setOnGoodsCountChangeListener(object : OnGoodsCountChangeListener {
+                        holder.onGoodsCountChangeListener = object : OnGoodsCountChangeListener {
                             override fun onGoodsCountPlus(adapterPosition: Int, good: CartGoods, product: ProductEntity) {
                                 // The plus step has no upper bound here. The new quantity, for
                                 // example 5 becoming 6, goes straight to the presenter behind a
@@ -244,26 +244,26 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
                             override fun onGoodsCountChanged(adapterPosition: Int, good: CartGoods, product: ProductEntity) {
                                 showInputNumDialog(product)
                             }
-                        })
+                        }
 
-                        holder.setCollectGoodsListener(object : CollectGoodsListener {
+                        holder.collectGoodsListener = object : CollectGoodsListener {
 
                             override fun collectGoods(id: String) {
                                 presenter.collectGoods(id)
                             }
-                        })
+                        }
 
-                        holder.setDeleteGoodsListener(object : DeleteGoodsListener {
+                        holder.deleteGoodsListener = object : DeleteGoodsListener {
                             override fun deleteGoods(adapterPosition: Int, product: ProductEntity) {
                                 showDeleteConfirmDialog(false, false, product.cartId)
                             }
-                        })
+                        }
 
-                        holder.setClickPromotionLayout(object : OnPromotionClickListener {
+                        holder.clickPromotionLayout = object : OnPromotionClickListener {
                             override fun onClickPromotion(adapterPosition: Int, goods: CartGoods) {
                                 presenter.clickSalePromotion(adapterPosition, goods)
                             }
-                        })
+                        }
 
                     }
 
@@ -431,7 +431,7 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
         // On API 21 and above the placeholder takes the status bar height; below that it collapses
         // to zero height.
         if (Build.VERSION.SDK_INT >= 21) {
-            requireView().fake_status_bar.layoutParams.height = statusHeight
+            requireView().fake_status_bar.layoutParams.height = getStatusHeight()
         } else {
             requireView().fake_status_bar.layoutParams.height = 0
         }
@@ -565,17 +565,17 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
 
     override fun updateAttrsData(specification: MutableList<Specification>) {
         val dialog = SpecificationDialog(context)
-        dialog.setOnConfirmClickListener(object : SpecificationDialog.OnConfirmClickListener {
+        dialog.onConfirmClickListener = object : SpecificationDialog.OnConfirmClickListener {
             override fun onConfirmClick(dialog: Dialog, product: Specification) {
 
             }
-        })
-        dialog.setHintLimitDialog(object : SpecificationDialog.HintLimitDialog {
+        }
+        dialog.hintLimitDialog = object : SpecificationDialog.HintLimitDialog {
             override fun showLimitDialog(limitNumber: Int, hasBuyNumber: Int) {
                 showHintLimitDialog(limitNumber)
             }
 
-        })
+        }
         dialog.setProductList(specification)
         specificationDialog = dialog
         specificationDialog?.show()
@@ -613,7 +613,7 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
 
     override fun showSaleListDialog(dataList: MutableList<SaleGiftEntity>, handleGoodId: String) {
         saleInfoDialog = PromotionServiceDialog.getInstance(dataList as ArrayList<SaleGiftEntity>)
-        (saleInfoDialog as PromotionServiceDialog).setClickSaleInfo(object : PromotionServiceDialog.ClickSaleInfo {
+        (saleInfoDialog as PromotionServiceDialog).clickSaleInfo = object : PromotionServiceDialog.ClickSaleInfo {
 
             /**
              * 点击活动副标题
@@ -623,7 +623,7 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
                 // handleGoodId.
                 presenter.refreshCartList(saleActivityId, null, handleGoodId)
             }
-        })
+        }
         saleInfoDialog?.showDialog(childFragmentManager, "saleInfo")
     }
 
@@ -651,7 +651,7 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
 
     private fun showInputNumDialog(product: ProductEntity) {
         val dialog = InputNumberDialog()
-        dialog.setSubmitListener(object : InputNumberDialog.SubmitListener {
+        dialog.submitListener = object : InputNumberDialog.SubmitListener {
             override fun onSubmit(inputContent: String) {
                 // Rejects an empty entry or any value under 1. The || stops at an empty string, so
                 // toInt() only runs on non-empty input.
@@ -660,12 +660,12 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
                     return
                 }
                 showProgress()
-                presenter.onSpecificationConfirmClick(product, inputContent.toInt())
+                presenter.onSpecificationConfirmClick(product, inputContent.toLong())
 
             }
-        })
+        }
         inputNumberDialog = dialog
-        inputNumberDialog?.setNum("${product.selectedNumber}")
+        inputNumberDialog?.num = "${product.selectedNumber}"
         inputNumberDialog?.show(childFragmentManager, "input")
     }
 

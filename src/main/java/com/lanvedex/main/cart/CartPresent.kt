@@ -88,7 +88,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
         // Disabled goods are flagged disabled, placed after a header that carries their count, and
         // appended to cartGoods after the active stores. The stores-only loops then skip them.
         if (!value.disabledGoodsList.isEmpty()) {
-          disableGoods.add(DisableHeaderEntity(count = value.disabledGoodsList.size))
+          disableGoods.add(DisableHeaderEntity(number = value.disabledGoodsList.size))
           value.disabledGoodsList.forEach { goods ->
             goods.disabled = true
             disableGoods.add(goods)
@@ -132,7 +132,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
         cacheCart.lbSCartList.addAll(tempList.lbSCartList)
         cartGoods.addAll(tempList.lbSCartList)
         if (!value.disabledGoodsList.isEmpty()) {
-          disableGoods.add(DisableHeaderEntity(count = value.disabledGoodsList.size))
+          disableGoods.add(DisableHeaderEntity(number = value.disabledGoodsList.size))
           value.disabledGoodsList.forEach { goods ->
             goods.disabled = true
             disableGoods.add(goods)
@@ -200,7 +200,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
       if (cartIsEmpty) {
         data.add(EmptyEntity())
       }
-      data.add(RecommendHeader(header = "header"))
+      data.add(RecommendHeader(title = "header"))
       data.addAll(t)
       cartView.loadRecommendGoods(data)
     }
@@ -236,7 +236,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
         // An empty sale list shows no dialog.
         if (t.isNotEmpty()) {
           t.map { it.uiFrom = 1 }
-          cartView.showSaleListDialog(t, handleGoodId)
+          cartView.showSaleListDialog(t.toMutableList(), handleGoodId)
         }
       }
     }
@@ -424,11 +424,11 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
     hasLoadRecommendGoods = false
     cacheCart = Cart().apply { lbSCartList = arrayListOf() }
     CartDataSource.updateCart(
-      pageNo = "1",
+      pageSet = "1",
       productId = productId,
-      saleActivityId = saleActivityId,
+      activityId = saleActivityId,
       goodsId = goodsId,
-      typeId = null
+      priceActivityId = null
     ).subscribe(queryCartObserver)
   }
 
@@ -439,11 +439,11 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
     hasLoadRecommendGoods = false
     cacheCart = Cart().apply { lbSCartList = arrayListOf() }
     CartDataSource.updateCart(
-      pageNo = "1",
+      pageSet = "1",
       productId = productId,
-      saleActivityId = null,
+      activityId = null,
       goodsId = null,
-      typeId = typeId
+      priceActivityId = typeId
     ).subscribe(queryCartObserver)
   }
 
@@ -504,17 +504,17 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
     // In manage mode the selection stays local and no request is made. Otherwise the check state
     // is sent to the server, and checkObserver reloads the cart.
     if (isManage) {
-      data.manage = true
+      data.isManage = true
       data.selectedToManage = currentState
 
-      store.manage = true
+      store.isManage = true
       store.selectedToManage = store.calculateSelectedData(isManage) == store.calculateAllCount(isManage)
       cartView.notifyItemChanged(position)
       calculatePrice()
       syncSelectAllStatus(isManage)
     } else {
-      data.manage = false
-      store.manage = false
+      data.isManage = false
+      store.isManage = false
       data.selectedToData = currentState
       store.selectedToData = store.calculateSelectedData(isManage) == store.calculateAllCount(isManage)
       checkGoodsOfCart(arrayOf(data.cartId), currentState)
@@ -527,17 +527,17 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
     isManage: Boolean,
     currentState: Boolean
   ) {
-    val ids = cartStore.productsIds.toTypedArray()
+    val ids = cartStore.getProductsIds().toTypedArray()
     // Outside manage mode, every product id of the store is sent to the server. In manage mode
     // only local flags change and the row is redrawn.
     if (!isManage) {
       checkGoodsOfCart(ids, currentState)
     } else {
-      cartStore.manage = true
+      cartStore.isManage = true
       cartStore.selectedToManage = currentState
       cartStore.lbCartVoList.forEach { cartGoods ->
         cartGoods.productList.forEach { product ->
-          product.manage = isManage
+          product.isManage = isManage
           product.selectedToManage = currentState
         }
       }
@@ -612,7 +612,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
     cacheCart.lbSCartList.forEach { item ->
       if (item.lbCartVoList.isEmpty()) return@forEach
       item.lbCartVoList.forEach { footer ->
-        footer.currentPromotionEntity = footer.getFooterPromotionEntity()
+        footer.currentPromotionEntity = footer.footerPromotionEntity
       }
     }
 
@@ -649,8 +649,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
             val list = cart.productList.toMutableList().filter { it.isCheck == "1" }
             products.addAll(list)
           }
-          cart.productList.clear()
-          cart.productList.addAll(products)
+          cart.productList = products
 
         }
         val list = store.lbCartVoList.toMutableList().filter { it.filterProducts().isNotEmpty() }
@@ -659,8 +658,8 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
 
       // All goods of the group are moved into its first store, and the other stores are left
       // empty.
-      storeList.forEach { it.lbCartVoList.clear() }
-      storeList.first().lbCartVoList.addAll(filterCartGoods)
+      storeList.forEach { it.lbCartVoList = arrayListOf() }
+      storeList.first().lbCartVoList = filterCartGoods
     }
 
     val resultStoreList = mutableListOf<CartStore>()
@@ -794,7 +793,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
       cartGoods.forEach { goods ->
         if (goods !is CartStore) return@forEach
         val store = goods
-        store.manage = isEdit
+        store.isManage = isEdit
         if (isEdit) {
           store.selectedToManage = hasChecked
         } else {
@@ -812,7 +811,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
 
           cart.productList.forEach {
             ids.plus(it.cartId)
-            it.manage = isEdit
+            it.isManage = isEdit
             if (isEdit) {
               it.selectedToManage = hasChecked
             } else {
@@ -835,12 +834,12 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
     cartGoods.forEach { goods ->
       if (goods !is CartStore) return@forEach
       val store = goods
-      store.manage = isEdit
+      store.isManage = isEdit
 
       store.lbCartVoList.forEach { cart ->
         if (cart.productList.isEmpty()) return@forEach
         cart.productList.forEach {
-          it.manage = isEdit
+          it.isManage = isEdit
         }
       }
     }
@@ -905,7 +904,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
       return
     }
 
-    CartDataSource.deleteOrders(*ids.toTypedArray()).subscribe(deleteCartObserver)
+    CartDataSource.deleteOrders(ids.toTypedArray()).subscribe(deleteCartObserver)
 
 
   }
@@ -953,7 +952,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
     val array = ids.toTypedArray()
     // An empty id sends no request and shows nothing.
     if (id.isNotEmpty()) {
-      CartDataSource.deleteOrders(*array).subscribe(deleteCartObserver)
+      CartDataSource.deleteOrders(array).subscribe(deleteCartObserver)
     }
   }
 
@@ -1007,7 +1006,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
       ViewUtils.showToast(R.string.tip_no_checked_goods)
       return
     }
-    CartDataSource.deleteOrders(*ids.toTypedArray()).subscribe(deleteCartObserver)
+    CartDataSource.deleteOrders(ids.toTypedArray()).subscribe(deleteCartObserver)
   }
 
 }

@@ -231,7 +231,7 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
     private fun onClickStoreStatus() {
         // tv_pass_way starts INVISIBLE and is made visible only in setShopInfo after mUser is
         // assigned, so mUser is set whenever this click can happen.
-        val store = mUser!!.isStore()
+        val store = mUser!!.isStore
         if (store == StoreStatus.NOT_SUBMIT.code) {
             requireContext().startActivity(Intent(requireContext(), AuthenticationPrivilegesActivity::class.java))
         } else if (store == StoreStatus.UNDER_REVIEW.code) {
@@ -245,8 +245,8 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
             mAlertDialog.create().show()
         } else if (store == StoreStatus.REVIEW_FAILED.code) {
             // Both flags compare the user's string fields against "1".
-            val why = mUser?.isFastAuthentication() == "1"
-            LBRouter.navigateToCompleteStoreInfo(false, why, mUser?.isSetLocation() == "1")
+            val why = mUser?.isFastAuthentication == "1"
+            LBRouter.navigateToCompleteStoreInfo(false, why, mUser?.isSetLocation == "1")
         }
     }
 
@@ -268,7 +268,7 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
     }
 
     private fun setUserInfo() {
-        AccountManager.loginUser?.headerUrl?.let { setAvatar(it) }
+        AccountManager.getLoginUser()?.headerUrl?.let { setAvatar(it) }
     }
 
     private var tag = 0
@@ -408,7 +408,7 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
         tv_steps.text = t.footprintNum.toString()
 
         // INVISIBLE keeps the row's space in the layout, unlike GONE.
-        if (t.isInviteAccess() == "1") {
+        if (t.isInviteAccess == "1") {
             layout_invite.visibility = View.VISIBLE
         } else {
             layout_invite.visibility = View.INVISIBLE
@@ -469,7 +469,7 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
             tv_mine_coupon_count.visibility = View.INVISIBLE
         }
 
-        if (t.isStoreAddressComplete) {
+        if (t.isStoreAddressComplete()) {
             tv_address_msg.visibility = View.VISIBLE
         } else {
             tv_address_msg.visibility = View.INVISIBLE
@@ -506,7 +506,7 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
         when (tag) {
             0 -> {
                 // 快速认证商家
-                if (t.isFastAuthentication() == "1") {
+                if (t.isFastAuthentication == "1") {
                     tv_nick_name.visibility = View.VISIBLE
                     tv_nick_tag.visibility = View.INVISIBLE
                     tv_pass_way.visibility = View.INVISIBLE
@@ -516,7 +516,7 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
                     mNick = t.retailerInfo.retailerStoreName
                     view_tag_pass_way.setImageResource(R.drawable.ic_authen_pass_fast)
                 } else {
-                    val store = t.isStore()
+                    val store = t.isStore
                     if (store == StoreStatus.NOT_SUBMIT.code) {
                         tv_nick_name.visibility = View.INVISIBLE
                         tv_nick_tag.visibility = View.INVISIBLE

@@ -2,6 +2,7 @@ package com.lanvedex.mine.favoritegoods
 
 import androidx.lifecycle.LifecycleObserver
 import android.os.Bundle
+import android.view.View
 import com.lanvedex.R
 import com.lanvedex.adapter.AdapterConstraint
 import com.lanvedex.adapter.CommonAdapter
@@ -47,14 +48,18 @@ class FavoriteGoodsActivity : BaseAppCompatActivity(), FavoriteGoodsContract.Vie
                 .putConstraint(LoadMore::class, LoadMoreViewHolder::class)
                 .build()
         )
-        favoriteGoodsAdapter.setOnLoadMoreListener {
-            presenter.onLoadMore(it)
-        }
-        favoriteGoodsAdapter.setOnItemClickListener { _, _, data, position ->
-            if (data is FavoriteGoods) {
-                presenter.onFavoriteClick(data, position)
+        favoriteGoodsAdapter.setOnLoadMoreListener(object : CommonAdapter.OnLoadMoreListener {
+            override fun onLoadMore(footer: Footer) {
+                presenter.onLoadMore(footer)
             }
-        }
+        })
+        favoriteGoodsAdapter.setOnItemClickListener(object : CommonAdapter.OnItemClickListener<Any> {
+            override fun onItemClick(adapter: CommonAdapter<Any>, view: View, data: Any, position: Int) {
+                if (data is FavoriteGoods) {
+                    presenter.onFavoriteClick(data, position)
+                }
+            }
+        })
         recycler.run {
             adapter = favoriteGoodsAdapter
             // Two columns per row.
@@ -74,7 +79,7 @@ class FavoriteGoodsActivity : BaseAppCompatActivity(), FavoriteGoodsContract.Vie
     }
 
     // Gives the presenter the items the adapter currently shows, footer included.
-    override fun getDataList(): List<Any> {
+    override fun getDataList(): MutableList<Any> {
         return favoriteGoodsAdapter.data
     }
 

@@ -14,7 +14,7 @@ interface FavoriteGoodsContract {
      */
     interface View : BaseView<Presenter>, IDataLoadListener<Any> {
         fun finish()
-        fun getDataList() : List<Any>
+        fun getDataList() : MutableList<Any>
         fun setTitleResource(@StringRes title: Int)
         fun setDataList(goodsList: List<Any>)
         fun showGoodsDetail(goods: FavoriteGoods)

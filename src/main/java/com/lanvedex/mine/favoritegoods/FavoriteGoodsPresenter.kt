@@ -110,7 +110,7 @@ class FavoriteGoodsPresenter(val view: FavoriteGoodsContract.View) : FavoriteGoo
             }
         }
         if (indexList.size > 0) {
-            GoodsDataSource.deleteFavorite(*ids.toTypedArray()).subscribe(deleteObserver)
+            GoodsDataSource.deleteFavorite(ids.toTypedArray()).subscribe(deleteObserver)
         } else {
             ViewUtils.showToast(R.string.delete_non_steps)
             // With nothing selected, edit mode simply ends.

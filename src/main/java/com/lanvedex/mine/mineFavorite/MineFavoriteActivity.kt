@@ -84,7 +84,7 @@ class MineFavoriteActivity : BaseTitleBarActivity() {
 
     private fun changeEditMode(b: Boolean) {
         isEdit = b
-        adapter.setEditMode(isEdit)
+        adapter.isEditMode = isEdit
         // Selection is reset on every mode change, so edit mode always starts with nothing
         // selected and the delete button disabled.
         dataList.forEach {

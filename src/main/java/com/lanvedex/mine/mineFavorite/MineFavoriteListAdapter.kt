@@ -31,7 +31,7 @@ class MineFavoriteListAdapter(context: Context?, dataList: ArrayList<MineFavorit
             if (entity.type.isEmpty()) {
                 break
             }
-            layoutPromptTag.addView(SaleTagHelper.createTagView(getContext(), entity))
+            layoutPromptTag.addView(SaleTagHelper.createTagView(context, entity))
         }
     }
 

@@ -15,5 +15,5 @@ data class BaseResponse<out T>(
     /**
      * Only code "000" counts as success. A null or empty code never does.
      */
-    fun isOk() = "000" == code
+    val isOk get() = "000" == code
 }

@@ -1,7 +1,7 @@
 package com.lanvedex.order.ordersearch
 
 import android.os.Bundle
-import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.fenlatra.base.BaseAppCompatActivity
 import com.lanvedex.R
@@ -21,7 +21,7 @@ class OrderSearchActivity : BaseAppCompatActivity(), OrderSearchContract.View {
     private fun initView() {
         findViewById<TextView>(R.id.tv_toolbar_title).setText(R.string.title_search_order)
         // Back only finishes this activity.
-        findViewById<ImageView>(R.id.ll_back).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_back).setOnClickListener {
             this@OrderSearchActivity.finish()
         }
     }

@@ -22,7 +22,6 @@ import com.lanvedex.adapter.CommonAdapter
 import com.lanvedex.adapter.entity.Footer
 import com.lanvedex.adapter.entity.LoadMore
 import com.lanvedex.adapter.holder.LoadMoreViewHolder
-import com.lanvedex.lib_refresh_view.MyAppRefreshLayout
 import com.lanvedex.lib_state.StateLayout
 import com.lanvedex.listener.StateChangeListener
 import com.lanvedex.network.exception.ApiException
@@ -199,7 +198,7 @@ class SelectStoreActivity : BaseAppCompatActivity() {
 
     private fun showErrorView() {
         stateLayout.showError()
-        findViewById<MyAppRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     private fun showSuccess() {

@@ -130,7 +130,11 @@ class SideIndexBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    lateinit var onIndexChangedListener: OnIndexTouchedChangedListener
+    private lateinit var onIndexChangedListener: OnIndexTouchedChangedListener
+
+    fun setOnIndexChangedListener(listener: OnIndexTouchedChangedListener) {
+        onIndexChangedListener = listener
+    }
 
     interface OnIndexTouchedChangedListener {
         fun onIndexChanged(index: String, position: Int)

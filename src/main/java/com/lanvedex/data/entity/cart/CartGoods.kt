@@ -55,6 +55,9 @@ data class CartGoods(
     var cost: Double = 0.0,
     val presentGoodsInfo: SaleGoodEntity = SaleGoodEntity(),
     var m1: String = "",
+    var m2: String = "",
+    var m3: String = "",
+    var m4: String = "",
     @Transient
     var tmpGoods: Goods? = null,
     var goodsStatus: String = "0",
@@ -125,7 +128,7 @@ data class CartGoods(
     }
 
 
-    fun calculateProductCount() = productList.filter { it.enableStore > 0 && !it.disabled }.filter { it.selectedToData }.sumOf { it.selectedNumber }
+    fun calculateProductCount() = productList.filter { it.enableStore > 0 && !it.disabled }.filter { it.selectedToData }.map { it.selectedNumber }.sum()
 
     // Filters on isCheck, not on the selection flags, and returns a new list.
     fun filterProducts(): List<ProductEntity> {

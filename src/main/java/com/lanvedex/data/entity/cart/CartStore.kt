@@ -139,7 +139,7 @@ data class CartStore(
     fun getProductsIds(): MutableList<String> {
         val productIds = ArrayList<String>()
         lbCartVoList.forEach {
-            productIds.addAll(it.getProductIds())
+            productIds.addAll(it.productIds)
         }
         return productIds
     }

@@ -41,13 +41,13 @@ data class CouponBean(
 ) : Parcelable {
 
     // status 为 "0" 或 "1" 时视为有效
-    fun isValid(): Boolean {
+    val isValid: Boolean get() {
         // Exact string match, so any other value, such as "2", counts as not valid.
         return status == "0" || status == "1"
     }
 
     //是否为平台优惠券
-    fun isAdmin(): Boolean {
+    val isAdmin: Boolean get() {
         // A null type gives false.
         return "3" == type
     }
@@ -56,7 +56,7 @@ data class CouponBean(
      * 是否为促销券
      * 1 -- 促销券
      */
-    fun isPrompt(): Boolean {
+    val isPrompt: Boolean get() {
         return "1" == isHint
     }
 

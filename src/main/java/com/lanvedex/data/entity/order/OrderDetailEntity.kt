@@ -54,7 +54,17 @@ data class OrderDetailEntity(
     @Deprecated("1.8.0 弃用")
     val orderPresentList: List<BuyerOrderPresentVo> = arrayListOf(),
     // 1.8.0 之后，包含赠品的item
-    val orderItemAndPresentList: List<ItemAndPresentEntity> = arrayListOf()
+    val orderItemAndPresentList: List<ItemAndPresentEntity> = arrayListOf(),
+    // 旧版订单详情、评价页面读取的字段
+    val orderId: String = "",
+    val storeId: String = "",
+    val storeName: String = "",
+    val storeLogo: String = "",
+    val totalNum: Int = 0,
+    val goodsAmount: Double = 0.0,
+    val freight: Double = 0.0,
+    val addressInfo: AddressInfo = AddressInfo(),
+    val itemList: List<ItemData> = arrayListOf()
 ) : Parcelable {
     // Looks up the state on every call because orderStatus is a var and may be reassigned after
     // decoding. Matching is by exact string code, and the first enum constant in declaration order

@@ -15,10 +15,10 @@ data class OrderGoods(
     var mixPriceType: String = "",
     var mixPriceId: String = "",
     var singlePrice: Double = 0.0,  //单个商品金额
-    var warrantyType: String = "",
+    var warrantyType: String? = "",
     var cartId: String = "",
     var goodId: String = "",
     var productId: String = "",
     var number: Long = 0,
-    var productList: List<OrderGoodProduct> = arrayListOf()
+    var productList: List<OrderGoodProduct>? = arrayListOf()
 ):Parcelable

@@ -17,7 +17,7 @@ data class OrderStore(
     var storeId: String = "", //店铺id
     var couponId: String = "", //优惠券id
     var buyerMessage: String = "", //用户留言
-    var isNeedInvoice: String = "", //是否开发票
+    var isNeedInvoice: String? = "", //是否开发票
     var isAnonymous: String = "", //是否匿名
     var shippingAddressId: String = "",
     var invoiceId: String = "", //发票id

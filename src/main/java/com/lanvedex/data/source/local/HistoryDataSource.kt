@@ -19,7 +19,7 @@ object HistoryDataSource : IHistoryDataSource {
      * When several entries share a keyword, only the first match is returned. Null means no match.
      */
     override fun findHistoryByKeyword(keyword: String): History? = historyBox
-        .find(History_.keyword, keyword).run {
+        .query().equal(History_.keyword, keyword).build().find().run {
             if (size > 0) first() else null
         }
 

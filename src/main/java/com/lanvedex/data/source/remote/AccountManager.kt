@@ -37,9 +37,9 @@ object AccountManager {
         // read the new data.
         user = u
         AccountDataManager.userInfo = Gson().toJson(user)
-        AccountDataManager.setRongyunInfo(Gson().toJson(u.rongCloudInfo))
+        AccountDataManager.rongyunInfo = Gson().toJson(u.rongCloudInfo)
         AccountDataManager.accessToken = u.accessToken
-        AccountDataManager.setRefreshToken(u.refreshToken)
+        AccountDataManager.refreshToken = u.refreshToken
         AccountDataManager.tokenExpireTime = u.expireTime
         EventBus.getDefault().post("", "user_info_changed")
     }

@@ -60,7 +60,7 @@ object AddressSource {
         area: String,
         detailedAddress: String,
         isDefault: String
-    ): Observable<String> {
+    ): Observable<ShippingAddress> {
         val obtainTokenObservable = TokenDataSource.tokenObservable
         val resultFromHttpObservable = obtainTokenObservable.flatMap {
             Generator.createService(AddressService::class)

@@ -1,9 +1,13 @@
 package com.lanvedex.data.source.remote
 
 import com.lanvedex.data.entity.cart.CartGoods
+import com.lanvedex.data.entity.goodsdetail.CartProductEntity
 import com.lanvedex.data.source.remote.service.CartService
 import com.lanvedex.data.utils.justThread
 import com.lanvedex.data.utils.mapHttpResult
+import com.lanvedex.network.RetrofitManager
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 object CartDataSource {
 
@@ -18,7 +22,8 @@ object CartDataSource {
                 // The service is built inside flatMap, so the request starts only after the token
                 // observable emits.
                 val service = Generator.createService(CartService::class) as CartService
-                service.addCart(cartGoods.storeId, cartGoods.goodsId, cartGoods.productId, cartGoods.num)
+                service.addCart(RetrofitManager.gson.toJson(listOf(CartProductEntity(cartGoods.productId, cartGoods.num)))
+                        .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull()))
                         .mapHttpResult()
                         .justThread()
             }.justThread()
@@ -31,7 +36,7 @@ object CartDataSource {
                 val service = Generator.createService(CartService::class) as CartService
                 // The service takes pageSize before pageSet, the reverse of this method's
                 // parameter order.
-                service.cartList(pageSize, pageSet)
+                service.cartList(pageSize, pageSet, null, null, null, null)
                         .mapHttpResult()
                         .justThread()
             }.justThread()

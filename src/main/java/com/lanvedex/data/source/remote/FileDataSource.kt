@@ -4,7 +4,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import android.net.Uri
 import android.webkit.MimeTypeMap
 
-import com.lanvedex.data.source.remote.interceptor.UploadProgressListener
+import com.lanvedex.network.interceptor.UploadProgressListener
 import com.lanvedex.data.utils.justThread
 import com.lanvedex.data.utils.mapHttpResult
 import com.lanvedex.util.AppUtils

@@ -35,9 +35,9 @@ object Generator {
     private var appVersion =
         1540
     //android系统版本号
-    private val androidVersion = SystemUtils.getAndroidVersion()
+    private val androidVersion = SystemUtils.androidVersion
     //手机型号
-    private val deviceName = SystemUtils.getDeviceName()
+    private val deviceName = SystemUtils.deviceName
 
     //api_url
     private var BASE_URL = GlobalConstant.getDOMAIN()
@@ -101,8 +101,8 @@ object Generator {
         uploadListener: UploadProgressListener? = null,
         downloadListener: DownloadProgressListener? = null
     ): FileService {
-        uploadInterceptor.setProgressListener(uploadListener)
-        downloadInterceptor.setProgressListener(downloadListener)
+        uploadInterceptor.progressListener = uploadListener
+        downloadInterceptor.progressListener = downloadListener
         return fileService
     }
 

@@ -5,8 +5,10 @@ import com.lanvedex.data.entity.goodsdetail.Goods
 import com.lanvedex.data.entity.mine.FavoriteGoods
 import com.lanvedex.data.entity.search.GoodsSearchEntity
 import com.lanvedex.data.source.remote.service.GoodsService
+import com.lanvedex.data.source.remote.service.SearchService
 import com.lanvedex.data.utils.justThread
 import com.lanvedex.data.utils.mapHttpResult
+import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.util.LPreference
 
 import io.reactivex.Observable
@@ -29,7 +31,7 @@ object GoodsDataSource {
     ): Observable<GoodsSearchEntity> {
         // searchGoods takes the page size before the current page; the last three filters are
         // always sent as null.
-        return Generator.createService(GoodsService::class)
+        return Generator.createService(SearchService::class)
             .searchGoods(goodsName, pageSize, currentPage, null, null, null)
             .mapHttpResult()
             .justThread()
@@ -38,9 +40,9 @@ object GoodsDataSource {
     fun goodsDetail(id: String): Observable<Goods> {
         // Logged-out users skip the token wait: Observable.just("") emits once, so the detail
         // request is made exactly once.
-        return (if (AccountManager.isLogin()) TokenDataSource.tokenObservable else Observable.just(""))
+        return (if (AccountDataManager.isLogin()) TokenDataSource.tokenObservable else Observable.just(""))
             .flatMap {
-                Generator.createService(GoodsService::class).goodsDetail(id)
+                Generator.createService(GoodsService::class).goodsDetail(id, null)
                     .mapHttpResult()
                     .justThread()
             }
@@ -50,7 +52,7 @@ object GoodsDataSource {
     fun favorite(goods: Goods): Observable<String> {
         // The request is only made after tokenObservable emits, and again for each later emission.
         return TokenDataSource.tokenObservable.flatMap {
-            Generator.createService(GoodsService::class).favorite(goods.id)
+            Generator.createService(GoodsService::class).favorite(goods.appGoodsInfoBo.id)
                 .mapHttpResult()
                 .justThread()
         }.justThread()
@@ -70,7 +72,7 @@ object GoodsDataSource {
         // Unlike the other calls, mapHttpResult is applied to the flatMapped stream, not inside
         // it.
         return TokenDataSource.tokenObservable.flatMap {
-            Generator.createService(GoodsService::class).deleteFavorite(ids)
+            Generator.createService(GoodsService::class).deleteFavoriteNew(ids, null)
                 .justThread()
         }.mapHttpResult()
             .justThread()

@@ -1,7 +1,7 @@
 package com.lanvedex.data.source.remote
 
 import com.lanvedex.data.entity.PageResult
-import com.lanvedex.data.entity.home.HomeCategoryData
+import com.lanvedex.data.entity.home.HomeBannerData
 import com.lanvedex.data.entity.home.HomeStoreEntity
 import com.lanvedex.data.source.remote.service.HomeService
 import com.lanvedex.data.utils.justThread
@@ -11,7 +11,7 @@ import io.reactivex.Observable
 
 object HomeDataSource {
 
-    fun homeBanner(): Observable<HomeCategoryData> {
+    fun homeBanner(): Observable<HomeBannerData> {
         return Generator.createService(HomeService::class)
             .homeBanner()
             .justThread()

@@ -2,7 +2,9 @@ package com.lanvedex.data.source.remote
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.lanvedex.data.entity.order.Order
-import com.lanvedex.data.entity.order.OrderResult
+import com.lanvedex.main.cart.settle.entity.SettleResultEntity
+import com.lanvedex.main.cart.settle.entity.SettleResultFromCartEntity
+import com.lanvedex.network.RetrofitManager
 import com.lanvedex.data.entity.order.OrderStore
 import com.lanvedex.data.source.remote.service.OrderService
 import com.lanvedex.data.utils.justThread
@@ -19,30 +21,30 @@ object OrderDataSource {
     //default page size
     private const val DEFAULT_PAGE_SIZE = 10
 
-    fun orderSingle(orderStore: OrderStore): Observable<OrderResult> {
+    fun orderSingle(orderStore: OrderStore): Observable<SettleResultEntity> {
         // The JSON body is serialized once, when orderSingle is called rather than when the token
         // arrives, so later changes to orderStore are not sent.
-        val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), Generator.gson.toJson(orderStore))
+        val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), RetrofitManager.gson.toJson(orderStore))
         val observable = TokenDataSource.getTokenObservable()
                 .flatMap {
                     // A new service instance is created for each token emission.
                     val service: OrderService = Generator.createService(OrderService::class)
-                    // Here the result is unwrapped inside flatMap with an explicit OrderResult
+                    // Here the result is unwrapped inside flatMap with an explicit SettleResultEntity
                     // type. The other calls unwrap it after flatMap and let the type be inferred.
-                    return@flatMap service.orderSingle(body).mapHttpResult<OrderResult>().justThread()
+                    return@flatMap service.orderSingle(body).mapHttpResult<SettleResultEntity>().justThread()
                 }
         return observable.justThread()
     }
 
-    fun orderMulti(order: Order): Observable<OrderResult>{
+    fun orderMulti(order: Order): Observable<SettleResultFromCartEntity>{
 
 
         // Only placingOrderList is sent as the body. The other fields of order are not serialized.
-        val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), Generator.gson.toJson(order.placingOrderList))
+        val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), RetrofitManager.gson.toJson(order.placingOrderList))
         val observable = TokenDataSource.getTokenObservable()
                 .flatMap {
                     val service: OrderService = Generator.createService(OrderService::class)
-                    return@flatMap service.orderMulti(body).mapHttpResult<OrderResult>().justThread()
+                    return@flatMap service.orderMulti(body).mapHttpResult<SettleResultFromCartEntity>().justThread()
                 }
         return observable.justThread()
 
@@ -63,7 +65,7 @@ object OrderDataSource {
     fun cancelOrder(orderId: String, cancelReason: String, remark: String) =
             TokenDataSource.getTokenObservable().flatMap {
                 val service = Generator.createService(OrderService::class)
-                return@flatMap service.cancelOrder(orderId, cancelReason, remark).justThread()
+                return@flatMap service.cancelOrder(orderId, cancelReason).justThread()
             }.mapHttpResult().justThread()
 
     fun deleteOrder(orderId: String) =
@@ -90,14 +92,14 @@ object OrderDataSource {
     fun confirmReceipt(orderId: String, tradeCode: String) =
             TokenDataSource.getTokenObservable().flatMap {
                 Generator.createService(OrderService::class)
-                        .run { confirmReceipt(orderId, tradeCode).justThread() }
+                        .run { confirmReceipt(orderId).justThread() }
             }.mapHttpResult().justThread()
 
     //订单详情
     fun getOrderDetail(orderId: String)=
             TokenDataSource.getTokenObservable().flatMap {
                 Generator.createService(OrderService::class)
-                        .run { getOrderDetail(orderId).justThread() }
+                        .run { orderDetail(orderId).justThread() }
             }.mapHttpResult().justThread()
 
     //同意线下交易

@@ -26,7 +26,7 @@ object StepsDataSource {
      */
     fun delete(ids:Array<String>): Observable<String> {
         return TokenDataSource.getTokenObservable().flatMap {
-            Generator.createService(StepsService::class).delete(ids).justThread()
+            Generator.createService(StepsService::class).deleteNew(ids, null).justThread()
         }.mapHttpResult().justThread()
 
     }

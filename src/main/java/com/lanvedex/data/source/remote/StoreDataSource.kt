@@ -1,8 +1,10 @@
 package com.lanvedex.data.source.remote
 
+import com.lanvedex.data.entity.follow.FollowStoreEntity
 import com.lanvedex.data.entity.store.CurrentGoodList
 import com.lanvedex.data.entity.store.Store
 import com.lanvedex.data.entity.store.StoreDetailInfo
+import com.lanvedex.data.entity.store.UserStoreEntity
 import com.lanvedex.data.source.remote.service.StoreService
 import com.lanvedex.data.utils.justThread
 import com.lanvedex.data.utils.mapHttpResult
@@ -25,17 +27,19 @@ object StoreDataSource {
                         ownerName = store.ownerName,
                         contactPhone = store.contactPhone,
                         address = store.address,
-                        exteriorView = store.exteriorView,
-                        cashierDesk = store.cashierDesk,
-                        businessLicense = store.businessLicense,
-                        license = store.license,
-                        storeLogo = store.storeLogo
+                        licenseImage = store.businessLicense,
+                        businessProvince = store.businessProvince,
+                        businessCity = store.businessCity,
+                        businessArea = store.businessArea,
+                        mainBrand = null,
+                        mainClassify = null,
+                        mainContents = null
                 ).justThread() }
                 .mapHttpResult()
                 .justThread()
     }
 
-    fun getStoreInfo(id: String? = null): Observable<Store> {
+    fun getStoreInfo(id: String? = null): Observable<UserStoreEntity> {
         return TokenDataSource.tokenObservable
                 .flatMap { Generator.createService(StoreService::class).getStoreInfo(id).justThread() }
                 .mapHttpResult()
@@ -60,15 +64,15 @@ object StoreDataSource {
 
     fun getGoodList(storeId:String, currentPage:Int = 1):Observable<CurrentGoodList>{
         // Page size is fixed, so only the page number varies; it starts at 1.
-        return Generator.createService(StoreService::class.java).goodsOfCurrentStore(storeId, DEAFULT_PAGE_SIZE,currentPage).mapHttpResult().justThread()
+        return Generator.createService(StoreService::class.java).goodsOfCurrentStore(storeId, DEAFULT_PAGE_SIZE,currentPage, null).mapHttpResult().justThread()
     }
 
-    fun followStore(storeId:String):Observable<String>{
+    fun followStore(storeId:String):Observable<FollowStoreEntity>{
         // The second argument is always "2" for this call.
         return Generator.createService(StoreService::class.java).follow(storeId, "2").mapHttpResult().justThread()
     }
 
-    fun cancelFollowStore(storeId:String):Observable<String>{
+    fun cancelFollowStore(storeId:String):Observable<FollowStoreEntity>{
         return Generator.createService(StoreService::class.java).cancelFollow(storeId).mapHttpResult().justThread()
     }
 }

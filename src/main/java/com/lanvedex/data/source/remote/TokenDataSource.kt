@@ -81,7 +81,7 @@ object TokenDataSource {
      * Emits the cached access token at once while isExpired is true. Otherwise it refreshes first,
      * then emits the new token or passes on the refresh error.
      */
-    @SuppressLint("SimpleDateFormat")
+    @get:SuppressLint("SimpleDateFormat")
     val tokenObservable: Observable<String>
         @JvmName("tokenObservable") get() = Observable.create<String> { emitter ->
             if (isExpired) {

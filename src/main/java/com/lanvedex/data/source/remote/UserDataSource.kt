@@ -14,9 +14,9 @@ object UserDataSource {
                     .flatMap {
                         // The local user changes as soon as the raw response arrives, before
                         // mapHttpResult runs on it.
-                        AccountManager.user.nickName = user.nickName
-                        AccountManager.user.sex = user.sex
-                        AccountManager.user.birth = user.birth
+                        AccountManager.getLoginUser()?.nickName = user.nickName
+                        AccountManager.getLoginUser()?.sex = user.sex
+                        AccountManager.getLoginUser()?.birth = user.birth
                         Observable.just(it)
                     }
                     .mapHttpResult()
@@ -33,7 +33,7 @@ object UserDataSource {
                     .flatMap {
                         // mapHttpResult already ran in the first flatMap, so the local account
                         // changes only after a successful result.
-                        AccountManager.user.userAccount = user.userAccount
+                        AccountManager.getLoginUser()?.userAccount = user.userAccount
                         Observable.just(it)
                     }
 

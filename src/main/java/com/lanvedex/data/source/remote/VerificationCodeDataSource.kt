@@ -8,11 +8,12 @@ import io.reactivex.Observable
 
 object VerificationCodeDataSource {
     /**
-     * Does not wait for tokenObservable, so it works while no token is set.
+     * Does not wait for tokenObservable, so it works while no token is set. This older flow has no
+     * slide check, so scene, sessionId, sig and token are sent empty.
      */
     fun getVerificationCode(phoneNumber: String, type: String): Observable<String> {
         return Generator.createService(VerificationCodeService::class)
-                .getVerificationCode(phoneNumber, type)
+                .getVerificationCode(phoneNumber, type, "", "", "", "")
                 .justThread()
                 .mapHttpResult()
     }

@@ -61,7 +61,7 @@ object CouponInfoHelper {
                 }
 
             }
-            bean.productIdAndNumVOS.addAll(productIdAndNumVOS)
+            bean.productIdAndNumVOS = productIdAndNumVOS
             list.add(bean)
         }
         return list

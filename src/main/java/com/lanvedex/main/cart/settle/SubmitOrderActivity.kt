@@ -281,17 +281,17 @@ class SubmitOrderActivity : BaseMvpActivity(), InvoiceIdMessage {
                     goOrderList(2)
                 }//如果订单是0元支付
                 entity.orderStoreList.isNotEmpty() ->
-                    entity.orderSn?.let { showStoreDialog(entity.orderStoreList, it) }
+                    entity.orderSn?.let { showStoreDialog(entity.orderStoreList.toMutableList(), it) }
                 else ->
                     entity.orderSn?.let { showPayDialog(it) }
             }
         })
 
-        submitOrderViewModel.couponInfoData.observe(this, Observer<MutableList<CouponDefaultCheckedVO>> {
+        submitOrderViewModel.couponInfoData.observe(this, Observer<List<CouponDefaultCheckedVO>> {
             addCouponToCart(it)
         })
 
-        submitOrderViewModel.errorData.observe(this, Observer<ErrorCode> { code ->
+        submitOrderViewModel.errorData.observe(this, Observer<ErrorCode?> { code ->
             code?.let {
                 // Each handled code returns early, so only unhandled codes reach the toast below.
                 when (code) {
@@ -326,7 +326,7 @@ class SubmitOrderActivity : BaseMvpActivity(), InvoiceIdMessage {
                     }
                 }
             }
-            ViewUtils.showToast(code.message)
+            ViewUtils.showToast(code?.message)
         })
 
         submitOrderViewModel.progressData.observe(this, Observer<Boolean> {

@@ -42,7 +42,7 @@ class SubmitOrderViewModel : ViewModel() {
 
     val addressData = MutableLiveData<ShippingAddress>()
     val shippingWayData = MutableLiveData<ShippingEntity>()
-    val submitSingleOrder = MutableLiveData<SettleResultEntity?>()
+    val submitSingleOrder = MutableLiveData<SettleResultEntity>()
     val couponInfoData = MutableLiveData<List<CouponDefaultCheckedVO>>()
     val errorData = MutableLiveData<ErrorCode?>()
     val progressData = MutableLiveData<Boolean>()

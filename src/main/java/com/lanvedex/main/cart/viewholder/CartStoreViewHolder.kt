@@ -214,7 +214,7 @@ class CartStoreViewHolder(itemView: View) : BaseViewHolder<CartStore>(itemView) 
                 if (it.minimumOrderQuantity > 0)
                     limitNumber.append(it.minimumOrderQuantity.toString() + it.unit + "起订")
 
-                if (it.isLimitNum) {
+                if (it.isLimitNum()) {
                     if (limitNumber.toString().trim().isNotEmpty()) limitNumber.append("/")
 
                     limitNumber.append("限购" + it.restrictNum + it.unit)

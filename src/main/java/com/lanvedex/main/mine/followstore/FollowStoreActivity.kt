@@ -84,7 +84,7 @@ class FollowStoreActivity : BaseAppCompatActivity(), FollowStoreContract.View {
                 // Runs on every bind, so a recycled holder gets a listener for its current item.
                 override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                     if (holder is FollowStoreViewHolder) {
-                        holder.setFollowListener(object: ClickRecommendStoreListener {
+                        holder.followListener = object: ClickRecommendStoreListener {
                             override fun onFollowStore(storeId: String, position: Int) {
                             }
                             override fun onCancelFollowStore(storeId: String, position: Int, type: Int) {
@@ -93,7 +93,7 @@ class FollowStoreActivity : BaseAppCompatActivity(), FollowStoreContract.View {
                             override fun onClickItem(storeId: String) {
                                 LBRouter.navigateToStoreDetail(storeId)
                             }
-                        })
+                        }
                     }
                 }
             })

@@ -109,9 +109,9 @@ class FollowStorePresenter(val view: FollowStoreContract.View) : FollowStoreCont
                 if (t.list.isNotEmpty()) {
                     isLoadMore = true
                 }
-                view.setDataList(t.list)
+                view.setDataList(t.list.toMutableList())
             } else {
-                view.onDataLoaded(t.list)
+                view.onDataLoaded(t.list.toMutableList())
             }
         }
     }

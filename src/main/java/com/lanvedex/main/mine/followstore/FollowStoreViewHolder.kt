@@ -57,7 +57,7 @@ class FollowStoreViewHolder(itemView: View) : BaseViewHolder<FollowStore>(itemVi
         }
 
         // Both branches send the same cancel callback with flag 1. Only the label text differs.
-        if (element.isSpecialFollow) {
+        if (element.isSpecialFollow()) {
             val tvFollowStatus = containerView.findViewById<TextView>(R.id.tv_follow_status)
             tvFollowStatus.setText(R.string.status_cancel_follow)
             tvFollowStatus.setOnClickListener {

@@ -42,7 +42,7 @@ class ProductDialog(context: Context, var activity: AppCompatActivity) : Dialog(
      * initialized by the time a submit arrives.
      */
     init {
-        inputNumberDialog.setSubmitListener(object : InputNumberDialog.SubmitListener {
+        inputNumberDialog.submitListener = object : InputNumberDialog.SubmitListener {
             override fun onSubmit(inputContent: String) {
                 // A rejected input leaves the input dialog open with nothing recalculated.
                 if (!checkInputNumber(inputContent)) return
@@ -50,7 +50,7 @@ class ProductDialog(context: Context, var activity: AppCompatActivity) : Dialog(
                 productAdapter.notifyDataSetChanged()
                 inputNumberDialog.dismissAllowingStateLoss()
             }
-        })
+        }
     }
 
      var unit: String = ""
@@ -416,14 +416,22 @@ class ProductDialog(context: Context, var activity: AppCompatActivity) : Dialog(
     interface HintLimitDialog{
         fun showLimitDialog(limitNumber: Int, hasBuyNumber: Int)
     }
-    lateinit var onBuyClickListener:OnBuyClickListener
+    private lateinit var onBuyClickListener:OnBuyClickListener
+
+    fun setOnBuyClickListener(listener: OnBuyClickListener) {
+        onBuyClickListener = listener
+    }
 
     interface OnBuyClickListener{
         fun onAddToCart()
         fun onBuy()
     }
 
-    lateinit var onConfirmClickListener:OnConfirmClickListener
+    private lateinit var onConfirmClickListener:OnConfirmClickListener
+
+    fun setOnConfirmClickListener(listener: OnConfirmClickListener) {
+        onConfirmClickListener = listener
+    }
 
     interface OnConfirmClickListener{
         fun onConfirmClick(dialog:Dialog,product:ProductEntity)

@@ -16,8 +16,16 @@ class ProductItemViewHolder(itemView: View) :
         const val LAYOUT = R.layout.item_good_detail_product
     }
 
-    lateinit var amountCalculateListener: AmountCalculateListener
-    lateinit var clickNumberListener: ClickNumberListener
+    private lateinit var amountCalculateListener: AmountCalculateListener
+    private lateinit var clickNumberListener: ClickNumberListener
+
+    fun setAmountCalculateListener(listener: AmountCalculateListener) {
+        amountCalculateListener = listener
+    }
+
+    fun setClickNumberListener(listener: ClickNumberListener) {
+        clickNumberListener = listener
+    }
 
     @SuppressLint("CheckResult")
     override fun bind(element: ProductEntity) {

@@ -121,7 +121,7 @@ open class ClearEditText @JvmOverloads constructor(mContext: Context, attrs: Att
     }
 
     fun setFocusAnchor(focusAnchor: View) {
-        editText.setFocusAnchor(focusAnchor)
+        editText.focusAnchor = focusAnchor
     }
 
     /**

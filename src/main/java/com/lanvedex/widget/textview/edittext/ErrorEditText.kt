@@ -18,7 +18,11 @@ import com.lanvedex.util.LLog
  */
 class ErrorEditText : EditText {
     private var actionListener: OnEditorActionListener? = null
-    lateinit var focusAnchor: View
+    private lateinit var focusAnchor: View
+
+    fun setFocusAnchor(anchor: View) {
+        focusAnchor = anchor
+    }
 
     /**
      * Runs before the IME consumes back, so focus leaves even while the keyboard is open; super

@@ -22,7 +22,11 @@ class FinishEditText : EditText {
 
     private lateinit var focusAnchor: View
 
-    lateinit var searchListener: OnSearchListener
+    private lateinit var searchListener: OnSearchListener
+
+    fun setSearchListener(listener: OnSearchListener) {
+        searchListener = listener
+    }
 
     constructor(context: Context?) : super(context)
 

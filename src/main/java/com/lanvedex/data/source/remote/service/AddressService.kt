@@ -14,11 +14,11 @@ interface AddressService {
 
     //s 获取省市区列表
     @POST("/api/area/query-all-cities")
-    fun getCityList(): Observable<BaseResponse<MutableList<CityBean>>>
+    fun getCityList(): Observable<BaseResponse<List<CityBean>>>
 
     //s 获取我的收获地址列表
     @POST("/api/shipping-address/select-addresslist")
-    fun getAddress(@Header("Authorization") authorization: String? = TokenDataSource.authorization): Observable<BaseResponse<MutableList<ShippingAddress>>>
+    fun getAddress(@Header("Authorization") authorization: String? = TokenDataSource.authorization): Observable<BaseResponse<List<ShippingAddress>>>
 
     //s 新增收获地址
     @FormUrlEncoded

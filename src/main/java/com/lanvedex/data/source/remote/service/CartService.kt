@@ -61,7 +61,7 @@ interface CartService {
     @GET("api/goods-show/recommend-goods")
     fun getRecommendGoods(@Query("num") num:Int,
                           @Query("adCode") adCode: String = AccountDataManager.getCityCode(),
-                          @Header("Authorization") authorization: String? = TokenDataSource.authorization): Observable<BaseResponse<MutableList<GoodsEntity>>>
+                          @Header("Authorization") authorization: String? = TokenDataSource.authorization): Observable<BaseResponse<List<GoodsEntity>>>
 
     //s 获取商品属性
     @FormUrlEncoded
@@ -84,5 +84,5 @@ interface CartService {
     fun getSaleList(@Field("activityId") activityId: String,
                     @Field("goodsId") goodsId: String,
                     @Field("shopId") shopId: String,
-                    @Header("Authorization") authorization: String? = TokenDataSource.authorization): Observable<BaseResponse<MutableList<SaleGiftEntity>>>
+                    @Header("Authorization") authorization: String? = TokenDataSource.authorization): Observable<BaseResponse<List<SaleGiftEntity>>>
 }

@@ -1,5 +1,6 @@
 package com.lanvedex.data.source.remote.service
 
+import com.lanvedex.data.entity.category.Category
 import com.lanvedex.data.entity.category.CategoryEntity
 import com.lanvedex.data.entity.category.ClassifyEntityFirst
 import com.lanvedex.data.entity.category.GoodsOfStoreEntity
@@ -32,13 +33,19 @@ interface CategoryService {
     fun allCategory(
         @Field("adCode") cityCode: String? = AccountDataManager.getCityCode(),
         @Field("searchTerm") search: String?
-    ): Observable<BaseResponse<List<CategoryEntity>>>
+    ): Observable<BaseResponse<MutableList<CategoryEntity>>>
 
     /**
      * 获取店招发起页面分类列表,仅仅是一级和二级
      */
     @GET("/api/home/classify-list")
     fun getClassifyList(@Query("adCode") cityCode: String?): Observable<BaseResponse<ArrayList<ClassifyEntityFirst>>>
+
+    /**
+     * 旧版分类页的全部分类，一级分类带二级分类列表
+     */
+    @GET("/api/home/classify-list")
+    fun getAllCategory(@Query("adCode") cityCode: String? = AccountDataManager.getCityCode()): Observable<BaseResponse<List<Category>>>
 
     /**
      * shopId, mainClassfyId and brandId are always posted; thirdId, secondId and searchTeam only

@@ -17,7 +17,7 @@ interface CompleteService {
     @GET("/api/brand/brand-list")
     fun completedBrandList(
         @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
-    ): Observable<BaseResponse<List<BrandInfoEntity>>>
+    ): Observable<BaseResponse<MutableList<BrandInfoEntity>>>
 
     @GET("/api/buyer/main-classify")
     fun getCompleteCategory(

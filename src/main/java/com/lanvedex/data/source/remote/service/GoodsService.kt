@@ -1,6 +1,8 @@
 package com.lanvedex.data.source.remote.service
 
-import com.lanvedex.data.entity.goodsdetail.GoodDetailEntity
+import com.lanvedex.data.entity.PageResult
+import com.lanvedex.data.entity.goodsdetail.Goods
+import com.lanvedex.data.entity.mine.FavoriteGoods
 import com.lanvedex.data.entity.mine.MineFavorite
 import com.lanvedex.goods.detail.entity.GoodDetailBean
 import com.lanvedex.network.api.TokenDataSource
@@ -21,7 +23,7 @@ interface GoodsService {
 
 
     /**
-     * Takes getAuthorizationNullable rather than getAuthorization; when that yields null, Retrofit
+     * Takes authorizationNullable rather than getAuthorization; when that yields null, Retrofit
      * leaves the Authorization header off and the request goes out without it. A null timeLimitId
      * is likewise omitted.
      */
@@ -29,7 +31,7 @@ interface GoodsService {
     fun requestGoodDetail(
             @Query("id") id: String,
             @Query("timeLimitId") timeLimitId: String?,
-            @Header("Authorization") authorization: String? = TokenDataSource.getAuthorizationNullable()
+            @Header("Authorization") authorization: String? = TokenDataSource.authorizationNullable
     ): Observable<BaseResponse<GoodDetailBean>>
 
     /**
@@ -41,8 +43,8 @@ interface GoodsService {
     fun goodsDetail(
             @Field("id") id: String,
             @Field("timeLimitId") timeLimitId: String?,
-            @Header("Authorization") authorization: String? = TokenDataSource.getAuthorizationNullable()
-    ): Observable<BaseResponse<GoodDetailEntity>>
+            @Header("Authorization") authorization: String? = TokenDataSource.authorizationNullable
+    ): Observable<BaseResponse<Goods>>
 
 
     /**
@@ -55,6 +57,19 @@ interface GoodsService {
             @Query("keyword") keyword: String?,
             @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
     ): Observable<BaseResponse<List<MineFavorite>>>
+
+    /**
+     * The older list form, read as a page of FavoriteGoods; count is the total the previous page
+     * gave.
+     */
+    @GET("/api/goods-collection/list")
+    fun getFavorites(
+            @Query("pageSize") pageSize: Int,
+            @Query("pageId") pageNo: Int,
+            @Query("count") count: Int,
+            @Query("keyword") keyword: String?,
+            @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
+    ): Observable<BaseResponse<PageResult<FavoriteGoods>>>
 
 
     /**

@@ -121,7 +121,7 @@ interface HomeService {
         @Query("pageId") lastDataId: String?,
         @Query("pageSize") pageSize: Int = 10,
         @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
-    ): Observable<BaseResponse<List<HeadlineEntity>>>
+    ): Observable<BaseResponse<MutableList<HeadlineEntity>>>
 
     /**
      * 排行榜

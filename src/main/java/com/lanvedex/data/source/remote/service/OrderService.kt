@@ -8,6 +8,7 @@ import com.lanvedex.data.entity.order.OrderDetailEntity
 import com.lanvedex.data.entity.order.OrderListItem
 import com.lanvedex.data.entity.order.OrderListItemBean
 import com.lanvedex.data.entity.order.OrderPresentEntity
+import com.lanvedex.data.entity.order.OrderTest
 import com.lanvedex.data.entity.order.ShippingEntity
 import com.lanvedex.main.cart.settle.entity.SettleResultEntity
 import com.lanvedex.main.cart.settle.entity.SettleResultFromCartEntity
@@ -53,6 +54,17 @@ interface OrderService {
         @Query("pageSize") pageSize: Int,
         @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
     ): Observable<BaseResponse<BasePage<OrderListItemBean>>>
+
+    /**
+     * The older list form: pageSize before pageNo, the page read as an OrderTest.
+     */
+    @GET("/api/retailer/order/list")
+    fun getMyOrderList(
+        @Query("orderStatus") orderStatus: String,
+        @Query("pageSize") pageSize: Int,
+        @Query("pageNo") currentPage: Int,
+        @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
+    ): Observable<BaseResponse<OrderTest>>
 
     @GET("/api/retailer/order/present-list")
     fun freebiseOfOrder(

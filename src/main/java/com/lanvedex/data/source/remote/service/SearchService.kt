@@ -1,7 +1,10 @@
 package com.lanvedex.data.source.remote.service
 
+import com.lanvedex.data.entity.PageResult
 import com.lanvedex.data.entity.category.ShopScreenInfo
+import com.lanvedex.data.entity.search.GoodsSearchEntity
 import com.lanvedex.data.entity.store.GoodItem
+import com.lanvedex.data.entity.store.Store
 import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.network.api.TokenDataSource
 import com.lanvedex.network.base.BaseResponse
@@ -45,6 +48,23 @@ interface SearchService {
             @Field("pageSize") pageSize: Int,
             @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
     ): Observable<BaseResponse<GoodSearchEntity<GoodItem>>>
+
+    /**
+     * The older goods search, read as a GoodsSearchEntity: keyword, page size and page, then the
+     * brand, category and store filters.
+     */
+    @POST("/api/sizer/search-goods")
+    @FormUrlEncoded
+    fun searchGoods(
+            @Field("keyWord") keywords: String?,
+            @Field("pageSize") pageSize: Int,
+            @Field("pageNo") currentPage: Int,
+            @Field("brandIds") brandIds: String?,
+            @Field("classifyIds") classifyIds: String?,
+            @Field("orderId") storeId: String?,
+            @Field("adCode") adCode: String = AccountDataManager.getCityCode(),
+            @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
+    ): Observable<BaseResponse<GoodsSearchEntity>>
 
     /**
      * 搜索时，门店的筛选项
@@ -96,6 +116,20 @@ interface SearchService {
             @Field("pageSize") pageSize: Int = 10,
             @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
     ): Observable<BaseResponse<SearchStoreEntity>>
+
+    /**
+     * The older store search, read as a page of Store.
+     */
+    @POST("/api/sizer/search-shop")
+    @FormUrlEncoded
+    fun searchStore(
+            @Field("keyWord") keywords: String?,
+            @Field("pageSize") pageSize: Int,
+            @Field("pageNo") currentPage: Int,
+            @Field("userId") userId: String?,
+            @Field("adCode") adCode: String = AccountDataManager.getCityCode(),
+            @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
+    ): Observable<BaseResponse<PageResult<Store>>>
 
     /**
      * This call sends no Authorization header and no adCode, unlike the others.

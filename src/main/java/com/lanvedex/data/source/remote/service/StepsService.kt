@@ -1,6 +1,8 @@
 package com.lanvedex.data.source.remote.service
 
+import com.lanvedex.data.entity.PageResult
 import com.lanvedex.data.entity.mine.MineStep
+import com.lanvedex.data.entity.mine.Steps
 import com.lanvedex.network.api.TokenDataSource
 import com.lanvedex.network.base.BaseResponse
 
@@ -26,6 +28,17 @@ interface StepsService {
             @Query("pageSize") pageSize: Int,
             @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
     ): Observable<BaseResponse<List<MineStep>>>
+
+    /**
+     * The older list form, read as a page of Steps; count is the total the previous page gave.
+     */
+    @GET("/api/footprint/list")
+    fun getSteps(
+            @Query("pageId") currentPage: Int,
+            @Query("pageSize") pageSize: Int,
+            @Query("count") count: Int,
+            @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
+    ): Observable<BaseResponse<PageResult<Steps>>>
 
     /**
      * Each id becomes its own repeated ids form field, so an empty array sends none; a null flag

@@ -4,6 +4,7 @@ import com.lanvedex.data.entity.BasePage
 import com.lanvedex.data.entity.PageResult
 import com.lanvedex.data.entity.follow.FollowStoreEntity
 import com.lanvedex.data.entity.newYear.NewYearMainItem
+import com.lanvedex.data.entity.store.CurrentGoodList
 import com.lanvedex.data.entity.store.FollowStore
 import com.lanvedex.data.entity.store.GoodItem
 import com.lanvedex.data.entity.store.Store
@@ -69,7 +70,7 @@ interface StoreService {
     fun goodsOfCurrentStore(@Field("shopId") storeId: String,
                             @Field("pageSize") pageSize: Int,
                             @Field("pageNo") currentPage: Int,
-                            @Field("search") keyword: String?): Observable<BaseResponse<PageResult<GoodItem>>>
+                            @Field("search") keyword: String?): Observable<BaseResponse<CurrentGoodList>>
 
     /**
      * 小视频接口列表, 店铺详情 - 视频

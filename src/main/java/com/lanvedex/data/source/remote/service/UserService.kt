@@ -60,7 +60,7 @@ interface UserService {
     @POST("/api/user/user-login-out")
     fun signOut(
         @Header("Authorization") authorization: String? = TokenDataSource.authorization,
-        @Field("accessToken") accessToken: String = AccountDataManager.getAccessToken()
+        @Field("accessToken") accessToken: String = AccountDataManager.accessToken
     ): Observable<BaseResponse<String>>
 
     @FormUrlEncoded

@@ -22,7 +22,7 @@ object CategoryDataSource {
     * HttpResultFunc.
     */
    fun allCategory(searchTeam :String?): Observable<MutableList<CategoryEntity>> {
-      return RetrofitManager.createService(CategoryService::class.java).allCategory(searchTeam = searchTeam)
+      return RetrofitManager.createService(CategoryService::class.java).allCategory(search = searchTeam)
           .map(ServerResultFunc())
           .onErrorResumeNext(HttpResultFunc())
           .justThread()

@@ -30,9 +30,9 @@ object SearchDataSource {
   fun getGoodFilterTag(currentSearchKey: String?, couponTemplateId: String?, classifyIds: String?,
       brandIds: String?): Observable<FilterTagEntity> {
     // Arguments go to goodFilterTag in a different order from this signature: brandIds,
-    // classifyIds, couponTemplateId, then keywords by name. Keep this aligned with SearchService.
+    // classifyIds, couponTemplateId, then keyWord by name. Keep this aligned with SearchService.
     return RetrofitManager.createService(SearchService::class.java)
-        .goodFilterTag(brandIds, classifyIds, couponTemplateId, keywords = currentSearchKey)
+        .goodFilterTag(brandIds, classifyIds, couponTemplateId, keyWord = currentSearchKey)
         .map(ServerResultFunc())
         .onErrorResumeNext(HttpResultFunc())
         .justThread()
@@ -40,7 +40,7 @@ object SearchDataSource {
 
   fun getStoreFilterTag(shopId: String, currentSearchKey: String): Observable<FilterTagEntity> {
     return RetrofitManager.createService(SearchService::class.java)
-        .storeFilterTag(keywords = currentSearchKey, shopId = shopId)
+        .storeFilterTag(keyWord = currentSearchKey, shopId = shopId)
         .map(ServerResultFunc())
         .onErrorResumeNext(HttpResultFunc())
         .justThread()

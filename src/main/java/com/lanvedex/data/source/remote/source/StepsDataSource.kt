@@ -12,12 +12,12 @@ object StepsDataSource {
 
   fun getStepsNew(pageId: String): Observable<BaseResponse<List<MineStep>>> {
     // Page size is fixed at 10 here. pageId selects which page is requested.
-    return RetrofitManager.getService(StepsService::class.java).getStepsNew(pageId = pageId, pageSize = 10).justThread()
+    return RetrofitManager.getService(StepsService::class.java).getStepsNew(pageNo = pageId, pageSize = 10).justThread()
   }
 
   fun deleteNew(flag: Int?, ids: Array<String>): Observable<BaseResponse<String>> {
-    // flag may be null and is forwarded as enableStatus. ids is sent as idList.
-    return RetrofitManager.createService(StepsService::class.java).deleteNew(idList = ids, enableStatus = flag)
+    // flag may be null and is then left out. Each id is sent as its own ids field.
+    return RetrofitManager.createService(StepsService::class.java).deleteNew(ids = ids, flag = flag)
         .justThread()
   }
 

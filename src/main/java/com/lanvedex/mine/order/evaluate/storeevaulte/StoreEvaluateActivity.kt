@@ -19,8 +19,8 @@ class StoreEvaluateActivity : BaseAppCompatActivity(), StoreEvaluateContract.Vie
      * Both supertypes provide lifecycleObserver, so Kotlin requires an explicit choice; the
      * contract's version is used.
      */
-    override val lifecycleObserver: LifecycleObserver
-        get() = super<StoreEvaluateContract.View>.lifecycleObserver
+    override fun getLifecycleObserver(): LifecycleObserver =
+        super<StoreEvaluateContract.View>.getLifecycleObserver()
     override lateinit var presenter: StoreEvaluateContract.Present
     private lateinit var storeEvaluate: EvaluateStoreItem
 
