@@ -21,6 +21,10 @@ abstract class BaseRecyclerViewAdapter<T>(context: Context?, var list: ArrayList
      * Throws at construction if context is null, even though the parameter allows null.
      */
     val context: Context = context!!
+        @JvmName("context") get
+
+    fun getContext(): Context = context
+
     var onItemClickListener: OnItemClickListener<T>? = null
         private set
     private var onItemLongClickListener: OnItemLongClickListener<T>? = null

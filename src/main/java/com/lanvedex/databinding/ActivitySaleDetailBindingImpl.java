@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.lanvedex.R;
 
 /**
- * Views of activity_sale_detail: the sale header (an included item_sale_detail_header), the
- * sort and filter bar, the top good and the goods grid inside a refresh layout, and the title
- * bar with the status-bar spacer.
+ * Binding of activity_sale_detail. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of ActivitySaleDetailBinding. The included
+ * item_sale_detail_header is bound as its own binding and refreshed along with this one.
  */
 public class ActivitySaleDetailBindingImpl extends ActivitySaleDetailBinding  {
 

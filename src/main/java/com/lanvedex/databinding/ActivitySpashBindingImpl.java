@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of activity_spash: the full-screen picture and the countdown that skips it.
+ * Binding of activity_spash. The layout has no variables and no expressions, so it only resolves
+ * the views into the fields of ActivitySpashBinding.
  */
 public class ActivitySpashBindingImpl extends ActivitySpashBinding  {
 

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one dot of a banner indicator.
+ * Binding of adapter_indicator. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of AdapterIndicatorBinding.
  */
 public class AdapterIndicatorBindingImpl extends AdapterIndicatorBinding  {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of brand_fragment: the brand list in a refresh layout, the letter index bar and the
- * letter shown while it is touched.
+ * Binding of brand_fragment. The layout has no variables and no expressions, so it only resolves
+ * the views into the fields of BrandFragmentBinding.
  */
 public class BrandFragmentBindingImpl extends BrandFragmentBinding  {
 

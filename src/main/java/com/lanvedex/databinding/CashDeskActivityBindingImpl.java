@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of cash_desk_activity: the time left to pay as six digits, the amount, the two ways to
- * pay with their marks, and the pay button.
+ * Binding of cash_desk_activity. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of CashDeskActivityBinding.
  */
 public class CashDeskActivityBindingImpl extends CashDeskActivityBinding  {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of cash_pay_result_activity: the result mark and text, the amount, the tip, and the
- * buttons back to the home page and to the order.
+ * Binding of cash_pay_result_activity. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of CashPayResultActivityBinding.
  */
 public class CashPayResultActivityBindingImpl extends CashPayResultActivityBinding  {
 

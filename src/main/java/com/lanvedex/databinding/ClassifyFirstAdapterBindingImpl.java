@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one first-level category row. The root is the click target.
+ * Binding of classify_first_adapter. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of ClassifyFirstAdapterBinding.
  */
 public class ClassifyFirstAdapterBindingImpl extends ClassifyFirstAdapterBinding  {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of classify_fragment: the status-bar spacer, the category and brand tabs with their
- * marks, the search box and the container the two pages are added to.
+ * Binding of classify_fragment. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of ClassifyFragmentBinding.
  */
 public class ClassifyFragmentBindingImpl extends ClassifyFragmentBinding  {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of classify_fragment_category: the first-level list on the left, and on the right the
- * banner of the selected category over the second-level list, in a refresh layout.
+ * Binding of classify_fragment_category. The layout has no variables and no expressions, so it
+ * only resolves the views into the fields of ClassifyFragmentCategoryBinding.
  */
 public class ClassifyFragmentCategoryBindingImpl extends ClassifyFragmentCategoryBinding  {
 

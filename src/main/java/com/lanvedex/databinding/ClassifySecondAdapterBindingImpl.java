@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one second-level category: its title row and the grid of its third-level
- * categories.
+ * Binding of classify_second_adapter. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of ClassifySecondAdapterBinding.
  */
 public class ClassifySecondAdapterBindingImpl extends ClassifySecondAdapterBinding  {
 

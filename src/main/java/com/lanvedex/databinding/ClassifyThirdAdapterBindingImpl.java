@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one third-level category cell. The root is the click target.
+ * Binding of classify_third_adapter. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of ClassifyThirdAdapterBinding.
  */
 public class ClassifyThirdAdapterBindingImpl extends ClassifyThirdAdapterBinding  {
 

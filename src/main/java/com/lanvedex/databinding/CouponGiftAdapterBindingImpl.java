@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one coupon in the gift dialog: value, condition, name and validity.
+ * Binding of coupon_gift_adapter. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of CouponGiftAdapterBinding.
  */
 public class CouponGiftAdapterBindingImpl extends CouponGiftAdapterBinding  {
 

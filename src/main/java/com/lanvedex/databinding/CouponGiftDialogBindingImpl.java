@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of coupon_gift_dialog: the background picture, the title, the coupon list, the
- * receive button and the close button.
+ * Binding of coupon_gift_dialog. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of CouponGiftDialogBinding.
  */
 public class CouponGiftDialogBindingImpl extends CouponGiftDialogBinding  {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of dialog_notify_permission: the buttons that open the notification settings and that
- * close the dialog.
+ * Binding of dialog_notify_permission. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of DialogNotifyPermissionBinding.
  */
 public class DialogNotifyPermissionBindingImpl extends DialogNotifyPermissionBinding  {
 

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of dialog_person_machine: the page of the slide check and the close button.
+ * Binding of dialog_person_machine. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of DialogPersonMachineBinding.
  */
 public class DialogPersonMachineBindingImpl extends DialogPersonMachineBinding  {
 

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of dialog_share: the row of share targets.
+ * Binding of dialog_share. The layout has no variables and no expressions, so it only resolves the
+ * views into the fields of DialogShareBinding.
  */
 public class DialogShareBindingImpl extends DialogShareBinding  {
 

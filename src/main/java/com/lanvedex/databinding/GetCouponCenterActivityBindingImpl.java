@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of get_coupon_center_activity: the coupon list in a refresh layout.
+ * Binding of get_coupon_center_activity. The layout has no variables and no expressions, so it
+ * only resolves the views into the fields of GetCouponCenterActivityBinding.
  */
 public class GetCouponCenterActivityBindingImpl extends GetCouponCenterActivityBinding  {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one coupon in the coupon centre: value, condition, name, count left, validity,
- * description and the receive button.
+ * Binding of get_coupon_center_adapter. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of GetCouponCenterAdapterBinding.
  */
 public class GetCouponCenterAdapterBindingImpl extends GetCouponCenterAdapterBinding  {
 

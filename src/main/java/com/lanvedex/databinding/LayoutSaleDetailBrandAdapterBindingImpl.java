@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one brand cell in layout_sale_detail_brand. The root is the click and selection
- * target.
+ * Binding of layout_sale_detail_brand_adapter. The layout has no variables and no expressions, so
+ * it only resolves the views into the fields of LayoutSaleDetailBrandAdapterBinding.
  */
 public class LayoutSaleDetailBrandAdapterBindingImpl extends LayoutSaleDetailBrandAdapterBinding  {
 

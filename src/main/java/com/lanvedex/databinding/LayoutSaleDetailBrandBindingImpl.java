@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of layout_sale_detail_brand, the drop-down with the brand grid, its reset and confirm
- * buttons, the no-data hint and the shadow below it.
+ * Binding of layout_sale_detail_brand. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of LayoutSaleDetailBrandBinding.
  */
 public class LayoutSaleDetailBrandBindingImpl extends LayoutSaleDetailBrandBinding  {
 

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one first-level row in layout_sale_detail_classify. The root is the click target.
+ * Binding of layout_sale_detail_classify_adapter. The layout has no variables and no expressions,
+ * so it only resolves the views into the fields of LayoutSaleDetailClassifyAdapterBinding.
  */
 public class LayoutSaleDetailClassifyAdapterBindingImpl extends LayoutSaleDetailClassifyAdapterBinding  {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of layout_sale_detail_classify, the drop-down with the first and second level category
- * lists, the reset button, the no-data hint and the shadow below it.
+ * Binding of layout_sale_detail_classify. The layout has no variables and no expressions, so it
+ * only resolves the views into the fields of LayoutSaleDetailClassifyBinding.
  */
 public class LayoutSaleDetailClassifyBindingImpl extends LayoutSaleDetailClassifyBinding  {
 

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of new_year_main_activity: the video list in a refresh layout.
+ * Binding of new_year_main_activity. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of NewYearMainActivityBinding.
  */
 public class NewYearMainActivityBindingImpl extends NewYearMainActivityBinding  {
 

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of the top entry of the new-year video list: the player.
+ * Binding of new_year_main_top_adapter. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of NewYearMainTopAdapterBinding.
  */
 public class NewYearMainTopAdapterBindingImpl extends NewYearMainTopAdapterBinding  {
 

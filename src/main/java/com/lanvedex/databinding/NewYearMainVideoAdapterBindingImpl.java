@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one store video in the new-year list: the cover, the store name and the title.
+ * Binding of new_year_main_video_adapter. The layout has no variables and no expressions, so it
+ * only resolves the views into the fields of NewYearMainVideoAdapterBinding.
  */
 public class NewYearMainVideoAdapterBindingImpl extends NewYearMainVideoAdapterBinding  {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one video of a store: title, pinned mark, cover, the linked good or coupon, date,
- * reads and the share count that starts a share.
+ * Binding of new_year_store_video_adapter. The layout has no variables and no expressions, so it
+ * only resolves the views into the fields of NewYearStoreVideoAdapterBinding.
  */
 public class NewYearStoreVideoAdapterBindingImpl extends NewYearStoreVideoAdapterBinding  {
 

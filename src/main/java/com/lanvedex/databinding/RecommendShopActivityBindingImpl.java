@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of recommend_shop_activity: the sort and filter bar and the store list in a refresh
- * layout.
+ * Binding of recommend_shop_activity. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of RecommendShopActivityBinding.
  */
 public class RecommendShopActivityBindingImpl extends RecommendShopActivityBinding  {
 

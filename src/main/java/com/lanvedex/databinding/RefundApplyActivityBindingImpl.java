@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of refund_apply_activity: the goods of the order, the reason row that opens the
- * reasons, the amount and the submit button.
+ * Binding of refund_apply_activity. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of RefundApplyActivityBinding.
  */
 public class RefundApplyActivityBindingImpl extends RefundApplyActivityBinding  {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one refund in the refund list: the store row, the state, the goods and the button
- * to the refund's detail.
+ * Binding of refund_apply_order_adapter. The layout has no variables and no expressions, so it
+ * only resolves the views into the fields of RefundApplyOrderAdapterBinding.
  */
 public class RefundApplyOrderAdapterBindingImpl extends RefundApplyOrderAdapterBinding  {
 

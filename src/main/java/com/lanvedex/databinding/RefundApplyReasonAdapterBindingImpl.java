@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one refund reason: its text and its selection mark.
+ * Binding of refund_apply_reason_adapter. The layout has no variables and no expressions, so it
+ * only resolves the views into the fields of RefundApplyReasonAdapterBinding.
  */
 public class RefundApplyReasonAdapterBindingImpl extends RefundApplyReasonAdapterBinding  {
 

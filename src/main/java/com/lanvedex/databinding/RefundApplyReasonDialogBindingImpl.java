@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of refund_apply_reason_dialog: the list of reasons and the confirm button.
+ * Binding of refund_apply_reason_dialog. The layout has no variables and no expressions, so it
+ * only resolves the views into the fields of RefundApplyReasonDialogBinding.
  */
 public class RefundApplyReasonDialogBindingImpl extends RefundApplyReasonDialogBinding  {
 

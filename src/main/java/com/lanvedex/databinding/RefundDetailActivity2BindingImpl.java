@@ -8,9 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of refund_detail_activity_2: the state of the refund, the refunded amounts, the
- * seller's message, the goods and the facts of the refund in a refresh layout, and the rows
- * that contact the seller and the platform.
+ * Binding of refund_detail_activity_2. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of RefundDetailActivity2Binding.
  */
 public class RefundDetailActivity2BindingImpl extends RefundDetailActivity2Binding  {
 

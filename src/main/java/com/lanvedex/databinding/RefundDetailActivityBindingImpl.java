@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of refund_detail_activity: the goods and the facts of the refund in a refresh layout,
- * and the rows that contact the seller and the platform.
+ * Binding of refund_detail_activity. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of RefundDetailActivityBinding.
  */
 public class RefundDetailActivityBindingImpl extends RefundDetailActivityBinding  {
 

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of refund_list_activity: the list of refunds in a refresh layout.
+ * Binding of refund_list_activity. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of RefundListActivityBinding.
  */
 public class RefundListActivityBindingImpl extends RefundListActivityBinding  {
 

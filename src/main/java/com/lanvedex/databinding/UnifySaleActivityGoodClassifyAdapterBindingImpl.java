@@ -8,8 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * One category of the unified sale: the coloured head with the hot good, and the grid of
- * the category's goods.
+ * Binding of unify_sale_activity_good_classify_adapter. The layout has no variables and no
+ * expressions, so it only resolves the views into the fields of
+ * UnifySaleActivityGoodClassifyAdapterBinding.
  */
 public class UnifySaleActivityGoodClassifyAdapterBindingImpl extends UnifySaleActivityGoodClassifyAdapterBinding  {
 

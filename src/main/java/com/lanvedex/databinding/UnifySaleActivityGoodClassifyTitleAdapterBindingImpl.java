@@ -8,7 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one category title in the unified sale's title row.
+ * Binding of unify_sale_activity_good_classify_title_adapter. The layout has no variables and no
+ * expressions, so it only resolves the views into the fields of
+ * UnifySaleActivityGoodClassifyTitleAdapterBinding.
  */
 public class UnifySaleActivityGoodClassifyTitleAdapterBindingImpl extends UnifySaleActivityGoodClassifyTitleAdapterBinding  {
 

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one store of the unified sale: its picture and name.
+ * Binding of unify_sale_activity_shop_adapter. The layout has no variables and no expressions, so
+ * it only resolves the views into the fields of UnifySaleActivityShopAdapterBinding.
  */
 public class UnifySaleActivityShopAdapterBindingImpl extends UnifySaleActivityShopAdapterBinding  {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of unify_sale_classify_goods_activity: the background picture of the category and the
- * goods list in a refresh layout. The root is layoutContent.
+ * Binding of unify_sale_classify_goods_activity. The layout has no variables and no expressions,
+ * so it only resolves the views into the fields of UnifySaleClassifyGoodsActivityBinding.
  */
 public class UnifySaleClassifyGoodsActivityBindingImpl extends UnifySaleClassifyGoodsActivityBinding  {
 

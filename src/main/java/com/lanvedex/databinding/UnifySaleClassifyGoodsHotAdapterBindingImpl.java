@@ -8,7 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one hot good in the category's horizontal row.
+ * Binding of unify_sale_classify_goods_hot_adapter. The layout has no variables and no
+ * expressions, so it only resolves the views into the fields of
+ * UnifySaleClassifyGoodsHotAdapterBinding.
  */
 public class UnifySaleClassifyGoodsHotAdapterBindingImpl extends UnifySaleClassifyGoodsHotAdapterBinding  {
 

@@ -8,7 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of one recommended good in the category's goods grid.
+ * Binding of unify_sale_classify_goods_recommend_adapter. The layout has no variables and no
+ * expressions, so it only resolves the views into the fields of
+ * UnifySaleClassifyGoodsRecommendAdapterBinding.
  */
 public class UnifySaleClassifyGoodsRecommendAdapterBindingImpl extends UnifySaleClassifyGoodsRecommendAdapterBinding  {
 

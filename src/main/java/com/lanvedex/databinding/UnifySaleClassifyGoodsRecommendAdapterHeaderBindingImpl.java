@@ -8,8 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of the header of the category's goods list: the title and description, the hot goods
- * row and the title of the recommended goods.
+ * Binding of unify_sale_classify_goods_recommend_adapter_header. The layout has no variables and
+ * no expressions, so it only resolves the views into the fields of
+ * UnifySaleClassifyGoodsRecommendAdapterHeaderBinding.
  */
 public class UnifySaleClassifyGoodsRecommendAdapterHeaderBindingImpl extends UnifySaleClassifyGoodsRecommendAdapterHeaderBinding  {
 

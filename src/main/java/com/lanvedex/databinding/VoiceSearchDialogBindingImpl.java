@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvedex.R;
 
 /**
- * Views of voice_search_dialog: the prompt, the volume bar, the text recognised so far, the
- * button that listens again and the close button.
+ * Binding of voice_search_dialog. The layout has no variables and no expressions, so it only
+ * resolves the views into the fields of VoiceSearchDialogBinding.
  */
 public class VoiceSearchDialogBindingImpl extends VoiceSearchDialogBinding  {
 

@@ -44,7 +44,7 @@ class HeadlineActivity : BaseAppCompatActivity() {
                 override fun onLoadMore(footer: Footer) {
                     // Passes getLastId() as the cursor for the next page; the first request passes
                     // null.
-                    headlineViewModel.requestHeadline(headlineViewModel.getLastId())
+                    headlineViewModel.requestHeadline(headlineViewModel.lastId)
                 }
 
             }
@@ -68,7 +68,7 @@ class HeadlineActivity : BaseAppCompatActivity() {
         headlineViewModel.requestHeadline(null)
         // When loading is complete, only the trailing footer changes; the loaded items are left in
         // place.
-        headlineViewModel.isLoadComplete().observe(this, Observer {
+        headlineViewModel.isLoadComplete.observe(this, Observer {
             if (it){
                 var last = headlineAdapter.data.last()
                 var pos = headlineAdapter.data.size-1
@@ -81,7 +81,7 @@ class HeadlineActivity : BaseAppCompatActivity() {
             }
 
         })
-        headlineViewModel.getHeadList().observe(this, Observer {
+        headlineViewModel.headList.observe(this, Observer {
             when(it.status) {
                 LoadState.LOADING -> {
                     // finishRefresh runs in every state, so the pull-to-refresh indicator is

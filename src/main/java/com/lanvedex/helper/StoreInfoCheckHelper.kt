@@ -18,7 +18,7 @@ class StoreInfoCheckHelper {
          */
         fun checkStoreVerifyState(context:Context, user: User):Boolean{
             //检查是否已认证
-            val verifyStatus = user.isStore()
+            val verifyStatus = user.isStore
             // The status is matched against each StoreStatus code; a code that matches none of
             // them shows no dialog.
             when(verifyStatus){
@@ -72,8 +72,8 @@ class StoreInfoCheckHelper {
                             // any other value, including null, gives false.
                             LBRouter.navigateToCompleteStoreInfo(
                                 false,
-                                "1" == user.isFastAuthentication(),
-                                "1" == user.isSetLocation()
+                                "1" == user.isFastAuthentication,
+                                "1" == user.isSetLocation
                             )
                         }.setNegativeButton("取消") { dialog, _ ->
                             dialog?.dismiss()

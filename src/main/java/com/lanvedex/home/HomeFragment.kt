@@ -28,11 +28,11 @@ import com.lanvedex.data.entity.home.HomeCategory
 import com.lanvedex.data.entity.home.HomeFavorite
 import com.lanvedex.data.entity.home.HomeRecommend
 import com.lanvedex.data.entity.home.HomeStoreEntity
-import com.lanvedex.data.source.remote.AccountManager
 import com.lanvedex.home.adapter.ExcellentStoreViewHolder
 import com.lanvedex.home.adapter.HomeCategoryViewHolder
 import com.lanvedex.home.adapter.HomeFavoriteViewHolder
 import com.lanvedex.home.adapter.HomeRecommendViewHolder
+import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.main.IMainRouter
 import com.lanvedex.test.TestActivity
 import com.lanvedex.util.DensityUtils
@@ -96,7 +96,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // mainRouter is set only when the host implements IMainRouter. Otherwise it stays null and
         // showSearch does nothing.
@@ -152,7 +152,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             this.view!!.findViewById<ImageView>(R.id.tv_message).setOnClickListener {
                 // The message icon opens the chat list for a logged-in account and the login
                 // screen otherwise.
-                if (AccountManager.isLogin()) {
+                if (AccountDataManager.isLogin()) {
                     LBRouter.navigateToChatList(context)
                 } else {
                     LBRouter.navigateToLogin(activity!!)
@@ -256,7 +256,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             override fun onItemClick(adapter: CommonAdapter<HomeStoreEntity>, view: View, item: HomeStoreEntity, pos: Int) {
                 // A null context, as after detach, makes the click do nothing instead of
                 // navigating.
-                context?.let { LBRouter.navigateToStoreDetail(it, item.id) }
+                context?.let { LBRouter.navigateToStoreDetail(item.id) }
             }
         })
     }

@@ -1,7 +1,8 @@
 package com.lanvedex.home
 
 import com.lanvedex.data.entity.PageResult
-import com.lanvedex.data.entity.home.HomeCategoryData
+import com.lanvedex.data.entity.home.HomeBannerData
+import com.lanvedex.data.entity.home.HomeCategory
 import com.lanvedex.data.entity.home.HomeStoreEntity
 import com.lanvedex.data.source.remote.HomeDataSource
 import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
@@ -10,14 +11,13 @@ import com.lanvedex.util.LocationHelper
 class HomePresent(private val homeView: HomeContract.View) : HomeContract.Present {
 
     /**
-     * Banners are sorted ascending by sort before reaching the view. sortBy reorders t.banners
-     * itself, not a copy.
+     * Banners are sorted ascending by sort before reaching the view.
      */
-    private val homeBannerObserver: PerceptibleAutoDisposeObserver<HomeCategoryData> =
-            object : PerceptibleAutoDisposeObserver<HomeCategoryData>() {
-                override fun onNext(t: HomeCategoryData) {
+    private val homeBannerObserver: PerceptibleAutoDisposeObserver<HomeBannerData> =
+            object : PerceptibleAutoDisposeObserver<HomeBannerData>() {
+                override fun onNext(t: HomeBannerData) {
                     super.onNext(t)
-                    val list = t.banners
+                    val list = t.banners.map { HomeCategory(it.id, it.target, it.imgUrl, it.sort, it.createTime) }.toMutableList()
                     // Lists of zero or one item are already in order, so sorting is skipped.
                     if (list.size > 1)
                         list.sortBy { it.sort }
@@ -34,13 +34,13 @@ class HomePresent(private val homeView: HomeContract.View) : HomeContract.Presen
                     if (t.list.isEmpty())
                         homeView.setHomeStoreEmpty()
                     else
-                        homeView.setHomeStoreData(t.list)
+                        homeView.setHomeStoreData(t.list.toMutableList())
                 }
             }
 
     init {
         // Registering here means the view has its presenter as soon as this object is constructed.
-        homeView.setPresenter(this)
+        homeView.presenter = this
     }
 
     override fun startLocation() {

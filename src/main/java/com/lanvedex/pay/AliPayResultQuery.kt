@@ -5,6 +5,7 @@ import com.lanvedex.data.source.remote.source.PayDataSource
 import com.lanvedex.pay.entity.OrderPayResult
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +28,7 @@ class AliPayResultQuery {
     private fun queryResult() {
         val disposable = PayDataSource
             .getQuickPayResult(mOrderNum)
-            .subscribe({
+            .subscribe(Consumer {
                 if (!it.data!!.isProcessing) {
                     mListener?.onResult(it.data!!)
                     stopTask()

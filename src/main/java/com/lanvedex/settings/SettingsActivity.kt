@@ -178,7 +178,7 @@ class SettingsActivity : BaseAppCompatActivity(), SettingsContract.View {
     }
 
     private fun setStatus(status: StoreStatus, textView: TextView) {
-        textView.text = status.text
+        textView.setText(status.text)
         textView.setTextColor(ContextCompat.getColor(this, status.textColor))
     }
 

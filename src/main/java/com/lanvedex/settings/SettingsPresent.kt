@@ -146,7 +146,7 @@ class SettingsPresent(private val settingsView: SettingsContract.View) : Setting
                 .onBackpressureDrop { }
                 .subscribe(Consumer {
                     this.settingsView.onCleanProgressChanged(it.count)
-                }, { }, Action {
+                }, Consumer { }, Action {
                     // Resetting to a zero-sized Data makes a second tap hit the "need not clean"
                     // branch instead of cleaning again.
                     cacheData = DataCleanManager.Data(0L, 0).apply {
@@ -169,7 +169,7 @@ class SettingsPresent(private val settingsView: SettingsContract.View) : Setting
         Single.create<String> {
             try {
                 // The cache size is measured on the io thread; cacheData is first assigned here.
-                cacheData = DataCleanManager.applicationSize
+                cacheData = DataCleanManager.getApplicationSize()
                 it.onSuccess(cacheData.formatSize)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -177,9 +177,9 @@ class SettingsPresent(private val settingsView: SettingsContract.View) : Setting
             }
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe(Consumer {
                     settingsView.setCacheSize(it)
-                }
+                })
 
         settingsView.setAppVersion("1.14.0")
     }

@@ -82,7 +82,7 @@ class ShareDialog:BottomSheetDialogFragment(){
         rvShare.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // These values are captured once, from the fields filled in onCreateView. Every click uses
         // this same snapshot.
-        val shareData = ShareDataEntity(shareTitle,shareContent,shareImageUrl,shareUrl)
+        val shareData = ShareDataEntity(title = shareTitle, content = shareContent, imageUrl = shareImageUrl, siteUrl = shareUrl)
         shareDialogAdapter.onItemClickListener = object : CommonAdapter.OnItemClickListener<Any> {
             override fun onItemClick(adapter: CommonAdapter<Any>, view: View, data: Any, position: Int) {
                 // Only ShareTypeEntity items start a share. Other clicked items are ignored.

@@ -55,7 +55,7 @@ class ShareDialogX(context: Context) : Dialog(context, R.style.Dialog_General) {
         bd.rvShare.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         mAdapter = RefundReasonAdapter(context, mList)
         bd.rvShare.adapter = mAdapter
-        mAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<ShareTypeEntity>() {
+        mAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<ShareTypeEntity> {
             override fun onItemClick(position: Int, data: ShareTypeEntity) {
                 // The dialog closes before the callback runs, so a listener that opens other UI
                 // does so over a dismissed dialog.

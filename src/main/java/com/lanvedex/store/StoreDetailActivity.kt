@@ -15,7 +15,7 @@ import com.lanvedex.adapter.holder.LoadMoreViewHolder
 import com.lanvedex.base.BaseAppCompatActivity
 import com.lanvedex.data.entity.store.GoodItem
 import com.lanvedex.data.entity.store.StoreDetailInfo
-import com.lanvedex.data.source.remote.AccountManager
+import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.store.viewholder.GoodItemViewHolder
 import com.lanvedex.util.DensityUtils
 import com.lanvedex.util.GlideUtils
@@ -43,7 +43,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), StoreDetailContract.View {
     private fun initViewAndEvent() {
         ll_back.setOnClickListener { finish() }
         tv_flag_attention.setOnClickListener {
-            if (AccountManager.isLogin()){
+            if (AccountDataManager.isLogin()){
                 // hasFollow stays false until store info or a follow result arrives, so an early
                 // tap requests a follow.
                 if (hasFollow){

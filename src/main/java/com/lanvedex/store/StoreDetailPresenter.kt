@@ -9,6 +9,7 @@ import com.lanvedex.base.BasePresenter
 import com.lanvedex.data.entity.store.CurrentGoodList
 import com.lanvedex.data.entity.store.GoodItem
 import com.lanvedex.data.entity.store.StoreDetailInfo
+import com.lanvedex.data.entity.follow.FollowStoreEntity
 import com.lanvedex.data.exception.ApiException
 import com.lanvedex.data.source.remote.StoreDataSource
 import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
@@ -74,8 +75,8 @@ class StoreDetailPresenter(private val storeDetailView: StoreDetailContract.View
     override fun searchGoodList(keywords: CharSequence?) {
     }
 
-    private val followObserver = object : PerceptibleAutoDisposeObserver<String>() {
-        override fun onNext(t: String) {
+    private val followObserver = object : PerceptibleAutoDisposeObserver<FollowStoreEntity>() {
+        override fun onNext(t: FollowStoreEntity) {
             super.onNext(t)
             ViewUtils.showToast(R.string.tip_follow_store_success)
             storeDetailView.followSuccess()
@@ -88,8 +89,8 @@ class StoreDetailPresenter(private val storeDetailView: StoreDetailContract.View
             }
         }
     }
-    private val cancelFollowObserver = object : PerceptibleAutoDisposeObserver<String>() {
-        override fun onNext(t: String) {
+    private val cancelFollowObserver = object : PerceptibleAutoDisposeObserver<FollowStoreEntity>() {
+        override fun onNext(t: FollowStoreEntity) {
             super.onNext(t)
             ViewUtils.showToast(R.string.tip_cancle_follow_store_success)
             storeDetailView.cancelFollowSuccess()

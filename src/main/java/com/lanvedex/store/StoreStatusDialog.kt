@@ -52,8 +52,8 @@ class StoreStatusDialog(context: Context) : AlertDialog(context) {
                 // A null login user passes false for both flags.
                 LBRouter.navigateToCompleteStoreInfo(
                     false,
-                    loginUser?.isFastAuthentication() == "1",
-                    loginUser?.isSetLocation() == "1")
+                    loginUser?.isFastAuthentication == "1",
+                    loginUser?.isSetLocation == "1")
 
                 // Navigation is started before the dialog closes and onFinish runs.
                 di?.dismiss()

@@ -58,7 +58,7 @@ class TestActivity : BaseAppCompatActivity() {
                 // same message.
                 AccountManager.loginByVerificationCode(findViewById<EditText>(R.id.et_account).text.toString(), findViewById<EditText>(R.id.et_code).text.toString())
                         .flatMap {
-                            AccountManager.deleteUser()
+                            AccountManager.cancel()
                         }.subscribe(object : LObserver<String>() {
                             override fun onComplete() {
                                 ViewUtils.showToast("删除成功")

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanvedex.billboard.BillboardActivity
 import com.lanvedex.category.search.CategorySearchActivity
+import com.lanvedex.chat.RecentConversationActivity
 import com.lanvedex.complete.quick.QuickAttestationActivity
 import com.lanvedex.coupon.useCoupon.UseCouponActivity
 import com.lanvedex.couponCenter.CouponDetailActivity
@@ -341,6 +342,10 @@ object LBRouter {
         val intent = Intent(context, InvoiceDetailActivity::class.java)
         intent.putExtra(EXTRA_ORDER_ID, orderId)
         context.startActivity(intent)
+    }
+
+    fun navigateToChatList(context: Context?) {
+        context?.startActivity(Intent(context, RecentConversationActivity::class.java))
     }
 
     fun navigateToHeadline(context: Context?) {

@@ -20,11 +20,14 @@ import com.lanvedex.data.source.remote.OrderDataSource
 import com.lanvedex.data.utils.observer.ProgressPerceptibleAutoDisposeObserver
 import com.lanvedex.util.LLog
 import com.lanvedex.util.ViewUtils
+import java.util.UUID
 
 class SubmitOrderPresenter(val view: SubmitOrderContract.View) : SubmitOrderContract.Present {
     private var isVisibleAddressView = false
     private var isVisibleDistribution = false
     lateinit var cart: Cart
+    // The chosen distribution way id, sent as the order's shipmentsWay.
+    private var temDeliverWay = ""
     val data = ArrayList<Any>()
     var currentAddress = ShippingAddress()
     var defaultDistributionWay = DistributionWayEntity()
@@ -34,7 +37,7 @@ class SubmitOrderPresenter(val view: SubmitOrderContract.View) : SubmitOrderCont
     /**
      * The view must also implement IProgressView, or this cast throws when the presenter is built.
      */
-    private val submitOrderObserver = object : ProgressPerceptibleAutoDisposeObserver<OrderResult>(view as IProgressView) {
+    private val submitOrderObserver = object : ProgressPerceptibleAutoDisposeObserver<Any>(view as IProgressView) {
         override fun onComplete() {
             super.onComplete()
             ViewUtils.showToast(R.string.submit_order_success)
@@ -89,7 +92,7 @@ class SubmitOrderPresenter(val view: SubmitOrderContract.View) : SubmitOrderCont
 
     override fun chooseDefaultDeliveryWay(defaultDistributionWay: DistributionWayEntity) {
         this.defaultDistributionWay = defaultDistributionWay
-        cart.temDeliverWay = this.defaultDistributionWay.id
+        temDeliverWay = this.defaultDistributionWay.id
     }
 
 
@@ -101,13 +104,13 @@ class SubmitOrderPresenter(val view: SubmitOrderContract.View) : SubmitOrderCont
             calculatePriceAndCount(store)
             data.add(store)
             // The cart totals are the sums of each store's totals, computed just above.
-            cart.setTmpCount(cart.tmpCount + store.tmpCount)
-            cart.tmpPrice = cart.tmpPrice + store.tmpPrice
+            cart.tmpCount = cart.tmpCount + store.goodTotalAmount.toInt()
+            cart.tmpPrice = cart.tmpPrice + store.goodTotalPrice
         }
         // The two switches are appended after every store row.
         data.add(this.invoiceOrderSwitch)
         data.add(this.anonymousPurchase)
-        view.setTotalPrice(cart.tmpPrice)
+        view.setTotalPrice(cart.tmpPrice.toFloat())
     }
 
     override fun onViewDestroy() {
@@ -172,7 +175,7 @@ class SubmitOrderPresenter(val view: SubmitOrderContract.View) : SubmitOrderCont
                 defaultDistributionWay = t.firstOrNull { it.isDefault == "1" } ?: t[0]
             }
             // When the list is empty, the previous default id is kept.
-            cart.temDeliverWay = defaultDistributionWay.id
+            temDeliverWay = defaultDistributionWay.id
         }
     }
 
@@ -182,11 +185,11 @@ class SubmitOrderPresenter(val view: SubmitOrderContract.View) : SubmitOrderCont
     fun getDefaultInfomation() {
         // 获得默认地址
         AddressSource.getListAddress().subscribe(shippingAddressObserver)
-        LogisticsDataSource.distributionwayList.subscribe(deliveryObserver)
+        LogisticsDataSource.getDistributionwayList().subscribe(deliveryObserver)
     }
 
     override fun submitOrder() {
-        val order = OrderFactory.createOrderFromCart(cart)
+        val order = OrderFactory.createOrderFromCart(cart, "", UUID.randomUUID().toString(), temDeliverWay)
         // Zero orders submit nothing; one uses the single-order call; two or more use the
         // multi-order call.
         if (order.placingOrderList.size == 1)//生成单订单
@@ -204,28 +207,28 @@ class SubmitOrderPresenter(val view: SubmitOrderContract.View) : SubmitOrderCont
      */
     private fun calculatePriceAndCount(lbSCart: CartStore) {
         for (goods in lbSCart.lbCartVoList) {
-            lbSCart.setTmpCount(lbSCart.tmpCount + goods.num)
+            lbSCart.goodTotalAmount = lbSCart.goodTotalAmount + goods.num
             // Adds onto the existing totals. For example, num 3 at cost 2.5 adds 3 to the count
             // and 7.5 to the price.
-            lbSCart.tmpPrice = lbSCart.tmpPrice + goods.cost * goods.num
+            lbSCart.goodTotalPrice = lbSCart.goodTotalPrice + goods.cost * goods.num
         }
     }
 
     override fun onLeaveMessageChanged(message: String, data: Any) {
-        (data as CartStore).setTmpMessage(message)
+        (data as CartStore).tmpMessage = message
     }
 
     override fun onCheckStatusChanged(data: Any, checked: Boolean) {
         // Matched against the two switch instances; any other item is ignored.
         if (data == invoiceOrderSwitch) {
-            cart.setTmpIsNeedInvoice(checked)
+            cart.tmpIsNeedInvoice = checked
         } else if (data == anonymousPurchase) {
-            cart.setTmpIsAnonymousPurchase(checked)
+            cart.tmpIsAnonymousPurchase = checked
         }
     }
 
     override fun getDelivery(position: Int) {
         // Position is zero-based and ids are taken as one-based, so position 0 stores "1".
-        cart.temDeliverWay = (position + 1).toString()
+        temDeliverWay = (position + 1).toString()
     }
 }

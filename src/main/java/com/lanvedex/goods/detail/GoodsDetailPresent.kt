@@ -42,7 +42,7 @@ class GoodsDetailPresent(goodsView: GoodsDetailContract.View) : GoodsDetailContr
     }
 
     override fun startContact() {
-        goodsView.goContactView(goods.accid)
+        goodsView.goContactView(goods.appGoodsInfoBo.rongCloudId)
     }
 
     override fun onViewCreate() {
@@ -105,7 +105,7 @@ class GoodsDetailPresent(goodsView: GoodsDetailContract.View) : GoodsDetailContr
      * When logged out, this shows a toast and the login screen, and callers stop on false.
      */
     private fun checkLoginStatus(): Boolean {
-        if (AccountManager.isLogin()) {
+        if (AccountDataManager.isLogin()) {
             return true
         }
         ViewUtils.showToast(R.string.please_login)
@@ -123,7 +123,7 @@ class GoodsDetailPresent(goodsView: GoodsDetailContract.View) : GoodsDetailContr
             // the last one, and with none it stays unset.
             for (product in goods.productList) {
                 if (product.isDefault == "1") {
-                    product.select = true
+                    product.isSelect = true
                     defaultProduct = product
                 }
             }

@@ -8,17 +8,17 @@ object GlobalViewHelper {
     /**
      * Parsed once; refreshed only by updateUserInfo.
      */
-    var user: User? = JSON.parseObject(AccountDataManager.getUserInfo(), User::class.java)
+    var user: User? = JSON.parseObject(AccountDataManager.userInfo, User::class.java)
 
     /**
      * True only for a loaded, unapproved user whose store state is -1, 0 or 2.
      */
     fun judgeGlobalViewWillVisual(): Boolean {
         val user: User = user ?: return false
-        if (user.isApproved() == "1") {
+        if (user.isApproved == "1") {
             return false
         }
-        return when (user.isStore()) {
+        return when (user.isStore) {
             "-1", "0", "2" -> true
             "1" -> false
             else -> false
@@ -27,10 +27,10 @@ object GlobalViewHelper {
 
     fun updateStoreState(state: String) {
         // In-memory only; nothing is persisted.
-        user?.setStore(state)
+        user?.isStore = state
     }
 
     fun updateUserInfo() {
-        user = JSON.parseObject(AccountDataManager.getUserInfo(), User::class.java)
+        user = JSON.parseObject(AccountDataManager.userInfo, User::class.java)
     }
 }

@@ -116,7 +116,7 @@ class AccountLoginFragment : BaseFragment(), AccountLoginContract.View {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement ILoginRouter. Any other context throws
         // ClassCastException here.

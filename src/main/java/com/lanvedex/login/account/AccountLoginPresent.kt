@@ -92,7 +92,7 @@ class AccountLoginPresent(val view: AccountLoginContract.View) : AccountLoginCon
                 view.backToMain()
                 // The user is stored only after the NIM login succeeds. On NIM failure or
                 // exception nothing is stored and the page stays open.
-                AccountManager.setUser(b);
+                AccountManager.saveUserAndToken(b);
                 LLog.e(p0.toString())
             }
 
@@ -132,14 +132,14 @@ class AccountLoginPresent(val view: AccountLoginContract.View) : AccountLoginCon
         }
 
         // Skip while a request is still pending, so repeated taps do not start a second login.
-        if (loginObserver.isSubscribe() && !loginObserver.isDisposed) {
+        if (loginObserver.isSubscribe && !loginObserver.isDisposed) {
             return;
         }
 
         if (LoginMessageChecker.isPhoneNumber(account)) {
             AccountManager.loginByPhoneNumber(account, password).subscribe(loginObserver);
         } else {
-            AccountManager.loginByAccount(account, password).subscribe(loginObserver)
+            AccountManager.loginByPhoneNumber(account, password).subscribe(loginObserver)
         }
     }
 

@@ -36,12 +36,12 @@ class MessageLoginFragment : BaseFragment(), MessageLoginContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getView().findViewById<TextView>(R.id.tv_get_verification).apply {
+        requireView().findViewById<TextView>(R.id.tv_get_verification).apply {
             setOnClickListener {
 
-                val phoneNumber = getView().findViewById<ErrorEditText>(R.id.et_phone_number).text
+                val phoneNumber = requireView().findViewById<ErrorEditText>(R.id.et_phone_number).text
                 if (LoginMessageChecker.checkPhoneNumber(phoneNumber)) {
-                    presenter.getVerificationCode(getView().findViewById<ErrorEditText>(R.id.et_phone_number).text.toString())
+                    presenter.getVerificationCode(requireView().findViewById<ErrorEditText>(R.id.et_phone_number).text.toString())
                     // Stays disabled until the countdown reaches zero, so a second code cannot be
                     // requested mid-count.
                     isEnabled = false
@@ -52,28 +52,28 @@ class MessageLoginFragment : BaseFragment(), MessageLoginContract.View {
                 }
             }
         }
-        getView().findViewById<Button>(R.id.btn_login).apply {
+        requireView().findViewById<Button>(R.id.btn_login).apply {
             // Starts disabled. The text watcher enables it once the presenter sees both fields
             // non-empty.
             isEnabled = false
             setOnClickListener {
-                val phoneNumber = getView().findViewById<ErrorEditText>(R.id.et_phone_number).text.toString()
+                val phoneNumber = requireView().findViewById<ErrorEditText>(R.id.et_phone_number).text.toString()
                 if (LoginMessageChecker.checkPhoneNumber(phoneNumber)) {
-                    presenter.login(phoneNumber, getView().findViewById<ErrorEditText>(R.id.et_verification_code).text.toString())
+                    presenter.login(phoneNumber, requireView().findViewById<ErrorEditText>(R.id.et_verification_code).text.toString())
                 }
             }
         }
-        getView().findViewById<ErrorEditText>(R.id.et_verification_code).setFocusAnchor(getView().findViewById<ImageView>(R.id.iv_avatar))
+        requireView().findViewById<ErrorEditText>(R.id.et_verification_code).setFocusAnchor(requireView().findViewById<ImageView>(R.id.iv_avatar))
         setBtnStatus()
     }
 
     override fun setLoginButtonEnable(enable: Boolean) {
-        getView().findViewById<Button>(R.id.btn_login).isEnabled = enable
+        requireView().findViewById<Button>(R.id.btn_login).isEnabled = enable
     }
 
     private fun setBtnStatus() {
-        getView().findViewById<ErrorEditText>(R.id.et_phone_number).addTextChangedListener(textWater)
-        getView().findViewById<ErrorEditText>(R.id.et_verification_code).addTextChangedListener(textWater)
+        requireView().findViewById<ErrorEditText>(R.id.et_phone_number).addTextChangedListener(textWater)
+        requireView().findViewById<ErrorEditText>(R.id.et_verification_code).addTextChangedListener(textWater)
     }
 
     private lateinit var timer: CountDownTimer
@@ -111,7 +111,7 @@ class MessageLoginFragment : BaseFragment(), MessageLoginContract.View {
      */
     private val textWater = object : TextWatcher {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            presenter.onLoginMessageChanged(getView().findViewById<ErrorEditText>(R.id.et_phone_number).text.toString(), getView().findViewById<ErrorEditText>(R.id.et_verification_code).text.toString())
+            presenter.onLoginMessageChanged(requireView().findViewById<ErrorEditText>(R.id.et_phone_number).text.toString(), requireView().findViewById<ErrorEditText>(R.id.et_verification_code).text.toString())
         }
 
         override fun afterTextChanged(s: Editable?) {
@@ -130,9 +130,9 @@ class MessageLoginFragment : BaseFragment(), MessageLoginContract.View {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host must implement ILoginRouter. Any other or a null context makes this cast throw.
+        // The host must implement ILoginRouter. Any other context makes this cast throw.
         mLoginRouter = context as ILoginRouter
     }
 

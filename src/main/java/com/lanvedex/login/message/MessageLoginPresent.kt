@@ -74,7 +74,7 @@ class MessageLoginPresent(private val view: MessageLoginContract.View) : Message
                 LLog.e("登陆云信成功")
                 ViewUtils.showToast(R.string.login_success)
                 getView().backToMain()
-                AccountManager.setUser(b)
+                AccountManager.saveUserAndToken(b)
                 LLog.e(p0.toString())
             }
 
@@ -123,7 +123,7 @@ class MessageLoginPresent(private val view: MessageLoginContract.View) : Message
         }
         // The same observer is reused for every attempt, so a tap while a login is in flight is
         // ignored.
-        if (loginObserver.isSubscribe() && !loginObserver.isDisposed) {
+        if (loginObserver.isSubscribe && !loginObserver.isDisposed) {
             LLog.d("Message login is processing")
             return
         }

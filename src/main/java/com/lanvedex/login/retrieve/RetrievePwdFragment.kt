@@ -30,7 +30,7 @@ class RetrievePwdFragment : BaseFragment(), RetrieveContract.View {
         mLoginRouter?.startToAccountLogin()
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         // Throws ClassCastException if the host does not implement ILoginRouter.

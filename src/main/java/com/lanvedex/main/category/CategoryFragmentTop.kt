@@ -57,7 +57,7 @@ class CategoryFragmentTop : BaseNoPagerLazyRefreshFragment() {
         //设置状态栏的高度
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bd.fakeStatusBar.layoutParams.height =
-                statusHeight
+                getStatusHeight()
         } else {
             // Before Lollipop the fake status bar collapses to zero height.
             bd.fakeStatusBar.layoutParams.height = 0

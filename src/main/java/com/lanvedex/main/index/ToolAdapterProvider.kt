@@ -36,7 +36,7 @@ internal class ToolAdapterProvider(private val fragment: IndexFragment)
                     // The user is parsed on every click, whatever the id, although only ids 2 and
                     // 3 pass it on.
                     val user = JSON
-                            .parseObject(AccountDataManager.getUserInfo(), User::class.java)
+                            .parseObject(AccountDataManager.userInfo, User::class.java)
                     // Ids with no branch here fall through with no action.
                     when (data.id) {
                         1 -> {//统一销售

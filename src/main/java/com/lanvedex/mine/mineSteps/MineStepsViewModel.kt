@@ -42,7 +42,7 @@ class MineStepsViewModel(application: Application) : BaseViewModel(application) 
     fun deleteNew(flag: Int?, list: ArrayList<MineStep>?) {
         val ids = ArrayList<String>()
         list?.forEach { ids.add(it.footprintId) }
-        val disposable = StepsDataSource.deleteNew(flag, *ids.toTypedArray()).subscribe(Consumer {
+        val disposable = StepsDataSource.deleteNew(flag, ids.toTypedArray()).subscribe(Consumer {
             this@MineStepsViewModel.a("删除成功")
             deleteState.postValue(true)
         }, object : HttpExceptionConsumer() {

@@ -96,7 +96,7 @@ class StepsActivity : BaseAppCompatActivity(), StepsContract.View {
 
     override fun setStepsList(stepsList: MutableList<Any>) {
         // The adapter's list is replaced, not copied into.
-        stepsAdapter.data = stepsList
+        stepsAdapter.setData(stepsList)
     }
 
     /**
@@ -128,7 +128,7 @@ class StepsActivity : BaseAppCompatActivity(), StepsContract.View {
     }
 
     override fun showGoodsDetail(goods: Goods) {
-        LBRouter.navigateToGoodsDetail(this@StepsActivity, goods.id)
+        LBRouter.navigateToGoodsDetail(this@StepsActivity, goods.appGoodsInfoBo.id)
     }
 
     /**

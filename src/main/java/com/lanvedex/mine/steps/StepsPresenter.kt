@@ -8,6 +8,7 @@ import com.lanvedex.adapter.entity.Footer
 import com.lanvedex.adapter.entity.LoadMore
 import com.lanvedex.data.entity.PageResult
 import com.lanvedex.data.entity.goodsdetail.Goods
+import com.lanvedex.data.entity.goodsdetail.GoodsInfo
 import com.lanvedex.data.entity.mine.Steps
 import com.lanvedex.data.source.remote.StepsDataSource
 import com.lanvedex.data.utils.observer.ProgressPerceptibleAutoDisposeObserver
@@ -63,16 +64,16 @@ class StepsPresenter(val view: StepsContract.View) : StepsContract.Presenter {
             steps.isSelected = !steps.isSelected
             view.notifyItemChanged(position)
         } else {
-            view.showGoodsDetail(Goods(goodsId = steps.goodsId))
+            view.showGoodsDetail(Goods(appGoodsInfoBo = GoodsInfo(id = steps.goodsId)))
         }
     }
 
     override fun onEditClick() {
         isEdit = true
         view.run {
-            editVisible = View.INVISIBLE
-            deleteVisible = View.VISIBLE
-            cancelVisible = View.VISIBLE
+            setEditVisible(View.INVISIBLE)
+            setDeleteVisible(View.VISIBLE)
+            setCancelVisible(View.VISIBLE)
         }
     }
 
@@ -91,7 +92,7 @@ class StepsPresenter(val view: StepsContract.View) : StepsContract.Presenter {
                 }
             }
             if (indexList.size > 0) {
-                StepsDataSource.delete(*dataList.toTypedArray())
+                StepsDataSource.delete(dataList.toTypedArray())
                         .subscribe(deleteObserver)
             } else {
                 ViewUtils.showToast(R.string.delete_non_steps)
@@ -115,9 +116,9 @@ class StepsPresenter(val view: StepsContract.View) : StepsContract.Presenter {
     private fun cancelToolbarEditStatus() {
         isEdit = false
         view.run {
-            editVisible = View.VISIBLE
-            deleteVisible = View.INVISIBLE
-            cancelVisible = View.INVISIBLE
+            setEditVisible(View.VISIBLE)
+            setDeleteVisible(View.INVISIBLE)
+            setCancelVisible(View.INVISIBLE)
         }
     }
 
@@ -135,9 +136,9 @@ class StepsPresenter(val view: StepsContract.View) : StepsContract.Presenter {
                     currentPage = 1
                     pageSize = 18
                 })
-                view.stepsList = list
+                view.setStepsList(list)
             } else {
-                view.addMoreStepsList(t.list)
+                view.addMoreStepsList(t.list.toMutableList())
             }
         }
 
@@ -152,7 +153,7 @@ class StepsPresenter(val view: StepsContract.View) : StepsContract.Presenter {
                     currentPage = 1
                     pageSize = 15
                 })
-                view.stepsList = list
+                view.setStepsList(list)
             }
             view.stepsDataError()
         }

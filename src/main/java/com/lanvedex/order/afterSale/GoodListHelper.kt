@@ -80,7 +80,7 @@ object GoodListHelper {
                     }
 
                     var setView = productView.findViewById<ImageView>(R.id.iv_invalid_reason)
-                    when (bean.invalidReason) {
+                    when (bean.getInvalidReason()) {
                         ProductInvalidReason.SALE_FINISH -> {
                             setView.visibility = View.VISIBLE
                             setView.setImageResource(R.drawable.icon_order_sale_finish)
@@ -101,7 +101,7 @@ object GoodListHelper {
                     }
                     // Any reason other than NORMAL greys the text, including reasons that fall to
                     // the else branch and show no icon.
-                    if (bean.invalidReason != ProductInvalidReason.NORMAL) {
+                    if (bean.getInvalidReason() != ProductInvalidReason.NORMAL) {
                         gTitle.setTextColor(
                             context.let { it -> ContextCompat.getColor(it, R.color.text_sub_title) }
                         )

@@ -35,7 +35,7 @@ class LogisticInfoPresent(var view:LogisticInfoContract.View):LogisticInfoContra
         }
     }
 
-    private val logisticData= mutableListOf<Any>()
+    private val logisticData= arrayListOf<Any>()
 
     init {
         // This runs after infoObserver and logisticData are initialised, so the view can call

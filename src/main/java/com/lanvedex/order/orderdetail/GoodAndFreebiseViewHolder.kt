@@ -60,7 +60,7 @@ class GoodAndFreebiseViewHolder(itemView: View) :
 
             val invalidReasonView = productView.findViewById<ImageView>(R.id.iv_invalid_reason)
 
-            when (item.invalidReason) {
+            when (item.getInvalidReason()) {
                 ProductInvalidReason.SALE_FINISH -> {
                     invalidReasonView.visibility = View.VISIBLE
                     invalidReasonView.setImageResource(R.drawable.icon_order_sale_finish)
@@ -80,7 +80,7 @@ class GoodAndFreebiseViewHolder(itemView: View) :
             }
 
             // Text is dimmed for every non-NORMAL reason, including ones that get no badge above.
-            if (item.invalidReason != ProductInvalidReason.NORMAL) {
+            if (item.getInvalidReason() != ProductInvalidReason.NORMAL) {
                 titleView.setTextColor(
                     ContextCompat.getColor(
                         containerView.context,

@@ -132,7 +132,7 @@ class OrderDetailActivity : BaseMvpActivity(), OrderDetailContract.View {
             else -> {
             }
         }
-        btnAction.text = action.text
+        btnAction.setText(action.text)
         btnAction.setOnClickListener {
             presenter.onActionClick(action)
         }
@@ -245,8 +245,8 @@ class OrderDetailActivity : BaseMvpActivity(), OrderDetailContract.View {
         refreshOrder()
         EventBus.getDefault().post("", "refresh_order_list")
         successTradeDialog = SuccessTradeDialog(context, this)
-        successTradeDialog?.setCover(confirmReceiptEntity.modelPictures)
-        successTradeDialog?.setOrderId(confirmReceiptEntity.orderId)
+        successTradeDialog?.cover = confirmReceiptEntity.modelPictures
+        successTradeDialog?.orderId = confirmReceiptEntity.orderId
         successTradeDialog?.show()
     }
 
@@ -261,12 +261,12 @@ class OrderDetailActivity : BaseMvpActivity(), OrderDetailContract.View {
 
     override fun showCancelOrderDialog(orderId: String) {
         val dialog = CancelOrderDialog.getInstance()
-        dialog.setCancelReasonListener(object : CancelOrderDialog.ClickCancelReasonListener {
+        dialog.cancelReasonListener = object : CancelOrderDialog.ClickCancelReasonListener {
             override fun onClickCancelOrder(cancelReason: String) {
                 presenter.cancelOrder(orderId, cancelReason)
             }
 
-        })
+        }
         dialog.showDialog(supportFragmentManager, "cancel")
     }
 
@@ -458,15 +458,15 @@ class OrderDetailActivity : BaseMvpActivity(), OrderDetailContract.View {
             override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                 when (holder) {
                     is StoreHeadViewHolder -> {
-                        holder.setClickStoreListener(object : ClickStoreListener {
+                        holder.clickStoreListener = object : ClickStoreListener {
                             override fun onClickStore(position: Int, storeId: String) {
                                 LBRouter.navigateToStoreDetail(storeId, 0)
                             }
 
-                        })
+                        }
                     }
                     is RefundSaleViewHolder -> {
-                        holder.setOnClickListener {
+                        holder.onClickListener = View.OnClickListener {
                             // A refundStatus of "0" is treated as no refund yet and starts an
                             // after-sale request. Any other status opens the refund detail, but
                             // only when refundId is non-null.
@@ -482,37 +482,37 @@ class OrderDetailActivity : BaseMvpActivity(), OrderDetailContract.View {
                     }
 
                     is GoodsInfoViewHolder -> {
-                        holder.setOnGoodsClickListener(object : GoodsInfoViewHolder.OnGoodsClickListener {
+                        holder.onGoodsClickListener = object : GoodsInfoViewHolder.OnGoodsClickListener {
                             override fun onGoodsClick(goodsId: String) {
                                 presenter.showGoodsDetail(goodsId)
                             }
 
-                        })
+                        }
                     }
                     is InvoiceInfoViewHolder -> {
-                        holder.setInvoiceDetailListener(object : InvoiceDetailListener {
+                        holder.invoiceDetailListener = object : InvoiceDetailListener {
                             override fun viewInvoice() {
                                 LBRouter.navigateToInvoiceDetail(this@OrderDetailActivity, orderId)
                             }
-                        })
+                        }
                     }
                     is OrderDetailHeadViewHolder -> {
-                        holder.setCountDownFinishListener(object : OrderDetailHeadViewHolder.CountDownFinishListener {
+                        holder.countDownFinishListener = object : OrderDetailHeadViewHolder.CountDownFinishListener {
                             override fun finishCountDown(orderStatue: OrderState) {
                                 EventBus.getDefault().post("", "refresh_order_list")
                                 // When the head countdown ends, both the list and this order
                                 // reload so the new state is shown.
                                 refreshOrder()
                             }
-                        })
+                        }
                     }
                     is DistributionInfoViewHolder -> {
-                        holder.setDialListener(object : DistributionInfoViewHolder.DialListener {
+                        holder.dialListener = object : DistributionInfoViewHolder.DialListener {
                             override fun onDialPhone(mobile: String) {
                                 dialPhone(mobile)
                             }
 
-                        })
+                        }
                     }
 
                 }

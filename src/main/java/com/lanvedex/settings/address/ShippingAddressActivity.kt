@@ -3,10 +3,12 @@ package com.lanvedex.settings.address
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import com.lanvedex.R
 import com.lanvedex.adapter.AdapterConstraint
+import com.lanvedex.adapter.BaseViewHolder
 import com.lanvedex.adapter.CommonAdapter
 import com.lanvedex.base.BaseAppCompatActivity
 import com.lanvedex.data.entity.address.CheckButton
@@ -16,6 +18,10 @@ import com.lanvedex.widget.reccylerview.decorator.LinearItemDecoration
 import kotlinx.android.synthetic.main.activity_shipping_adress.*
 
 class ShippingAddressActivity : BaseAppCompatActivity(), ShippingAddressContract.View {
+
+    override fun getLifecycleObserver(): LifecycleObserver {
+        return super<ShippingAddressContract.View>.getLifecycleObserver()
+    }
 
     override lateinit var presenter: ShippingAddressContract.Present
 
@@ -44,7 +50,7 @@ class ShippingAddressActivity : BaseAppCompatActivity(), ShippingAddressContract
     }
 
     override fun setupCategoryList(data: List<ShippingAddress>) {
-        shippingAdapter.data = data
+        shippingAdapter.setData(data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,20 +91,22 @@ class ShippingAddressActivity : BaseAppCompatActivity(), ShippingAddressContract
         })
 
         // Listeners are set again on every bind, so a recycled holder acts on its current row.
-        shippingAdapter.setOnBindHolderListener { holder, _ ->
-            if (holder is ShippingAddressViewHolder) {
-                holder.setDeleteListener(object : ShippingAddressViewHolder.DeleteClickListener {
-                    override fun clickDelete(id: String, position: Int) {
-                        presenter.deleteAddress(id, position)
+        shippingAdapter.setOnBindHolderListener(object : CommonAdapter.OnBindHolderListener {
+            override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
+                if (holder is ShippingAddressViewHolder) {
+                    holder.deleteListener = object : ShippingAddressViewHolder.DeleteClickListener {
+                        override fun clickDelete(data: ShippingAddress, position: Int) {
+                            presenter.deleteAddress(data, position)
+                        }
                     }
-                })
-                holder.setDefaultListener(object : ShippingAddressViewHolder.DefaultClickListener {
-                    override fun setDefault(id: String, position: Int) {
-                        presenter.setDefaultAddress(id, position)
+                    holder.defaultListener = object : ShippingAddressViewHolder.DefaultClickListener {
+                        override fun setDefault(id: String, position: Int) {
+                            presenter.setDefaultAddress(id, position)
+                        }
                     }
-                })
+                }
             }
-        }
+        })
         btn_add_address.setOnClickListener {
             LBRouter.navigateToEditAddress(this, null, false)
         }

@@ -47,7 +47,7 @@ class ShippingAddressViewHolder(itemView: View) : BaseViewHolder<ShippingAddress
         val setDefaultTextView = itemView.findViewById<TextView>(com.lanvedex.android.R.id.tv_set_default)
         // The tag's selected state marks the default address, and the click handler below relies
         // on it.
-        if (element.isDefaultAddress2) {
+        if (element.isDefaultAddress2()) {
             val tv_check_tag = containerView.findViewById<ImageView>(R.id.tv_check_tag)
             tv_check_tag.setSelected(true)
             setDefaultTextView.setText(itemView.resources.getString(com.lanvedex.R.string.default_address))

@@ -5,6 +5,7 @@ import com.lanvedex.data.entity.store.StoreAreaInfo
 import com.lanvedex.data.exception.ApiException
 import com.lanvedex.data.source.remote.AccountManager
 import com.lanvedex.data.source.remote.ModifyUserInfoSource
+import com.lanvedex.data.source.remote.StoreDataSource
 import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
 import com.lanvedex.util.LLog
 import com.lanvedex.util.ViewUtils
@@ -24,14 +25,14 @@ class AreaPresent(areaView: AreaContract.View) : AreaContract.Present {
     private val modifyPwdObserver = object : PerceptibleAutoDisposeObserver<String>() {
         override fun onNext(t: String) {
             super.onNext(t)
-            LLog.conditional({ d("Modify area success $t") })
+            LLog.d("Modify area success $t")
             ViewUtils.showToast(R.string.modify_area_success)
             areaView.modifyAreaSuccess()
         }
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            LLog.conditional({ LLog.e("Modify area failed ${e.message}", e) })
+            LLog.e("Modify area failed ${e.message}", e)
             // Only an ApiException shows its message to the user. Other errors are logged only.
             if (e is ApiException) {
                 ViewUtils.showToast(e.errorCode.message)
@@ -52,14 +53,16 @@ class AreaPresent(areaView: AreaContract.View) : AreaContract.Present {
             ViewUtils.showToast(R.string.tip_province_valid)
             return
         }
-        ModifyUserInfoSource.modifyMyArea(AccountManager.shopId,
+        ModifyUserInfoSource.modifyMyArea(AccountManager.getLoginUser()!!.id,
                 province, city, area).subscribe(modifyPwdObserver)
     }
 
 
     override fun onViewStart() {
         // This reloads on every view start, so the fields refresh after returning to the screen.
-        AccountManager.storeAreaInfo.subscribe(areaObserver)
+        StoreDataSource.getStoreInfo()
+                .map { StoreAreaInfo(it.businessProvinceName, it.businessCityName, it.businessAreaName) }
+                .subscribe(areaObserver)
     }
 
     override fun onViewDestroy() {

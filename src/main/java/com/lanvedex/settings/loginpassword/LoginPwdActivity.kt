@@ -40,7 +40,7 @@ class LoginPwdActivity : BaseAppCompatActivity(), LoginPwdContract.View {
 
         // The number is read once, when the view is built. Both click listeners use this value,
         // not whatever the account holds later.
-        val mobile = AccountManager.user.mobile
+        val mobile = AccountManager.getLoginUser()!!.mobile
         findViewById<CountDownTextView>(R.id.cdtv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 findViewById<VerificationEditText>(R.id.cet_verification_code).startCountDown()

@@ -44,7 +44,7 @@ class StoreInfoPresent(private val storeInfoView: StoreInfoContract.View) : Stor
             if (LLog.isDebug()) {
                 LLog.i("Upload store information success")
             }
-            AccountManager.user.store = "0"
+            AccountManager.getLoginUser()!!.isStore = "0"
             ViewUtils.showToast(R.string.tip_update_success)
             storeInfoView.back()
         }
@@ -99,7 +99,7 @@ class StoreInfoPresent(private val storeInfoView: StoreInfoContract.View) : Stor
     override fun uploadStoreInfo(storeName: String, ownerName: String, contactNumber: String, address: String) {
         // A subscribed observer that is not yet disposed means an upload is running, so repeated
         // taps are dropped.
-        if (uploadObserver.isSubscribe() && !uploadObserver.isDisposed) {
+        if (uploadObserver.isSubscribe && !uploadObserver.isDisposed) {
             LLog.d("Upload store information is processing")
             return
         }

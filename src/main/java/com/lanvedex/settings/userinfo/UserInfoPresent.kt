@@ -150,7 +150,7 @@ class UserInfoPresent(private val userInfoView: UserInfoContract.View) : UserInf
         userInfoView.setAccount(account)
 
         nickName = mUser.nickName
-        userInfoView.nickName = nickName
+        userInfoView.setNickName(nickName)
 
         if (mUser.isSetAccount == "1") {
             userInfoView.setAccountEditable(false)
@@ -178,11 +178,11 @@ class UserInfoPresent(private val userInfoView: UserInfoContract.View) : UserInf
     }
 
     override fun updateUserInfo() {
-        val nickName = userInfoView.nickName
-        val account = userInfoView.account
+        val nickName = userInfoView.getNickName()
+        val account = userInfoView.getAccount()
         // The one shared observer stays subscribed while an upload is running, so repeated taps
         // are ignored instead of starting a second request.
-        if (updateObserver.isSubscribe() && !updateObserver.isDisposed) {
+        if (updateObserver.isSubscribe && !updateObserver.isDisposed) {
             LLog.d("Upload user information is processing")
             return
         }

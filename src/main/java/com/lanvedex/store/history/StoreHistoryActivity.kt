@@ -201,7 +201,7 @@ class StoreHistoryActivity : BaseAppCompatActivity() {
                 if (keyword.trim().isEmpty()) {
                     ViewUtils.showToast(R.string.text_tip_input_not_valid)
                 } else {
-                    hideKeyboard(this)
+                    hideKeyboard()
                     clickItemToSearch(fet_search.text.toString())
                 }
                 // Returning true consumes the search action; other actions fall through to default

@@ -13,6 +13,7 @@ import com.lanvedex.search.entity.FilterTagEntity
 import com.lanvedex.store.SortRule
 import com.lanvedex.util.addLast
 
+import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.subscribeBy
 
 class AllGoodsViewModel : ViewModel() {
@@ -35,11 +36,12 @@ class AllGoodsViewModel : ViewModel() {
         StoreDataSource.allGoods(
             storeId,
             page,
+            keywords = null,
             brandIds = if (brandIds.isNullOrEmpty()) null else brandIds,
-            category = if (categoryIds.isNullOrEmpty()) null else categoryIds,
-            sortRule = sortRules,
-            wayOfSort = way
-        ).subscribe({
+            classifyIds = if (categoryIds.isNullOrEmpty()) null else categoryIds,
+            sort = sortRules,
+            sortType = way
+        ).subscribe(Consumer {
             // A response without totalPage keeps the previous total.
             totalPage = it?.totalPage?.toInt() ?: totalPage
             // isLoadMore decides which LiveData gets the page; it stays true until refresh()
@@ -55,7 +57,7 @@ class AllGoodsViewModel : ViewModel() {
                 // result keeps its earlier value.
                 if (it.datas == null || it.datas?.isEmpty() == true) {
                     this.emptyViewResult.postValue(true)
-                    return@subscribe
+                    return@Consumer
                 }
 
                 temp.addLast(LoadMore().apply {
@@ -114,7 +116,7 @@ class AllGoodsViewModel : ViewModel() {
                 onError = {
                         handError(it)
                 },
-                onSuccess = {
+                onNext = {
                     filterConditionData.postValue(it)
                 }
             )

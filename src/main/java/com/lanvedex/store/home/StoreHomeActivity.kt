@@ -545,7 +545,7 @@ class StoreHomeActivity : BaseActivity() {
             hasFollow = true
             // Only a follow passes the store id back to the view model; an unfollow only updates
             // the button.
-            storeIndexViewModel.setStoreId(storeId)
+            storeIndexViewModel.storeId = storeId
         } else { //取消关注
             findViewById<TextView>(R.id.tv_shop_fallow).setText("关注")
             hasFollow = false

@@ -10,6 +10,7 @@ import com.lanvedex.data.source.remote.source.StoreDataSource
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
+import io.reactivex.functions.Consumer
 
 class StoreArchivesViewModel : ViewModel() {
 
@@ -33,7 +34,7 @@ class StoreArchivesViewModel : ViewModel() {
 
     fun cancelFollowStore() {
         StoreDataSource.cancelFollowStore(storeId)
-            .subscribe({
+            .subscribe(Consumer {
                 // postValue may be called from any thread; if several values are posted before the
                 // main thread runs, observers see only the last one.
                 cancelResult.postValue(it)
@@ -47,7 +48,7 @@ class StoreArchivesViewModel : ViewModel() {
     fun followStore() {
 
         StoreDataSource.followStore(storeId)
-            .subscribe({
+            .subscribe(Consumer {
                 followResult.postValue(it)
             }, object : HttpExceptionConsumer() {
 
@@ -59,7 +60,7 @@ class StoreArchivesViewModel : ViewModel() {
         if (storeId.isEmpty()) return
 
         StoreDataSource.storeArchives(storeId)
-            .subscribe({
+            .subscribe(Consumer {
                 storeDetailResult.postValue(it)
             }, object : HttpExceptionConsumer() {
 

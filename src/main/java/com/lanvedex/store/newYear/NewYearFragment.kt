@@ -84,7 +84,7 @@ class NewYearFragment : BaseViewPageLazyFragment2() {
                 override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                     when (holder) {
                         is CommunityViewHolder -> {
-                            holder.setOnItemClickShareListener(object : CommunityViewHolder.OnItemClickShareListener<NewYearMainItem> {
+                            holder.onItemClickShareListener = object : CommunityViewHolder.OnItemClickShareListener<NewYearMainItem> {
                                 override fun onItemClick(position: Int, data: NewYearMainItem) {
                                     mSharePosition = position
                                     // The count is raised locally and redrawn at once, before
@@ -94,7 +94,7 @@ class NewYearFragment : BaseViewPageLazyFragment2() {
                                     onClickShare()
                                     mViewModel.addShareCount(data.id)
                                 }
-                            })
+                            }
                         }
                     }
                 }
@@ -245,7 +245,7 @@ class NewYearFragment : BaseViewPageLazyFragment2() {
         // content view.
         t?.let {
             stateManager.showContent()
-            communityAdapter.data = it
+            communityAdapter.setData(it)
         }
     }
 

@@ -97,7 +97,7 @@ class NewArrivalPresent(val view: NewArrivalContract.View) : NewArrivalContract.
 
     fun requestGoodList(currentPage: Int) {
         // Page size 10 matches the pageSize set on the LoadMore footer.
-        StoreDataSource.newArrival(getStoreId = storeId, currentPage = currentPage, pageSize = 10).subscribe(goodListObserver)
+        StoreDataSource.newArrival(storeId = storeId, currentPage = currentPage, pageSize = 10).subscribe(goodListObserver)
     }
 
 
@@ -154,7 +154,7 @@ class NewArrivalPresent(val view: NewArrivalContract.View) : NewArrivalContract.
                         if (lastGroupTime != it.shelfTime) {
                             result += NewArrivalTime(it.shelfTime+"上新产品")
                         }
-                        result += it.goodList
+                        result.addAll(it.goodList)
                         lastGroupTime = it.shelfTime
                     }
 
@@ -179,7 +179,7 @@ class NewArrivalPresent(val view: NewArrivalContract.View) : NewArrivalContract.
                         if (lastGroupTime != it.shelfTime) {
                             result += NewArrivalTime(it.shelfTime+"上新产品")
                         }
-                        result += it.goodList
+                        result.addAll(it.goodList)
                         lastGroupTime = it.shelfTime
                     }
 

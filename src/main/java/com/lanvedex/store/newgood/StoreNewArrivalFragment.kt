@@ -61,7 +61,7 @@ class StoreNewArrivalFragment : BaseViewPageLazyFragment(), NewArrivalContract.V
         )
     }
 
-    override fun onStoreDataLoaded(dataS: MutableList<Any>) {
+    override fun onStoreDataLoaded(dataS: List<Any>) {
         stateManager.showContent()
         goodsAdapter.onDataLoaded(dataS)
     }

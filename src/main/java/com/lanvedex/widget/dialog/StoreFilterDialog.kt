@@ -47,7 +47,11 @@ class StoreFilterDialog : DialogFragment() {
 
     private var selectedThird: ChildItemEntity? = null
 
-    lateinit var categoryClickListener: CategoryClickListener
+    private lateinit var categoryClickListener: CategoryClickListener
+
+    fun setCategoryClickListener(listener: CategoryClickListener) {
+        categoryClickListener = listener
+    }
 
     interface CategoryClickListener {
         fun onCategoryClick(second: CategoryChild, third: ChildItemEntity)

@@ -57,14 +57,14 @@ class OrderStoreViewHolder(itemView: View) : BaseViewHolder<CartStore>(itemView)
         containerView.findViewById<TextView>(R.id.tv_summary).text =
                 itemView.resources.getString(
                         R.string.confirm_order_summary,
-                        element.tmpCount,
-                        element.tmpPrice,
+                        element.goodTotalAmount,
+                        element.goodTotalPrice,
                         0f,
                         0f,
                         0f
                 )
-        containerView.findViewById<TextView>(R.id.tv_count_goods).text = itemView.resources.getString(R.string.format_count_goods, element.tmpCount)
-        containerView.findViewById<TextView>(R.id.tv_store_cost).text = itemView.resources.getString(R.string.format_price, element.tmpPrice)
+        containerView.findViewById<TextView>(R.id.tv_count_goods).text = itemView.resources.getString(R.string.format_count_goods, element.goodTotalAmount)
+        containerView.findViewById<TextView>(R.id.tv_store_cost).text = itemView.resources.getString(R.string.format_price, element.goodTotalPrice)
 
         Glide.with(itemView).load(element.storeLogo).into(containerView.findViewById<RoundImageView>(R.id.riv_store_logo))
 

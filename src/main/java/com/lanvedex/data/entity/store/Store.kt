@@ -23,6 +23,7 @@ data class Store(
     var exteriorView: String = "",
     var cashierDesk: String = "",
     var businessLicense: String = "",
+    var license: String = "",
     var storeLogo: String = "",
     var checkStatus: String = "0",
     val shopGoodsBos: MutableList<Goods> = mutableListOf(),//店铺商品集合

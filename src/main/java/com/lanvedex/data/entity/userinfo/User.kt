@@ -15,6 +15,7 @@ data class User(
     @SerialName("password")//登录密码
     var password: String = "",
     var isSetAccount: String="0",//账户信息设置状态？1：是；0：否
+    var isSetSelfPwd: String = SelfPwd.NOT_SET,//交易密码设置状态？1：已设置；0：未设置
     @SerialName("email")//邮箱地址
     var email: String = "",
     @SerialName("nickName")//昵称
@@ -57,7 +58,9 @@ data class User(
     @SerialName("refresh_token")//用于获得新的Access_token
     var refreshToken: String = "",
     @SerialName("rongCloudInfo")//融云
-    var rongCloudInfo: RongYunInfo? = RongYunInfo()
+    var rongCloudInfo: RongYunInfo? = RongYunInfo(),
+    @SerialName("yunxinBo")//云信
+    var yunxinBo: YunxinBo = YunxinBo()
 ){
     companion object{
         fun getGenderRes(gender: String): Int {

@@ -28,7 +28,7 @@ object SearchDataSource {
                 .map {
                     // Only the item list is passed on, so any paging data in the result is
                     // dropped.
-                    it.list
+                    it.list!!
                 }.justThread()
     }
 

@@ -38,7 +38,7 @@ class GoodsDetailSnapshotViewHolder(itemView: View) : BaseViewHolder<GoodsDetail
       containerView.tv_goods_title.setTextWithVisible(element.goodsTitle)
       containerView.tv_packing.setTextWithVisible(element.packing)
       containerView.tv_price.text = itemView.resources.getString(R.string.format_price, element.selectProduct.cost)
-      containerView.tv_monthly_sales.text = itemView.resources.getString(R.string.monthly_sales, element.monthlySales)
+      containerView.tv_monthly_sales.text = itemView.resources.getString(R.string.monthly_sales, element.totalSales)
    }
 
    // Lets the host react to a tap on the specification text, passing the selected product.

@@ -84,7 +84,7 @@ class StoreListOfBrandActivity : BaseAppCompatActivity(), StoreListContract.View
     override fun setDataList(dataList: ArrayList<Any>) {
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         stateManager.showContent()
-        storeAdapter.data=dataList
+        storeAdapter.setData(dataList)
         storeAdapter.notifyDataSetChanged()
     }
     override fun showLoginInvalidDialog() {

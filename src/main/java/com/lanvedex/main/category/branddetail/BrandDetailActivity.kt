@@ -194,7 +194,7 @@ class BrandDetailActivity : BaseAppCompatActivity(), BrandDetailContract.View {
         stateManager.showContent()
         // Without this the refresh indicator would keep spinning after the data arrives.
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
-        detailAdapter.data = dataList
+        detailAdapter.setData(dataList)
         detailAdapter.notifyDataSetChanged()
     }
 

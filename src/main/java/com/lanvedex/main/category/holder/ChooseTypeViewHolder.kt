@@ -16,7 +16,11 @@ class ChooseTypeViewHolder(itemView: View) : BaseViewHolder<ChooseTypeEntity>(it
         const val LAYOUT = R.layout.layout_item_choose_type
     }
 
-    lateinit var filterListener: FilterListener
+    private lateinit var filterListener: FilterListener
+
+    fun setFilterListener(listener: FilterListener) {
+        filterListener = listener
+    }
 
     override fun bind(element: ChooseTypeEntity) {
         tv_desc.text = element.name

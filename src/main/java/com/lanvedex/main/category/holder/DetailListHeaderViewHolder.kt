@@ -23,8 +23,17 @@ class DetailListHeaderViewHolder(itemView: View) : BaseViewHolder<StoreEntity>(i
     }
 
     // Both listeners are optional. Their clicks do nothing until they are set.
-    lateinit var callListener: CallListener
-    lateinit var storeClick: StoreClick
+    private lateinit var callListener: CallListener
+
+    fun setCallListener(listener: CallListener) {
+        callListener = listener
+    }
+
+    private lateinit var storeClick: StoreClick
+
+    fun setStoreClick(listener: StoreClick) {
+        storeClick = listener
+    }
 
     companion object {
         const val LAYOUT = R.layout.layout_item_brand_detail_header

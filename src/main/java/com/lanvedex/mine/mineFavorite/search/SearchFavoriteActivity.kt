@@ -73,11 +73,11 @@ class SearchFavoriteActivity : BaseActivity() {
         bd.rcvResult.layoutManager = manager
         bd.rcvResult.adapter = adapter
 
-        adapter.onItemClickListener = object : BaseRecyclerViewAdapter.OnItemClickListener<MineFavorite> {
+        adapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<MineFavorite> {
             override fun onItemClick(position: Int, data: MineFavorite) {
                 skip2detail(data)
             }
-        }
+        })
 
         // Pull-to-refresh stays off. Load-more starts off and is switched on only once a first
         // page has items.
@@ -157,10 +157,10 @@ class SearchFavoriteActivity : BaseActivity() {
 
         setFullScreenStableDarkMode(true)
 
-        bd = binding as MineFavoriteSearchActivityBinding
+        bd = getBinding()
         mViewModel = getViewModel(MineFavoriteViewModel::class.java)
 
-        bd.baseTitleBarLayoutStatusBar.layoutParams.height = statusHeight
+        bd.baseTitleBarLayoutStatusBar.layoutParams.height = getStatusHeight()
 
         bd.tvCancel.setOnClickListener {
             hideSoftKeyboard()
@@ -210,7 +210,7 @@ class SearchFavoriteActivity : BaseActivity() {
         // visible.
         stateManager.visibility = View.INVISIBLE
 
-        val historyList = AccountDataManager.getSearchFavorite()
+        val historyList = AccountDataManager.searchFavorite
         if (historyList.isNotEmpty()) {
             bd.layoutSearchHistory.visibility = View.VISIBLE
 

@@ -3,6 +3,7 @@ package com.lanvedex.order.afterSale.detail
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import androidx.lifecycle.Observer
 
 import com.fenlatra.base.BaseTitleBarActivity
 import com.lanvedex.R
@@ -42,9 +43,9 @@ class RefundDetailActivity : BaseTitleBarActivity() {
 
         // Any completed request stops the pull-to-refresh animation, whether it succeeded or
         // failed.
-        mViewModel.requestState.observe(this) { bd.refreshLayout.complete() }
+        mViewModel.requestState.observe(this, Observer { bd.refreshLayout.complete() })
 
-        mViewModel.mRefundDetail.observe(this) {
+        mViewModel.mRefundDetail.observe(this, Observer {
             if ("0" != it.refundStatus) {
                 // Any status other than "0" is shown on the second detail screen
                 context.startActivity(
@@ -58,14 +59,14 @@ class RefundDetailActivity : BaseTitleBarActivity() {
                 // Finish so this screen doesn't stay under the second one in the back stack.
                 // Returning skips onDataResult, so mBean is never set here.
                 finish()
-                return@observe
+                return@Observer
             }
             onDataResult(it)
-        }
-        mViewModel.networkError.observe(this) {
+        })
+        mViewModel.networkError.observe(this, Observer {
             // Only true switches to the error view. False leaves the current view as it is.
             if (it) stateManager.showError()
-        }
+        })
         bd.layoutContactPlatform.setOnClickListener {
             contactPlatform()
         }

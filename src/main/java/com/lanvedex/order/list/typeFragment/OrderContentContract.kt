@@ -22,7 +22,7 @@ interface OrderContentContract {
          * The list is typed as Any?, unlike loadMoreData, so refreshed data may hold entries that
          * are not OrderListItemBean.
          */
-        fun updateNewData(data: List<Any?>)
+        fun updateNewData(data: List<Any>)
 
         fun loadMoreData(moreDatas: List<OrderListItemBean>)
 

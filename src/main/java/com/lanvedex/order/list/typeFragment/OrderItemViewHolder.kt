@@ -175,8 +175,8 @@ class OrderItemViewHolder(itemView: View) : BaseViewHolder<OrderListItemBean>(it
             }
         })
 
-        // getState().text is a string resource id, resolved here.
-        containerView.tv_order_status.text = itemView.resources.getString(b.getState().text)
+        // state.text is a string resource id, resolved here.
+        containerView.tv_order_status.text = itemView.resources.getString(b.state.text)
 
         val itemList = b.orderItemAndPresentList
 
@@ -226,7 +226,7 @@ class OrderItemViewHolder(itemView: View) : BaseViewHolder<OrderListItemBean>(it
         containerView.tv_count_goods.text = itemView.resources.getString(R.string.format_count_goods, b.countBuyNumber)
         // Unpaid orders label the amount as due; every other state labels it as the total. Both
         // show actualPayment.
-        if (b.getOrderStatus() == OrderState.STATURE_WAIT_PAY.code) {
+        if (b.orderStatus == OrderState.STATURE_WAIT_PAY.code) {
             SpanUtils.with(containerView.tv_store_cost)
                     .append(itemView.resources.getString(R.string.format_should_pay)).setForegroundColor(ContextCompat.getColor(containerView.context, R.color.text_title))
                     .append(formatPrice(b.actualPayment)).setForegroundColor(ContextCompat.getColor(containerView.context, R.color.color_theme_accent))

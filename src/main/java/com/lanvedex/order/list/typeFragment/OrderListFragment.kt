@@ -131,23 +131,23 @@ class OrderListFragment : BaseViewPageLazyFragment(), OrderContentContract.View 
         orderListAdapter.setOnBindHolderListener(object : CommonAdapter.OnBindHolderListener {
             override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                 if (holder is OrderItemViewHolder) {
-                    holder.setStoreClickListener(object : StoreClickListener {
+                    holder.storeClickListener = object : StoreClickListener {
                         override fun onClickStore(storeId: String) {
                             LBRouter.navigateToStoreDetail(storeId = storeId)
                         }
-                    })
-                    holder.setOrderActionClick(object : IOrderActionClick {
+                    }
+                    holder.orderActionClick = object : IOrderActionClick {
                         override fun onActionClick(element: OrderAction, data: OrderListItemBean, position: Int) {
                             presenter.onActionClick(element, data, position)
                         }
-                    })
-                    holder.setProductClickListener(object : ProductClickListener {
+                    }
+                    holder.productClickListener = object : ProductClickListener {
                         override fun onClickProduct(goodId: String) {
 
                         }
 
-                    })
-                    holder.setViewMoreGoodsListener(object : ViewMoreGoodsListener {
+                    }
+                    holder.viewMoreGoodsListener = object : ViewMoreGoodsListener {
                         override fun onViewMoreGoods(orderId: String, orderSn: String) {
                             LBRouter.navigateToAllGoodsOfOrder(orderId, orderSn)
                         }
@@ -156,7 +156,7 @@ class OrderListFragment : BaseViewPageLazyFragment(), OrderContentContract.View 
                             showStoreFreeze()
                         }
 
-                    })
+                    }
                 }
             }
 
@@ -363,13 +363,12 @@ class OrderListFragment : BaseViewPageLazyFragment(), OrderContentContract.View 
 
     override fun showCancelOrderDialog(orderId: String) {
         CancelOrderDialog.getInstance().apply {
-            setCancelReasonListener(
+            cancelReasonListener =
                     object : CancelOrderDialog.ClickCancelReasonListener {
                         override fun onClickCancelOrder(cancelReason: String) {
                             presenter.cancelOrder(orderId, cancelReason)
                         }
                     }
-            )
             showDialog(requireFragmentManager(), "cancel")
         }
 
@@ -412,8 +411,8 @@ class OrderListFragment : BaseViewPageLazyFragment(), OrderContentContract.View 
         refreshList()
         // The host activity must be an AppCompatActivity, or this cast throws.
         val successTradeDialog = SuccessTradeDialog(requireContext(), requireActivity() as AppCompatActivity)
-        successTradeDialog.setCover(confirmReceiptEntity.modelPictures)
-        successTradeDialog.setOrderId(confirmReceiptEntity.orderId)
+        successTradeDialog.cover = confirmReceiptEntity.modelPictures
+        successTradeDialog.orderId = confirmReceiptEntity.orderId
         successTradeDialog.show()
     }
 

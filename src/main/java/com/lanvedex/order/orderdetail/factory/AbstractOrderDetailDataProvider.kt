@@ -20,15 +20,15 @@ abstract class AbstractOrderDetailDataProvider: IOrderDetailDataProvider {
 
     private fun createGoods(orderItemInfo: OrderItem): GoodsInfo{
         return GoodsInfo(
-                goodsId=orderItemInfo.id,
-                goodsName=orderItemInfo.goodsTitle,
-                specifications=orderItemInfo.chooseModel,
-                imgUrl =orderItemInfo.modelPictures ,
-                purchased=orderItemInfo.isShortage ,
-                freeShipping = orderItemInfo.coupons,
+                id=orderItemInfo.id,
+                goodsTitle=orderItemInfo.goodsTitle,
+                chooseModel=orderItemInfo.chooseModel,
+                modelPictures =orderItemInfo.modelPictures ,
+                isShortage=orderItemInfo.isShortage ,
+                coupons = orderItemInfo.coupons,
                 price = orderItemInfo.price,
-                count = orderItemInfo.number,
-                shopName=orderItemInfo.store
+                number = orderItemInfo.number,
+                store=orderItemInfo.store
         )
     }
 
@@ -82,8 +82,8 @@ abstract class AbstractOrderDetailDataProvider: IOrderDetailDataProvider {
 
     override fun createCollapsingMessage(orderDetail: OrderDetailEntity): CollapsingMessage {
         return CollapsingMessage(
-                id =orderDetail.id ,
-                orders =orderDetail.orderSn
+                orderId =orderDetail.id ,
+                orderNumber =orderDetail.orderSn
 
         )
     }
@@ -144,33 +144,33 @@ abstract class AbstractOrderDetailDataProvider: IOrderDetailDataProvider {
         // to bind.
         if(orderDetail.logisticsInfo==null){
             return DistributionInfo(
-                    id= orderDetail.id
+                    orderId= orderDetail.id
             )
         }else{
             // Inside run, the unqualified id is the logistics record's own id. The order id is
             // taken explicitly from orderDetail.
             return orderDetail.logisticsInfo!!.run {
                 DistributionInfo(
-                    id = orderDetail.id,
-                    beanId = id,
-                    consignee = distributor,
-                    consigneeTelephone = distributorPhone,
-                    delivery = expressCompanyName,
-                    deliveryAddress = expressCompanyAddress,
-                    expressNumber = logisticsSn,
-                    logisticCompayId = logisticsType)
+                    orderId = orderDetail.id,
+                    distributionId = id,
+                    distributor = distributor,
+                    distributorPhone = distributorPhone,
+                    expressCompanyName = expressCompanyName,
+                    expressCompanyAddress = expressCompanyAddress,
+                    logisticsSn = logisticsSn,
+                    logisticsType = logisticsType)
             }
         }
     }
 
     override fun createOrderInfo(orderDetail: OrderDetailEntity): OrderInfo {
         return OrderInfo(
-                orderNumber = orderDetail.orderSn,
+                orderSn = orderDetail.orderSn,
                 transactionNumber =  orderDetail.tradeNumber,
-                wayOfPayment = orderDetail.createTime,
-                timeOfCreation =  orderDetail.payTime,
-                displayOrder = orderDetail.deliveryTime,
-                saleTime = orderDetail.receivingTime
+                createTime = orderDetail.createTime,
+                paymentTime =  orderDetail.payTime,
+                deliveryTime = orderDetail.deliveryTime,
+                tradingFinishTime = orderDetail.receivingTime
         )
     }
 
@@ -182,11 +182,11 @@ abstract class AbstractOrderDetailDataProvider: IOrderDetailDataProvider {
         return PriceInfo(
                 orderDetail.orderStatus,
                 goodsAmount = orderDetail.actualPayment+orderDetail.discountPrice,
-                discount = orderDetail.platformPreferential,
-                quantityDiscount = orderDetail.wholesalerPreferential,
-                totalAmount = orderDetail.actualPayment,
-                refundInfoEntity=orderDetail.refundInfo,
-                refundAmount=orderDetail.refundInfo?.returnMoney
+                platformPreferential = orderDetail.platformPreferential,
+                wholesalerPreferential = orderDetail.wholesalerPreferential,
+                actualPaymentFloat = orderDetail.actualPayment,
+                refundInfo=orderDetail.refundInfo,
+                refundAllAmount=orderDetail.refundInfo?.returnMoney
         )
     }
 
@@ -196,7 +196,7 @@ abstract class AbstractOrderDetailDataProvider: IOrderDetailDataProvider {
     override fun createShipmentsInfo(orderDetail: OrderDetailEntity): ShipmentsInfoParam? {
         return ShipmentsInfoParam(
             shipmentsWay = orderDetail.shipmentsWay,
-            shipmentsInfo = orderDetail.shipmentsInfo
+            shipmentInfo = orderDetail.shipmentsInfo
         )
     }
 

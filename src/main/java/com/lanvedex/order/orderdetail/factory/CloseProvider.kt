@@ -8,13 +8,13 @@ import com.lanvedex.order.orderdetail.OrderDetailHead
 
 class CloseProvider: AbstractOrderDetailDataProvider() {
     override fun createHead(orderDetail: OrderDetailEntity): OrderDetailHead {
-        // Closed orders show the cancel reason in the head and use autoFinish 0.
+        // Closed orders show the cancel reason in the head and use countDownTimer 0.
         return OrderDetailHead(
-                type =R.string.order_status_order_close,
-                res =R.drawable.bg_order_detail_finish,
-                autoFinish = 0,
-                state = OrderState.ORDER_CLOSE,
-                orderCloseReason = orderDetail.cancelReason
+                description =R.string.order_status_order_close,
+                image =R.drawable.bg_order_detail_finish,
+                countDownTimer = 0,
+                orderStatue = OrderState.ORDER_CLOSE,
+                reason = orderDetail.cancelReason
         )
     }
 

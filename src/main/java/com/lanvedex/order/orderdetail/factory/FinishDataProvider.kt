@@ -8,14 +8,14 @@ import com.lanvedex.order.orderdetail.OrderDetailHead
 
 class FinishDataProvider: AbstractOrderDetailDataProvider() {
     /**
-     * Finished orders pass a fixed autoFinish of 0L rather than a time taken from the order.
+     * Finished orders pass a fixed countDownTimer of 0L rather than a time taken from the order.
      */
     override fun createHead(orderDetail: OrderDetailEntity): OrderDetailHead {
         return OrderDetailHead(
-                type = R.string.order_status_success,
-                res = R.drawable.bg_order_detail_finish,
-                autoFinish = 0L,
-                state = OrderState.STATURE_FINISH
+                description = R.string.order_status_success,
+                image = R.drawable.bg_order_detail_finish,
+                countDownTimer = 0L,
+                orderStatue = OrderState.STATURE_FINISH
         )
 
     }

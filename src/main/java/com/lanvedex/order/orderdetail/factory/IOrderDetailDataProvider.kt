@@ -29,7 +29,7 @@ interface IOrderDetailDataProvider {
     fun createCollapsingGoodsInfoWithAfterSaleList(orderDetail: OrderDetailEntity): List<Any?>
     fun createCollapsingMessage(orderDetail: OrderDetailEntity): CollapsingMessage
     fun createDeliveryInformation(orderDetail: OrderDetailEntity): ShippingAddressInfo?
-    fun createGoodAndFreebise(orderDetail: OrderDetailEntity): List<ItemAndPresentEntity?>
+    fun createGoodAndFreebise(orderDetail: OrderDetailEntity): List<ItemAndPresentEntity>
     fun createGoodsInfoList(orderDetail: OrderDetailEntity): List<GoodsInfo?>
     fun createGoodsInfoWithAfterSaleList(orderDetail: OrderDetailEntity): List<Any?>
     /**

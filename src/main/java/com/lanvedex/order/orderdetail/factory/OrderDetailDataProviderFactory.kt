@@ -9,7 +9,7 @@ class OrderDetailDataProviderFactory {
     fun createDataProvider(orderDetail: OrderDetailEntity): IOrderDetailDataProvider?{
         // Any state not listed here, including unknown ones, falls back to CloseProvider. So a
         // provider is always returned even though the type is nullable.
-        return when(orderDetail.state){
+        return when(orderDetail.getState()){
             OrderState.STATURE_WAIT_PAY ->  PendingPayDataProvider()
             OrderState.STATURE_FINISH -> FinishDataProvider()
             OrderState.STATURE_WAIT_RECEIPT -> PendingReceiptDataProvider()

@@ -9,12 +9,12 @@ import com.lanvedex.order.orderdetail.OrderDetailHead
 class PendingPayDataProvider : AbstractOrderDetailDataProvider() {
 
     override fun createHead(orderDetail: OrderDetailEntity): OrderDetailHead {
-        // Unlike closed or finished orders, the head takes autoFinish from the order's autoTime.
+        // Unlike closed or finished orders, the head takes countDownTimer from the order's autoTime.
         return OrderDetailHead(
-            type = R.string.pending_buyer_pay,
-            res = R.drawable.bg_order_detail_wait_pay,
-            autoFinish = orderDetail.autoTime,
-            state = OrderState.STATURE_WAIT_PAY
+            description = R.string.pending_buyer_pay,
+            image = R.drawable.bg_order_detail_wait_pay,
+            countDownTimer = orderDetail.autoTime,
+            orderStatue = OrderState.STATURE_WAIT_PAY
         )
     }
 

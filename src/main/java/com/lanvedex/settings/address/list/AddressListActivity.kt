@@ -130,7 +130,7 @@ class AddressListActivity : BaseAppCompatActivity() {
                 }
             })
         }
-        addressViewModel?.getAddressList_2()
+        addressViewModel?.loadAddressList()
     }
 
     /**
@@ -147,13 +147,13 @@ class AddressListActivity : BaseAppCompatActivity() {
             override fun onClick(v: View?) {
                 // Retry shows loading right away, before the view model reports state 1.
                 stateLayout.showLoading()
-                addressViewModel?.getAddressList_2()
+                addressViewModel?.loadAddressList()
             }
         })
 
         smart_refresh_layout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
-                addressViewModel?.getAddressList_2()
+                addressViewModel?.loadAddressList()
             }
         })
 
@@ -206,7 +206,7 @@ class AddressListActivity : BaseAppCompatActivity() {
                 override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                     if (holder is ShippingAddressViewHolder) {
                         holder.run {
-                            setDeleteListener(object :
+                            deleteListener = object :
                                 ShippingAddressViewHolder.DeleteClickListener {
                                 override fun clickDelete(
                                     data: ShippingAddress,
@@ -214,19 +214,19 @@ class AddressListActivity : BaseAppCompatActivity() {
                                 ) {
                                     // A default address ("1") is never sent for deletion; only the
                                     // toast is shown.
-                                    if (data.isDefaultAddress() == "1") {
+                                    if (data.isDefaultAddress == "1") {
                                         ViewUtils.showToast( R.string.toast_delete_default_address_failed)
                                     } else {
                                         addressViewModel?.deleteAddress(data, position)
                                     }
                                 }
 
-                            })
-                            setDefaultListener(object : ShippingAddressViewHolder.DefaultClickListener {
+                            }
+                            defaultListener = object : ShippingAddressViewHolder.DefaultClickListener {
                                 override fun setDefault(addrId: String, position: Int) {
                                     addressViewModel?.modifyDefaultAddress(addrId, position)
                                 }
-                            })
+                            }
                         }
                     }
                 }
@@ -283,7 +283,7 @@ class AddressListActivity : BaseAppCompatActivity() {
             // Type 21 is the only event handled here; it reloads the whole list, and every other
             // type is ignored.
             21 -> {
-                addressViewModel?.getAddressList_2()
+                addressViewModel?.loadAddressList()
             }
         }
     }

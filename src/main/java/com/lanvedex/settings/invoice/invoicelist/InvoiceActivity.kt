@@ -75,7 +75,7 @@ class InvoiceActivity : BaseAppCompatActivity(), InvoiceContract.View {
         invoiceAdapter.setOnBindHolderListener(object : CommonAdapter.OnBindHolderListener {
             override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                 if (holder is InvoiceViewHolder) {
-                    holder.setInvoiceClickListener(object :
+                    holder.invoiceClickListener = object :
                         InvoiceViewHolder.InvoiceClickListener {
                         override fun clickDeleteInvoice(data: InvoiceEntity, position: Int) {
                             handlePotion = position
@@ -105,7 +105,7 @@ class InvoiceActivity : BaseAppCompatActivity(), InvoiceContract.View {
                             }
                         }
 
-                    })
+                    }
                 }
             }
         })
@@ -149,7 +149,7 @@ class InvoiceActivity : BaseAppCompatActivity(), InvoiceContract.View {
 
     override fun updateListData(data: List<InvoiceEntity>) {
         layout_state.setViewState(0)
-        invoiceAdapter.data = data
+        invoiceAdapter.setData(data)
     }
 
     override fun getLifecycleObserver(): LifecycleObserver {
@@ -182,7 +182,7 @@ class InvoiceActivity : BaseAppCompatActivity(), InvoiceContract.View {
             isDeleteDefaultInvoice = true
         }
         if (isDeleteDefaultInvoice) {
-            EventBus.getDefault().post(EventMessage<String>(7))
+            EventBus.getDefault().post(EventMessage(7))
         }
         invoiceAdapter.data.removeAt(handlePotion)
         invoiceAdapter.notifyItemRemoved(handlePotion)

@@ -22,7 +22,7 @@ class ModifyTransactionPwdFragment : BaseFragment(), ModifyTransactionPwdContrac
 
         // Updates the cached user before the activity closes, so later reads see the changed
         // state.
-        AccountManager.user.setSetSafePwd("1")
+        AccountManager.getLoginUser()!!.isSetSelfPwd = "1"
 
         activity?.finish()
 
@@ -35,7 +35,7 @@ class ModifyTransactionPwdFragment : BaseFragment(), ModifyTransactionPwdContrac
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         pet_password.setInputBorderColor(R.color.colorPrimary)
         btn_save.setOnClickListener {
-            presenter.modifyTransactionPwd(pet_password.getPsw(), strCode)
+            presenter.modifyTransactionPwd(pet_password.psw, strCode)
         }
     }
 

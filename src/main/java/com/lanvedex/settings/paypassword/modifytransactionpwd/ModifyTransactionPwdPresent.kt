@@ -79,7 +79,7 @@ class ModifyTransactionPwdPresent(private var modifyView: ModifyTransactionPwdCo
             // Only ApiException produces a message here. Any other error shows nothing from this
             // method and is logged only in debug builds.
             if (e is ApiException) {
-                ViewUtils.showToast(e.errorCode.getMessage())
+                ViewUtils.showToast(e.errorCode.message)
             }
 
         }

@@ -48,7 +48,7 @@ class ValidateMobileFragment : BaseFragment(), ValidateMobileContract.View {
         payPasswordRouter.showModifyFragment(cet_verification_code.text.toString())
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         if (context is IPayPwdRouter) {

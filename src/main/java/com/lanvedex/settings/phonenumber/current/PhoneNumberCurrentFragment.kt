@@ -42,7 +42,7 @@ class PhoneNumberCurrentFragment : BaseFragment(), PhoneNumberCurrentContract.Vi
         phoneNumberRouter.showOldPhoneNumber()
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         // The host must implement IPhoneNumberRouter. Otherwise the lateinit router stays unset

@@ -58,7 +58,7 @@ class PhoneNumberOldFragment : BaseFragment(), PhoneNumberOldContract.View {
      * The host must implement IPhoneNumberRouter; otherwise phoneNumberRouter stays unset and
      * validateSuccess throws when it reads it.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is IPhoneNumberRouter) {
             phoneNumberRouter = context

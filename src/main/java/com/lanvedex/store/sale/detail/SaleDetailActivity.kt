@@ -571,7 +571,7 @@ class SaleDetailActivity : BaseActivity() {
 
 
         popupClassify!!.setShadowHeight(height - topHeight - DensityUtils.dp2px(this, 300f))
-        popupClassify!!.setData(mViewModel.getClassifyList(), classifyId)
+        popupClassify!!.setData(mViewModel.classifyList, classifyId)
         popupClassify!!.showAsDropDown(bd.layoutScreen)
     }
 
@@ -610,7 +610,7 @@ class SaleDetailActivity : BaseActivity() {
         // Same layout as the classify popup, but with 190dp subtracted for the brand list height
         // instead of 300dp.
         popup!!.setShadowHeight(height - topHeight - DensityUtils.dp2px(this, 190f))
-        popup!!.setData(mViewModel.getBrandList(), brandIds)
+        popup!!.setData(mViewModel.brandList, brandIds)
         popup!!.showAsDropDown(bd.layoutScreen)
     }
 

@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.content.ContextCompat
 
 /**
  * 支付密码输入框: six boxes that show a dot for each digit typed. When the sixth digit is in,
@@ -63,6 +64,14 @@ class PayEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun setFinishInputListener(listener: InputFinishListener) {
         finishInputListener = listener
+    }
+
+    /**
+     * Colours the boxes' border with the colour resource given.
+     */
+    fun setInputBorderColor(colorRes: Int) {
+        boxPaint.color = ContextCompat.getColor(context, colorRes)
+        invalidate()
     }
 
     /**

@@ -12,8 +12,8 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 
 /**
- * The logistics path has no leading "/". Unlike the other services, it resolves relative to the base URL's
- * path, not the host root.
+ * The logistics path has no leading "/". Unlike the other services, it resolves relative to the
+ * base URL's path, not the host root.
  */
 interface LogisticsService {
 
