@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 
 import com.fenlatra.base.BaseTitleBarActivity
 import com.fenlatra.http.exception.HttpExceptionConsumer
@@ -104,9 +105,9 @@ class CashDeskActivity : BaseTitleBarActivity() {
         bd = getBinding<CashDeskActivityBinding>()
         mViewModel = getViewModel(CashDeskViewModel::class.java)
 
-        mViewModel.mOrder.observe(this, { t: OrderDetailEntity -> onDataResult(t) })
+        mViewModel.mOrder.observe(this, Observer { t: OrderDetailEntity -> onDataResult(t) })
         // Only a true value changes the view, and it shows the retry error page.
-        mViewModel.networkError.observe(this, { t: Boolean ->
+        mViewModel.networkError.observe(this, Observer { t: Boolean ->
             if (t) {
                 stateManager.showError()
             }
@@ -295,7 +296,7 @@ class CashDeskActivity : BaseTitleBarActivity() {
     private fun payByWXMiniProgram() {
         // This shares the Alipay flag, so the same result query on resume covers the WeChat mini
         // program payment too.
-        isOpenAlipaySucceed = AlipayUtil.payByWXMiniProgram(this, orderSn, AccountManager.loginUser!!.id)
+        isOpenAlipaySucceed = AlipayUtil.payByWXMiniProgram(this, orderSn, AccountManager.getLoginUser()!!.id)
         if (!isOpenAlipaySucceed) {
             showToast(R.string.open_wechat_failed)
         }

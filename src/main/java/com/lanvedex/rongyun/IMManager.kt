@@ -139,8 +139,8 @@ class IMManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { IMManager() }
+        private val lazyInstance by lazy { IMManager() }
 
-        fun getInstance(): IMManager = instance
+        fun getInstance(): IMManager = lazyInstance
     }
 }

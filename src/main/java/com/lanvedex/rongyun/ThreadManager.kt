@@ -21,8 +21,8 @@ class ThreadManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { ThreadManager() }
+        private val lazyInstance by lazy { ThreadManager() }
 
-        fun getInstance(): ThreadManager = instance
+        fun getInstance(): ThreadManager = lazyInstance
     }
 }

@@ -25,7 +25,7 @@ class ClassifyGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity>
         // The OSS style suffix requests the "280" rendition of the image.
         GlideUtils.loadImage(
             getContext(),
-            getList()[position].original + "?x-oss-process=style/280",
+            list[position].original + "?x-oss-process=style/280",
             vh.bd.ivGood
         )
         vh.bd.tvModel.setText(item.name)

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.fenlatra.base.BaseRecyclerViewAdapter
 import com.fenlatra.base.BaseTitleBarActivity
 import com.fenlatra.utils.DeviceInfoUtil
+import com.google.android.material.appbar.AppBarLayout
 import com.umeng.analytics.MobclickAgent
 import com.lanvedex.R
 import com.lanvedex.databinding.UnifySaleActivityActivityBinding
@@ -122,7 +123,7 @@ class UnifySaleActivity : BaseTitleBarActivity() {
 
         // The first category starts out selected, to match the goods list, which starts at
         // position 0.
-        t[0].selected = true
+        t[0].isSelected = true
         mTitleAdapter = ClassifyTitleAdapter(this, t)
         bd.rvClassifyTitle.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
@@ -183,7 +184,7 @@ class UnifySaleActivity : BaseTitleBarActivity() {
     private fun setSaleInfo(t: UnifySaleEntity) {
         stateManager.showContent()
 
-        bd.appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+        bd.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             LogManager.logE("AppBarLayout", verticalOffset.toString())
             // verticalOffset runs from 0 down to negative values as the bar collapses. At -125,
             // percentage is 0.5 and alpha is 127; at -250 or below, alpha is clamped to 255
@@ -210,7 +211,7 @@ class UnifySaleActivity : BaseTitleBarActivity() {
                 setTitleTextColor(ContextCompat.getColor(this, R.color.white))
                 setBackImageResource(R.drawable.icon_back_white)
             }
-        }
+        })
 
         //banner轮播
         if (t.bannerList.isNullOrEmpty()) {

@@ -40,6 +40,12 @@ import com.lanvedex.main.category.brand.StoreListOfBrandActivity
 import com.lanvedex.main.mine.followstore.FollowStoreActivity
 import com.lanvedex.mine.mineFavorite.MineFavoriteActivity
 import com.lanvedex.mine.mineSteps.MineStepActivity
+import com.lanvedex.mine.order.evaluate.EvaluateActivity
+import com.lanvedex.mine.order.evaluate.entity.EvaluateGoodItem
+import com.lanvedex.mine.order.evaluate.entity.EvaluateStoreItem
+import com.lanvedex.mine.order.evaluate.goodevaluate.GoodEvaluateActivity
+import com.lanvedex.mine.order.evaluate.storeevaulte.StoreEvaluateActivity
+import com.lanvedex.mine.order.ordersearch.OrderSearchActivity
 import com.lanvedex.newyear.main.NewYearMainActivity
 import com.lanvedex.order.afterSale.detail.RefundDetailActivity
 import com.lanvedex.order.afterSale.detail.RefundDetailActivity2
@@ -53,6 +59,7 @@ import com.lanvedex.settings.identityinfo.IdentityInfoActivity
 import com.lanvedex.settings.invoice.detail.InvoiceDetailActivity
 import com.lanvedex.settings.invoice.editinvoice.EditInvoiceActivity
 import com.lanvedex.settings.invoice.invoicelist.InvoiceActivity
+import com.lanvedex.settings.paypassword.PayPasswordActivity
 import com.lanvedex.settings.uploadimage.UploadImageActivity
 import com.lanvedex.settings.userinfo.UserInfoActivity
 import com.lanvedex.store.entity.SaleItemEntity
@@ -244,6 +251,34 @@ object LBRouter {
         val intent = Intent(activity, OrderDetailActivity::class.java)
         intent.putExtra(EXTRA_ORDER_DETAIL, data.orderId)
         activity?.startActivity(intent)
+    }
+
+    fun navigateToEvaluateOrder(activity: FragmentActivity?, orderId: String) {
+        val intent = Intent(activity, EvaluateActivity::class.java)
+        intent.putExtra(EXTRA_ORDER_ID, orderId)
+        activity?.startActivity(intent)
+    }
+
+    fun navigateToGoodEvaluate(activity: FragmentActivity, data: EvaluateGoodItem) {
+        val intent = Intent(activity, GoodEvaluateActivity::class.java)
+        intent.putExtra(EXTRA_EVALUATE_GOOD, data)
+        activity.startActivity(intent)
+    }
+
+    fun navigateToStoreEvaluate(activity: FragmentActivity, data: EvaluateStoreItem) {
+        val intent = Intent(activity, StoreEvaluateActivity::class.java)
+        intent.putExtra(EXTRA_EVALUATE_STORE, data)
+        activity.startActivity(intent)
+    }
+
+    fun navigateToOrderSearch(activity: Activity) {
+        activity.startActivity(Intent(activity, OrderSearchActivity::class.java))
+    }
+
+    fun navigateToModifyPayPassword(activity: Activity, mobile: String) {
+        val intent = Intent(activity, PayPasswordActivity::class.java)
+        intent.putExtra(EXTRA_PHONE_NUMBER, mobile)
+        activity.startActivity(intent)
     }
 
     fun navigateToAllGoodsOfOrder(orderId: String, orderNumber: String) {

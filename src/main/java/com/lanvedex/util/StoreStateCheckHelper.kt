@@ -85,12 +85,12 @@ class StoreStateCheckHelper(
     fun setClickListener() {
         globalView?.setOnClickListener {
             // Clicks are ignored until a user is present.
-            if (GlobalViewHelper.getUser() == null) {
+            if (GlobalViewHelper.user == null) {
                 return@setOnClickListener
             }
             // Only "-1", "0", "1" and "2" react; any other value makes the click a no-op. "0" asks
             // the server for the current status instead of acting locally.
-            when (GlobalViewHelper.getUser()?.isStore) {
+            when (GlobalViewHelper.user?.isStore) {
                 "-1" -> {
                     val intent = Intent()
                     // Started by class name, so the activity must exist in context's own package
@@ -109,9 +109,9 @@ class StoreStateCheckHelper(
                             false
                         )
                         .withBoolean("isQuickAuthentication",
-                            GlobalViewHelper.getUser()!!.isFastAuthentication == "1")
+                            GlobalViewHelper.user!!.isFastAuthentication == "1")
                         .withBoolean("isSetLocation",
-                            GlobalViewHelper.getUser()!!.isSetLocation == "1")
+                            GlobalViewHelper.user!!.isSetLocation == "1")
                         .navigation()
                 }
                 "2" -> {
@@ -122,7 +122,7 @@ class StoreStateCheckHelper(
                         setCancelable(false)
                         setPositiveButton("确定") { dialog, _ ->
                             dialog?.dismiss()
-                            LBRouter.navigateToCompleteStoreInfo(false,GlobalViewHelper.getUser()?.isFastAuthentication == "1",GlobalViewHelper.getUser()?.isSetLocation == "1")
+                            LBRouter.navigateToCompleteStoreInfo(false,GlobalViewHelper.user?.isFastAuthentication == "1",GlobalViewHelper.user?.isSetLocation == "1")
                         }
                         setNegativeButton("取消") { dialog, _ ->
                             dialog?.dismiss()
@@ -205,7 +205,7 @@ class StoreStateCheckHelper(
                             setCancelable(false)
                             setPositiveButton("确定") { dialog, _ ->
                                 dialog?.dismiss()
-                                LBRouter.navigateToCompleteStoreInfo(false,GlobalViewHelper.getUser()?.isFastAuthentication == "1",GlobalViewHelper.getUser()?.isSetLocation == "1")
+                                LBRouter.navigateToCompleteStoreInfo(false,GlobalViewHelper.user?.isFastAuthentication == "1",GlobalViewHelper.user?.isSetLocation == "1")
                             }
                             setNegativeButton("取消") { dialog, _ ->
                                 dialog?.dismiss()

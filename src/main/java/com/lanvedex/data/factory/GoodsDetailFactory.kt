@@ -1,17 +1,22 @@
 package com.lanvedex.data.factory
 
+import com.lanvedex.data.entity.cart.Cart
 import com.lanvedex.data.entity.cart.CartGoods
+import com.lanvedex.data.entity.cart.CartStore
 import com.lanvedex.data.entity.goodsdetail.Comment
 import com.lanvedex.data.entity.goodsdetail.Goods
+import com.lanvedex.data.entity.goodsdetail.GoodsDetailSnapshot
 import com.lanvedex.data.entity.goodsdetail.GoodsInfo
 import com.lanvedex.data.entity.goodsdetail.Product
 import com.lanvedex.data.entity.goodsdetail.ProductEntity
 import com.lanvedex.data.entity.goodsdetail.ScaleImage
+import com.lanvedex.data.entity.share.ShareDataEntity
 import com.lanvedex.data.entity.store.Store
 import com.lanvedex.data.utils.DataParser
 import com.lanvedex.goods.detail.entity.BannerBean
 import com.lanvedex.goods.detail.entity.GoodDetailBean
 import com.lanvedex.goods.detail.entity.SaleCountDownBean
+import com.lanvedex.libcommon.uri.IUriProcessor
 import com.lanvedex.util.LLog
 
 object GoodsDetailFactory {
@@ -64,6 +69,49 @@ object GoodsDetailFactory {
             }
         }
         return null
+    }
+
+    /**
+     * 以选中的product生成只有一个店铺的购物车，用于直接确认订单；没有选中的product时返回null
+     */
+    fun createCart(goods: Goods): Cart? {
+        val cartGoods = createCartGoods(goods) ?: return null
+        val store = CartStore(
+            lbCartVoList = arrayListOf(cartGoods),
+            storeId = goods.appShopBo.id,
+            storeName = goods.appShopBo.storeName,
+            storeLogo = goods.appShopBo.storeLogo
+        )
+        return Cart(lbSCartList = arrayListOf(store))
+    }
+
+    /**
+     * 根据选中的product生成商品快照，没有选中的product时取第一个
+     */
+    fun createGoodsDetailSnapshotFromGoods(goods: Goods): GoodsDetailSnapshot {
+        val product = goods.productList.firstOrNull { it.isSelect } ?: goods.productList.firstOrNull() ?: Product()
+        return GoodsDetailSnapshot(
+            areaProtection = goods.appGoodsInfoBo.areaProtection,
+            goodsSnapshot = getImageListProduct(product)?.toMutableList() ?: mutableListOf(),
+            goodsTitle = goods.appGoodsInfoBo.name,
+            originalPrice = goods.appGoodsInfoBo.originalPrice,
+            totalSales = goods.appGoodsInfoBo.totalSales,
+            selectProduct = product,
+            isHavingRestrict = goods.appGoodsInfoBo.isHavingRestrict
+        )
+    }
+
+    /**
+     * 商品的网页分享数据，链接为应用内打开该商品详情的地址
+     */
+    fun createShareDataFromGoods(goods: Goods): ShareDataEntity {
+        return ShareDataEntity(
+            msgType = ShareDataEntity.MSG_TYPE_WEB,
+            title = goods.appGoodsInfoBo.name,
+            content = goods.appShopBo.storeName,
+            imageUrl = goods.mainPic,
+            siteUrl = "${IUriProcessor.SCHEMA_LANVEDEX}://goods/detail?id=${goods.appGoodsInfoBo.id}"
+        )
     }
 
     /**
@@ -122,6 +170,22 @@ object GoodsDetailFactory {
         } else {
             null
         }
+    }
+
+    /**
+     * 生成服务保障图片：取选中product的第一张非空规格图，没有时返回null
+     */
+    fun createBasicServicesScaleImage(goods: Goods): ScaleImage? {
+        var diagramUrl = ""
+        goods.productList.forEach {
+            if (it.isSelect) {
+                val diagrams = DataParser.parseImage(it.specificationDiagram)
+                if (diagrams.isNotEmpty() && diagrams[0].isNotEmpty()) {
+                    diagramUrl = diagrams[0]
+                }
+            }
+        }
+        return if (diagramUrl.isNotEmpty()) ScaleImage(diagramUrl) else null
     }
 
     /**

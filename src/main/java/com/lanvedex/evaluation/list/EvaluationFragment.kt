@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.lanvedex.R
 import com.lanvedex.adapter.AdapterConstraint
+import com.lanvedex.adapter.BaseViewHolder
 import com.lanvedex.adapter.CommonAdapter
 import com.lanvedex.adapter.holder.LoadMoreViewHolder
+import com.lanvedex.adapter.entity.Footer
 import com.lanvedex.adapter.entity.LoadMore
 import com.lanvedex.data.entity.evaluate.EvaluationEntity
 import com.lanvedex.lib_state.StateLayout
@@ -50,40 +52,46 @@ class EvaluationFragment : Fragment() {
                     .putConstraint(EvaluationEntity::class.java, EvaluationViewHolder::class.java)
                     .putConstraint(LoadMore::class.java, LoadMoreViewHolder::class.java).build()
             )
-            setOnLoadMoreListener {
-                evaluationViewModel?.loadMore(it)
-            }
-            setOnItemClickListener { adapter, view, data, position ->
-                if (data is EvaluationEntity) {
-                    // Only entries with hasComment "1" open the detail, and they open it without
-                    // an order id.
-                    if (data.hasComment == "1") {
-                        LBRouter.navigateToEvaluateDetail(requireContext(), null, data.orderCommentId, data.itemVo?.modelPictures)
+            setOnLoadMoreListener(object : CommonAdapter.OnLoadMoreListener {
+                override fun onLoadMore(footer: Footer) {
+                    evaluationViewModel?.loadMore(footer)
+                }
+            })
+            setOnItemClickListener(object : CommonAdapter.OnItemClickListener<Any> {
+                override fun onItemClick(adapter: CommonAdapter<Any>, view: View, data: Any, position: Int) {
+                    if (data is EvaluationEntity) {
+                        // Only entries with hasComment "1" open the detail, and they open it without
+                        // an order id.
+                        if (data.hasComment == "1") {
+                            LBRouter.navigateToEvaluateDetail(requireContext(), null, data.orderCommentId, data.itemVo?.modelPictures)
+                        }
                     }
                 }
-            }
-            setOnBindHolderListener { holder, data ->
-                if (holder is EvaluationViewHolder) {
-                    holder.setEvaluationClickListener(object : EvaluationViewHolder.EvaluationClickListener {
-                        override fun onEvaluate(orderId: String?, evaluationId: String?) {
-                            val entity = data as EvaluationEntity
-                            // A null order id leaves the tap unhandled.
-                            if (orderId != null) {
-                                LBRouter.navigateToEvaluateDetail(
-                                    requireContext(), orderId, evaluationId,
-                                    entity.itemVo?.modelPictures
-                                )
+            })
+            setOnBindHolderListener(object : CommonAdapter.OnBindHolderListener {
+                override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
+                    if (holder is EvaluationViewHolder) {
+                        holder.evaluationClickListener = object : EvaluationViewHolder.EvaluationClickListener {
+                            override fun onEvaluate(orderId: String?, evaluationId: String?) {
+                                val entity = data as EvaluationEntity
+                                // A null order id leaves the tap unhandled.
+                                if (orderId != null) {
+                                    LBRouter.navigateToEvaluateDetail(
+                                        requireContext(), orderId, evaluationId,
+                                        entity.itemVo?.modelPictures
+                                    )
+                                }
                             }
-                        }
 
-                        override fun onStoreNameClick(storeId: String?) {
-                            if (storeId != null) {
-                                LBRouter.navigateToStoreDetail(storeId, 0)
+                            override fun onStoreNameClick(storeId: String?) {
+                                if (storeId != null) {
+                                    LBRouter.navigateToStoreDetail(storeId, 0)
+                                }
                             }
                         }
-                    })
+                    }
                 }
-            }
+            })
         }
     }
 
@@ -139,7 +147,7 @@ class EvaluationFragment : Fragment() {
      * state is shown before the request.
      */
     private fun refreshData() {
-        evaluationViewModel?.setCurrentType(type)
+        evaluationViewModel?.currentType = type
         evaluationAdapter.clearData()
         stateManager?.showLoading()
         evaluationViewModel?.refreshData()

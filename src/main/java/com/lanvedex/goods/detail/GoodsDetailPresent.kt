@@ -9,10 +9,10 @@ import com.lanvedex.data.entity.goodsdetail.Product
 import com.lanvedex.data.entity.goodsdetail.Title
 import com.lanvedex.data.exception.ApiException
 import com.lanvedex.data.factory.GoodsDetailFactory
-import com.lanvedex.data.source.remote.AccountManager
 import com.lanvedex.data.source.remote.CartDataSource
 import com.lanvedex.data.source.remote.GoodsDataSource
 import com.lanvedex.data.utils.observer.ProgressPerceptibleAutoDisposeObserver
+import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.util.AppUtils
 import com.lanvedex.util.LLog
 import com.lanvedex.util.ViewUtils

@@ -31,3 +31,5 @@ private object CollectionAdapterProvider : () -> CommonAdapter<CollectionStoreEn
 
 
 }
+
+internal fun createCollectionAdapter(): CommonAdapter<CollectionStoreEntity> = CollectionAdapterProvider()

@@ -28,3 +28,5 @@ private object HotGoodAdapterProvider : () -> CommonAdapter<GoodItem> {
         }
     }
 }
+
+internal fun createGoodHotAdapter(): CommonAdapter<GoodItem> = HotGoodAdapterProvider()

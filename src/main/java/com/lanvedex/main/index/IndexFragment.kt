@@ -333,7 +333,7 @@ class IndexFragment : BaseFragment() {
             val mLayoutField = Banner::class.java.getDeclaredField("viewPager")
             mLayoutField.isAccessible = true
             val viewPager = mLayoutField[top_banner] as BannerViewPager
-            viewPager.pageMargin = ScreenUtil.dip2px(context, 10f) * 2
+            viewPager.pageMargin = ScreenUtil.dip2px(context!!, 10f) * 2
             viewPager.clipToPadding = false
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
@@ -552,7 +552,7 @@ class IndexFragment : BaseFragment() {
         initStateLayout()
 
         rv_tools.adapter = toolAdapter
-        rv_tools.layoutManager = ToolsLayoutManager(requireContext(), 4, this)
+        rv_tools.layoutManager = NonScrollingGridLayoutManager(requireContext(), 4, this)
         rv_tools.addItemDecoration(
             GridSpacingItemDecoration(
                 DisplayUtil.dp2px(requireContext(), 10f),
@@ -560,7 +560,7 @@ class IndexFragment : BaseFragment() {
             )
         )
         rv_collection.adapter = collectionAdapter
-        rv_collection.layoutManager = CollectionLayoutManager(
+        rv_collection.layoutManager = NonScrollingLinearLayoutManager(
             requireContext(),
             LinearLayoutManager.HORIZONTAL, false, this
         )
@@ -609,7 +609,7 @@ class IndexFragment : BaseFragment() {
         rv_recommend_store.setHasFixedSize(false)
         rv_recommend_store.isFocusable = false
         rv_recommend_store.adapter = storeAdapter
-        rv_recommend_store.layoutManager = StoreLayoutManager(requireContext(), this)
+        rv_recommend_store.layoutManager = SimpleNonScrollingLinearLayoutManager(requireContext(), this)
         rv_recommend_store.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -822,7 +822,7 @@ class IndexFragment : BaseFragment() {
                 setViewVisable(banner_sale_zone, false)
             } else {
                 setViewVisable(banner_sale_zone, true)
-                val data = ArrayList<String>()
+                val data = ArrayList<String?>()
                 entity.activityHomeBannerVOList.forEach { data.add(it.imgUrl) }
                 banner_sale_zone.setImageLoader(SaleBannerImageLoader())
                 banner_sale_zone.update(data)
@@ -992,12 +992,12 @@ class IndexFragment : BaseFragment() {
         indexViewModel.requestBanner()
         if (isCancel) {
             ViewUtils.showToast("取消关注成功")
-            entity.attention = "0"
-            entity.isHasAttention = false
+            entity.isAttention = "0"
+            entity.hasAttention = false
         } else {
             ViewUtils.showToast("关注成功")
-            entity.attention = "1"
-            entity.isHasAttention = true
+            entity.isAttention = "1"
+            entity.hasAttention = true
         }
         storeAdapter.notifyItemChanged(actionFollowPosition)
     }
@@ -1184,7 +1184,7 @@ class IndexFragment : BaseFragment() {
 
 
     private fun initTopBanner(b: List<IndexBannerEntity>) {
-        val data = ArrayList<String>()
+        val data = ArrayList<String?>()
         b.forEach { data.add(it.imgUrl) }
         val loader = IndexTopBannerImageLoader()
         loader.setOnLoadListener(object : LoadListener {
@@ -1283,7 +1283,7 @@ class IndexFragment : BaseFragment() {
         }
     }
 
-    private fun isLogin(): Boolean {
+    fun isLogin(): Boolean {
         return AccountDataManager.isLogin()
     }
 
@@ -1300,7 +1300,7 @@ class IndexFragment : BaseFragment() {
         // text as bytes under "result", and those bytes are decoded here as UTF-8.
         if (resultCode == Activity.RESULT_OK && requestCode == REQ_QRCODE && intent != null) {
             val bytes = intent.getByteArrayExtra("result")
-            if (bytes.isNullOrEmpty()) {
+            if (bytes == null || bytes.isEmpty()) {
                 ViewUtils.showToast("不支持此二维码")
                 return
             }

@@ -199,7 +199,7 @@ class IndexViewModel(application: Application) : BaseViewModel(application) {
                         this.status = 256
                     })
                 }
-                storeListData.postValue(Resource(LoadState.SUCCESS, ResultWrapper(items, isLoadMore), 0))
+                storeListData.postValue(Resource(LoadState.SUCCESS, ResultWrapper<List<Any>>(items, isLoadMore), 0))
 
                 // New shops are posted for every page, including load-more pages.
                 storeNewData.postValue(data.newShopList)

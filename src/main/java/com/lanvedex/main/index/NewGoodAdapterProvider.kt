@@ -28,3 +28,5 @@ private object NewGoodAdapterProvider : () -> CommonAdapter<GoodItem> {
     }
 
 }
+
+internal fun createGoodNewAdapter(): CommonAdapter<GoodItem> = NewGoodAdapterProvider()

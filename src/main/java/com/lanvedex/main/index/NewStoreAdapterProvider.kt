@@ -16,3 +16,5 @@ private object NewStoreAdapterProvider : () -> StoreNewAdapter {
         }
     }
 }
+
+internal fun createStoreNewAdapter(): StoreNewAdapter = NewStoreAdapterProvider()

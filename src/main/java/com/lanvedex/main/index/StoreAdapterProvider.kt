@@ -66,3 +66,5 @@ private class StoreAdapterProvider(private val fragment: IndexFragment) : () -> 
 
     }
 }
+
+internal fun createStoreAdapter(fragment: IndexFragment): CommonAdapter<Any> = StoreAdapterProvider(fragment)()

@@ -37,3 +37,5 @@ private class TabAdapterProvider(val fragment: IndexFragment) : () -> CommonAdap
     }
 
 }
+
+internal fun createTabAdapter(fragment: IndexFragment): CommonAdapter<IndexCategoryEntity> = TabAdapterProvider(fragment)()

@@ -100,3 +100,5 @@ internal class ToolAdapterProvider(private val fragment: IndexFragment)
     }
 
 }
+
+internal fun createToolAdapter(fragment: IndexFragment): CommonAdapter<IndexToolEntity> = ToolAdapterProvider(fragment)()

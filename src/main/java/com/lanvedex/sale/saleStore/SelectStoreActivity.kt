@@ -175,7 +175,7 @@ class SelectStoreActivity : BaseAppCompatActivity() {
     private fun refreshList() {
         // Every refresh path (first load, pull-to-refresh, retry, state listener) clears the
         // load-more flag here before requesting.
-        selectStoreViewModel.setLoadMore(false)
+        selectStoreViewModel.isLoadMore = false
         selectStoreViewModel.refreshList()
     }
 

@@ -59,14 +59,14 @@ object FilterDataManager {
                 it.selectedName = ""
                 it.selectedId.clear()
                 it.listItem.forEach {
-                    it.selected = false
+                    it.isSelected = false
                 }
             }
             SearchType.Type_STORE -> storeFilterDatas.forEach {
                 it.selectedName = ""
                 it.selectedId.clear()
                 it.listItem.forEach {
-                    it.selected = false
+                    it.isSelected = false
                 }
             }
         }
@@ -126,7 +126,7 @@ object FilterDataManager {
             it.selectedName = ""
             it.selectedId.clear()
             it.listItem.forEach {
-                it.selected = false
+                it.isSelected = false
             }
         }
     }

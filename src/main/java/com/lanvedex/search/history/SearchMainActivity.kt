@@ -249,7 +249,7 @@ class SearchMainActivity : BaseAppCompatActivity() {
                     return@setOnEditorActionListener true
                 }
 
-                hideKeyboard(this)
+                hideKeyboard()
                 clickItemToSearch(fet_search.text.toString())
                 return@setOnEditorActionListener true
             }

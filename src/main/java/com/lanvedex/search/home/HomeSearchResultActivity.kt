@@ -79,7 +79,7 @@ class HomeSearchResultActivity : BaseAppCompatActivity() {
 
     private val shopListAdapter = CommonAdapter<Any>()
 
-    private val brandFilterWindow by lazy {
+    private val brandFilterWindow: BrandFilterWindow by lazy {
         BrandFilterWindow(context, object : BrandFilterWindow.BrandFilterListener {
             override fun onSure(selectedList: List<FilterBrandEntity>, willResetCategory: Boolean) {
                 if (selectedList.isEmpty()) {
@@ -130,7 +130,7 @@ class HomeSearchResultActivity : BaseAppCompatActivity() {
         })
     }
 
-    private val categoryFilterWindow by lazy {
+    private val categoryFilterWindow: CategoryFilterWindow by lazy {
         CategoryFilterWindow(context, object : CategoryFilterWindow.CategoryFilterListener {
             override fun onFilter(
                 parentPosition: Int,

@@ -303,7 +303,7 @@ class ResultOfSearchActivity : BaseAppCompatActivity() {
         // layout stays on loading.
         if (searchKey.isEmpty()) return
 
-        viewModel?.setCurrentSort(SortRule.HEAT_DESCENDING)
+        viewModel?.currentSort = SortRule.HEAT_DESCENDING
         viewModel?.refreshWithCondition(searchKey)
     }
 
@@ -318,7 +318,7 @@ class ResultOfSearchActivity : BaseAppCompatActivity() {
         }
     }
 
-    private val brandFilterWindow by lazy {
+    private val brandFilterWindow: BrandFilterWindow by lazy {
         BrandFilterWindow(this, object : BrandFilterWindow.BrandFilterListener {
             override fun onSure(
                 selectedList: List<FilterBrandEntity>,
@@ -376,7 +376,7 @@ class ResultOfSearchActivity : BaseAppCompatActivity() {
         hasSelectedBrands = false
     }
 
-    private val categoryFilterWindow by lazy {
+    private val categoryFilterWindow: CategoryFilterWindow by lazy {
         CategoryFilterWindow(this, object : CategoryFilterWindow.CategoryFilterListener {
             override fun onFilter(
                 parentPosition: Int,
@@ -392,7 +392,7 @@ class ResultOfSearchActivity : BaseAppCompatActivity() {
                 categoryFilterWindow.dismiss()
                 // Only the child's class id is sent and brands are passed as null, so the brand
                 // tab is reset below to match.
-                viewModel?.setFilter(null, lastSelectedCategoryChild?.classId)
+                viewModel?.setFilter(null as String?, lastSelectedCategoryChild?.classId)
                 if (tv_filter_brand.isSelected) {
                     resetBrandFilter()
                 }
@@ -401,7 +401,7 @@ class ResultOfSearchActivity : BaseAppCompatActivity() {
             override fun reset(willResetBrand: Boolean) {
                 resetCategoryFilter()
                 categoryFilterWindow.resetData(0)
-                viewModel?.setFilter(null, null)
+                viewModel?.setFilter(null as String?, null)
                 categoryFilterWindow.dismiss()
                 isExpandedCategoryFilter = false
 
@@ -652,7 +652,7 @@ class ResultOfSearchActivity : BaseAppCompatActivity() {
         ARouter.getInstance().inject(this)
         tv_search.text = searchKey
         viewModel = ViewModelProviders.of(this).get(SearchResultViewModel::class.java)
-        viewModel?.setStoreId(storeId)
+        viewModel?.storeId = storeId
         viewModel?.setKeyWord(searchKey)
         // This must run before initData, because the observers call stateManager, which is
         // lateinit and throws if read before assignment.

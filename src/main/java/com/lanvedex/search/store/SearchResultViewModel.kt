@@ -98,7 +98,7 @@ class SearchResultViewModel : ViewModel() {
                     // toast.
                     if (e.code?.toInt() == Integer.parseInt("1016")) {
                         LoginHelper.loginOut()
-                        listData.postValue(Resource(LoadState.ERROR, code = e.code))
+                        listData.postValue(Resource(LoadState.ERROR, null, e.code))
                         return
                     } else {
                         // Toasts only when displayMessage and code are both present and the mapped
@@ -139,7 +139,7 @@ class SearchResultViewModel : ViewModel() {
                 addLast(footer)
             }
         }
-        listData.postValue(Resource(LoadState.SUCCESS, ResultWrapper(mData, isLoadMore), null))
+        listData.postValue(Resource(LoadState.SUCCESS, ResultWrapper<List<Any>>(mData, isLoadMore), null))
     }
 
 

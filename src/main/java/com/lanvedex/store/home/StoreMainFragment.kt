@@ -110,7 +110,7 @@ class StoreMainFragment : BaseViewPageLazyFragment() {
 
     var root: View? = null
 
-    private val brandFilterWindow by lazy {
+    private val brandFilterWindow: BrandFilterWindow by lazy {
         BrandFilterWindow(requireContext(), object : BrandFilterWindow.BrandFilterListener {
             // The brand and category filters are mutually exclusive: every brand request passes a
             // null category.
@@ -165,7 +165,7 @@ class StoreMainFragment : BaseViewPageLazyFragment() {
         })
     }
 
-    private val categoryFilterWindow by lazy {
+    private val categoryFilterWindow: CategoryFilterWindow by lazy {
         CategoryFilterWindow(requireContext(), object : CategoryFilterWindow.CategoryFilterListener {
             override fun onFilter(
                 parentPosition: Int,

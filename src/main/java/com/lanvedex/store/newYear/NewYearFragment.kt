@@ -55,7 +55,7 @@ class NewYearFragment : BaseViewPageLazyFragment2() {
     internal var mSharePosition = -1
     private var pageNo = ""
 
-    internal val communityAdapter by lazy {
+    internal val communityAdapter: CommonAdapter<Any> by lazy {
         CommonAdapter<Any>().apply {
             this.setAdapterConstraint(AdapterConstraint.Builder()
                     .putConstraint(NewYearMainItem::class, CommunityViewHolder::class)

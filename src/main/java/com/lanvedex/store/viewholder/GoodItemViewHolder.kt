@@ -44,7 +44,7 @@ class GoodItemViewHolder(itemView: View) :BaseViewHolder<GoodItem>(itemView){
         }
 
         // A "1" result covers the item with the out-of-stock mask.
-        if (element.isOutOfStock() == "1") {
+        if (element.isOutOfStock == "1") {
             containerView.findViewById<FrameLayout>(R.id.iv_masker).visibility = View.VISIBLE
         } else {
             containerView.findViewById<FrameLayout>(R.id.iv_masker).visibility = View.INVISIBLE

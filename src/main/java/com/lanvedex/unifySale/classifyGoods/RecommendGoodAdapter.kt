@@ -55,7 +55,7 @@ class RecommendGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity
                 } else {
                     it.tvTitle.visibility = View.VISIBLE
                     it.tvDesc.visibility = View.VISIBLE
-                    it.tvTitle.text = "$classifyName放肆购"
+                    it.tvTitle.text = "${classifyName}放肆购"
                     it.tvDesc.text = dec
 
                     // The header is only bound at position 0, so this always picks the first

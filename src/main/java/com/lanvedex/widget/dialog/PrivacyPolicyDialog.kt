@@ -24,7 +24,11 @@ class PrivacyPolicyDialog(context: Context, var activity: AppCompatActivity) : A
 
     var root: View? = null
     var orderId : String = ""
-    lateinit var privacyListener: PrivacyListener
+    private lateinit var privacyListener: PrivacyListener
+
+    fun setPrivacyListener(listener: PrivacyListener) {
+        privacyListener = listener
+    }
 
     init {
         root = View.inflate(context,R.layout.dialog_privacy_policy,null)

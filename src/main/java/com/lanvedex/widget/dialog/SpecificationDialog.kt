@@ -335,7 +335,7 @@ class SpecificationDialog(context: Context?) :
             /**
              * 取得默认选中的商品数据
              */
-            val selectedProduct = productList.firstOrNull { it.isSelected }
+            val selectedProduct = productList.firstOrNull { it.isSelected() }
             selectedProduct?.let { currentProduct = it }
         }
 
@@ -363,11 +363,11 @@ class SpecificationDialog(context: Context?) :
                 else -> "${product.m1} ${product.m2} ${product.m3} ${product.m4}"
             }
 
-            specificationTextView.isSelected = product.isSelected
+            specificationTextView.isSelected = product.isSelected()
 
             // If several entries are marked selected, the last one processed becomes
             // currentProduct.
-            if (product.isSelected) {
+            if (product.isSelected()) {
                 onSpecificationSelected(specificationTextView, product)
             }
 

@@ -27,7 +27,7 @@ object ModifyUserInfoSource {
     fun modifyMobile(type: String, phoneNumber: String, identifyingCode: String): Observable<String> {
         return TokenDataSource.tokenObservable.flatMap {
             Generator.createService(AccountService::class)
-                .modifyMobile(type, phoneNumber, identifyingCode)
+                .modifyMobile(phoneNumber, identifyingCode)
                 .justThread()
         }.mapHttpResult().justThread()
     }
@@ -51,7 +51,7 @@ object ModifyUserInfoSource {
     fun modifyMyArea(id: String, provinceCode: String, cityCode: String, areaCode: String): Observable<String> {
         return TokenDataSource.tokenObservable.flatMap {
             Generator.createService(AccountService::class)
-                .modifyArea(id, provinceCode, cityCode, areaCode)
+                .modifyArea(provinceCode, cityCode, areaCode)
                 .justThread()
         }.mapHttpResult().justThread()
     }

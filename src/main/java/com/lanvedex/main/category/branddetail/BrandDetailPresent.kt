@@ -128,7 +128,7 @@ class BrandDetailPresent(val view: BrandDetailContract.View) : BrandDetailContra
                 dataList.add(t.shopInfo)
                 if (t.classifyList.size > 0) {
                     //SELECT第一个
-                    t.classifyList[0].setSelect(true)
+                    t.classifyList[0].select = true
                 }
                 totalTypeBuilder.clear()
                 secondTypeBuilder.clear()

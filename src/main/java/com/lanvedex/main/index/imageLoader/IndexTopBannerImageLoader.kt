@@ -11,7 +11,11 @@ import com.youth.banner.loader.ImageLoader
 
 class IndexTopBannerImageLoader : ImageLoader() {
 
-    lateinit var onLoadListener:LoadListener
+    private lateinit var onLoadListener: LoadListener
+
+    fun setOnLoadListener(listener: LoadListener) {
+        onLoadListener = listener
+    }
 
     override fun createImageView(context: Context?): ImageView {
 

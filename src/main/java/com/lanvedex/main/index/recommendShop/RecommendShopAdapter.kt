@@ -14,7 +14,7 @@ import com.lanvedex.search.viewholder.SearchStoreViewHolder
 
 import java.util.ArrayList
 
-class RecommendShopAdapter(context: Context?, dataList: ArrayList<StoreEntity?>) : BaseRecyclerViewAdapter<StoreEntity?>(context, dataList) {
+class RecommendShopAdapter(context: Context?, dataList: ArrayList<StoreEntity>) : BaseRecyclerViewAdapter<StoreEntity>(context, dataList) {
 
     lateinit var clickListener: ClickRecommendStoreListener
 

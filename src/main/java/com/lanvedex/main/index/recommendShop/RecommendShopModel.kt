@@ -46,7 +46,7 @@ class RecommendShopModel(application: Application) : BaseViewModel(application) 
             }
         }
         // Pages hold 20 shops; pageNo is passed through unchanged.
-        var disposable = SearchDataSource.searchStoreNew(sort, typeSort, brandIds, classifyId, "", pageNo, 20).subscribe({
+        var disposable = SearchDataSource.searchStoreNew(sort, typeSort, brandIds, classifyId, "", pageNo, 20).subscribe(Consumer {
 
             // Posted on both success and failure, so true means the request finished, not that it
             // succeeded.
@@ -75,7 +75,7 @@ class RecommendShopModel(application: Application) : BaseViewModel(application) 
     var classifyList = arrayListOf<GoodClassify?>()
     fun getCouponScreenInfo() {
         val disposable: Disposable = SearchDataSource.getShopScreenInfo("")
-            .subscribe({ response: BaseResponse<ShopScreenInfo?>? ->
+            .subscribe(Consumer { response ->
                 brandList.clear()
                 classifyList.clear()
                 response?.data?.brandList?.list?.forEach {
@@ -95,7 +95,7 @@ class RecommendShopModel(application: Application) : BaseViewModel(application) 
     fun getHomeSearchShop(keyWord: String?) {
         // Writes to the same mlist as getRecommendShop, so observers cannot tell which request
         // produced a list.
-        val disposable: Disposable = SearchDataSource.searchStoreNew("heat", "1", "", "", keyWord, 1,  10).subscribe({
+        val disposable: Disposable = SearchDataSource.searchStoreNew("heat", "1", "", "", keyWord, 1,  10).subscribe(Consumer {
             mlist.postValue(it.data?.list?.result)
         },  object : HttpExceptionConsumer() {
             override fun onNetworkError(t: HttpResultException) {}

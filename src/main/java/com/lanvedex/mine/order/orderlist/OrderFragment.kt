@@ -166,7 +166,7 @@ class OrderFragment :BaseLazyFragment(),OrderContract.View{
     }
 
 
-    override fun showOrderList(list: MutableList<OrderInfoTest>) {
+    override fun showOrderList(list: List<OrderInfoTest>) {
         orderAdapter.setData(list)
         refresh_layout.finishRefresh()
     }
@@ -227,7 +227,7 @@ class OrderFragment :BaseLazyFragment(),OrderContract.View{
                 // The handler is set again on every bind, so each row acts on the order id and
                 // position it is currently showing.
                 if(holder is OrderTestViewHolder){
-                    holder.setOrderHandleListener(object :OrderTestViewHolder.OrderHandleListener{
+                    holder.orderHandleListener = object :OrderTestViewHolder.OrderHandleListener{
 
                         override fun refuseOffline(orderId: String) {
                             // Refuse, consent and remind pass position 0 because only DELETE and
@@ -266,7 +266,7 @@ class OrderFragment :BaseLazyFragment(),OrderContract.View{
                                 // Confirming receipt needs a transaction password. Without one,
                                 // the user is offered the screen to set it instead of the password
                                 // sheet.
-                                if(AccountManager.user .isSetSelfPwd){
+                                if("1" == AccountManager.getLoginUser()!!.isSetSelfPwd){
                                     showConfirmDialog(orderId)
                                 }else{
                                     AlertDialog.Builder(context)
@@ -275,7 +275,7 @@ class OrderFragment :BaseLazyFragment(),OrderContract.View{
                                             .setNegativeButton(R.string.dialog_negative,{di,_->
                                                 di?.dismiss()
                                             }).setPositiveButton(R.string.dialog_positive,{di,_->
-                                        activity?.let{LBRouter.navigateToModifyPayPassword(it,AccountManager.user.mobile)}
+                                        activity?.let{LBRouter.navigateToModifyPayPassword(it,AccountManager.getLoginUser()!!.mobile)}
                                         di.dismiss()
                                     }).create().show()
                                 }
@@ -289,7 +289,7 @@ class OrderFragment :BaseLazyFragment(),OrderContract.View{
                             presenter.buyAgain(orderId)
                         }
 
-                    })
+                    }
 
                 }
             }
@@ -498,7 +498,7 @@ class OrderFragment :BaseLazyFragment(),OrderContract.View{
             // Forgotten password leads to the pay-password screen for the current user's mobile
             // number.
             view.findViewById<TextView>(R.id.tv_forget_pwd).setOnClickListener {
-               LBRouter.navigateToModifyPayPassword(this@run,AccountManager.user.mobile)
+               LBRouter.navigateToModifyPayPassword(this@run,AccountManager.getLoginUser()!!.mobile)
             }
             view.findViewById<ImageView>(R.id.iv_pay_close)
                     .setOnClickListener {

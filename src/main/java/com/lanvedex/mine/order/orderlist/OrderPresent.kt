@@ -9,6 +9,8 @@ import com.lanvedex.adapter.entity.LoadMore
 import com.lanvedex.data.entity.order.OrderInfoTest
 import com.lanvedex.data.entity.order.OrderTest
 import com.lanvedex.data.entity.order.PayWxInfo
+import com.lanvedex.data.entity.order.ConfirmReceiptEntity
+import com.lanvedex.data.entity.order.OrderListItemBean
 import com.lanvedex.data.exception.ApiException
 import com.lanvedex.data.source.remote.OrderDataSource
 import com.lanvedex.data.source.remote.PayDataSource
@@ -166,9 +168,9 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
     }
 
 
-    private val confirmObserver: PerceptibleAutoDisposeObserver<String>
-            = object : PerceptibleAutoDisposeObserver<String>() {
-        override fun onNext(t: String) {
+    private val confirmObserver: PerceptibleAutoDisposeObserver<List<ConfirmReceiptEntity>>
+            = object : PerceptibleAutoDisposeObserver<List<ConfirmReceiptEntity>>() {
+        override fun onNext(t: List<ConfirmReceiptEntity>) {
             super.onNext(t)
             view.confirmSuccess()
         }
@@ -177,7 +179,7 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
             super.onError(e)
             // Only ApiException errors show a message. Other errors reach only the base class.
             if (e is ApiException) {
-                ViewUtils.showToast(e.errorCode.getMessage())
+                ViewUtils.showToast(e.errorCode.message)
             }
         }
     }
@@ -195,7 +197,7 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
         override fun onError(e: Throwable) {
             super.onError(e)
             if (e is ApiException) {
-                ViewUtils.showToast(e.errorCode.getMessage())
+                ViewUtils.showToast(e.errorCode.message)
             }
         }
     }
@@ -203,18 +205,18 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
     /**
      * 取消订单
      */
-    private val cancelOrderObserver: PerceptibleAutoDisposeObserver<String>
-            = object : PerceptibleAutoDisposeObserver<String>() {
-        override fun onNext(t: String) {
+    private val cancelOrderObserver: PerceptibleAutoDisposeObserver<OrderListItemBean>
+            = object : PerceptibleAutoDisposeObserver<OrderListItemBean>() {
+        override fun onNext(t: OrderListItemBean) {
             super.onNext(t)
-            ViewUtils.showToast(t)
+            ViewUtils.showToast(R.string.hint_cancel_order_success)
             view.cancelOrderSuccess(currentPosition)
         }
 
         override fun onError(e: Throwable) {
             super.onError(e)
             if (e is ApiException) {
-                ViewUtils.showToast(e.errorCode.getMessage())
+                ViewUtils.showToast(e.errorCode.message)
             }
         }
     }
@@ -297,7 +299,7 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
         override fun onError(e: Throwable) {
             super.onError(e)
             if (e is ApiException) {
-                ViewUtils.showToast(e.errorCode.getMessage())
+                ViewUtils.showToast(e.errorCode.message)
             }
         }
     }

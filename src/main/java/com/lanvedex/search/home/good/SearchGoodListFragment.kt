@@ -321,11 +321,11 @@ class SearchGoodListFragment : BaseMvpFragment() {
                 override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                     when (holder) {
                         is SearchGoodViewHolder -> {
-                            holder.setSearchItemClickListener(object : SearchItemClickListener {
+                            holder.searchItemClickListener = object : SearchItemClickListener {
                                 override fun clickGoStore(storeId: String) {
                                     LBRouter.navigateToStoreDetail(storeId)
                                 }
-                            })
+                            }
                         }
                     }
 
@@ -350,8 +350,8 @@ class SearchGoodListFragment : BaseMvpFragment() {
     }
 
     private fun initData() {
-        viewModel.listData.observe(this, object : Observer<Resource<List<Any>>> {
-            override fun onChanged(it: Resource<List<Any>>) {
+        viewModel.listData.observe(this, object : Observer<Resource<MutableList<Any>>> {
+            override fun onChanged(it: Resource<MutableList<Any>>) {
                 when (it.status) {
                     LoadState.SUCCESS -> {
                         showSuccessView()

@@ -126,13 +126,15 @@ class SearchGoodListViewModel : ViewModel() {
 
     private fun realRequest(currentPage: Int, ruleString: String, ruleStyle: String) {
         SearchDataSource.searchGood(
-            brandId = brandId.takeUnless { it.isNullOrEmpty() } ?: stringBrand,
-            classifyId = classifyId.takeUnless { it.isNullOrEmpty() } ?: strClassfy,
-            keyWord = lastSearchKey,
-            ruleString = ruleString,
+            brandIds = brandId.takeUnless { it.isNullOrEmpty() } ?: stringBrand,
+            classifyIds = classifyId.takeUnless { it.isNullOrEmpty() } ?: strClassfy,
+            keywords = lastSearchKey,
+            sort = ruleString,
+            storeId = null,
             pageNo = currentPage,
-            ruleStyle = ruleStyle,
-            pageSize = 10
+            sortType = ruleStyle,
+            pageSize = 10,
+            couponTemplateId = null
         ).subscribe(goodSearchObserver)
     }
 

@@ -20,6 +20,10 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
     private final int dividerSize;
     public boolean drawStart = true;
     public boolean drawEnd = true;
+    /**
+     * The adapter position that gets no divider after it; -1 (the default) skips none.
+     */
+    public int skipPosition = -1;
 
     public LinearItemDecoration(@NonNull Drawable divider) {
         this(divider, -1);
@@ -69,7 +73,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
         int size = size(vertical);
         int before = position == 0 && drawStart ? size : 0;
         // Every item but the last has a divider after it; the last only with drawEnd.
-        int after = position < count - 1 || drawEnd ? size : 0;
+        int after = position != skipPosition && (position < count - 1 || drawEnd) ? size : 0;
         if (vertical) outRect.set(0, before, 0, after);
         else outRect.set(before, 0, after, 0);
     }
@@ -93,7 +97,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                     divider.setBounds(left, bottom - size, right, bottom);
                     divider.draw(c);
                 }
-                if (position < count - 1 || drawEnd) {
+                if (position != skipPosition && (position < count - 1 || drawEnd)) {
                     int top = child.getBottom() + params.bottomMargin + translation;
                     divider.setBounds(left, top, right, top + size);
                     divider.draw(c);
@@ -106,7 +110,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                     divider.setBounds(right - size, top, right, bottom);
                     divider.draw(c);
                 }
-                if (position < count - 1 || drawEnd) {
+                if (position != skipPosition && (position < count - 1 || drawEnd)) {
                     int left = child.getRight() + params.rightMargin + translation;
                     divider.setBounds(left, top, left + size, bottom);
                     divider.draw(c);

@@ -80,11 +80,11 @@ class GoodEvaluateActivity : BaseAppCompatActivity(), GoodEvaluateContract.View 
                 // The close listener is re-set on every bind, so a recycled holder reports its
                 // current position. Add-image holders get none.
                 if (holder is ImageShowViewHolder) {
-                    holder.setImageCloseListener(object : ImageShowViewHolder.ImageCloseListener {
+                    holder.imageCloseListener = object : ImageShowViewHolder.ImageCloseListener {
                         override fun imageClose(position: Int) {
                             presenter.deleteImage(position)
                         }
-                    })
+                    }
                 }
             }
         })

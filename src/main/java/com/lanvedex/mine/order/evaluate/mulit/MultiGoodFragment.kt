@@ -25,12 +25,12 @@ class MultiGoodFragment: BaseFragment(),MultiGoodContract.View{
 
     companion object {
         /**
-         * The order is passed as a Serializable argument and read back in onCreate.
+         * The order is passed as a Parcelable argument and read back in onCreate.
          */
         fun newInstance(param: OrderDetailEntity):MultiGoodFragment{
             val fragment = MultiGoodFragment()
             val bundle = Bundle()
-            bundle.putSerializable(ORDER_DETAIL,param)
+            bundle.putParcelable(ORDER_DETAIL,param)
             fragment.arguments = bundle
             return fragment
         }
@@ -71,7 +71,7 @@ class MultiGoodFragment: BaseFragment(),MultiGoodContract.View{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment must be built with newInstance, otherwise this cast throws.
-        orderDetailEntity = arguments?.getSerializable(ORDER_DETAIL) as OrderDetailEntity
+        orderDetailEntity = arguments?.getParcelable<OrderDetailEntity>(ORDER_DETAIL) as OrderDetailEntity
     }
 
     private fun initViewAndEvent() {

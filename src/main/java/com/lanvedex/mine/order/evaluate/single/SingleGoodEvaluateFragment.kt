@@ -47,7 +47,7 @@ class SingleGoodEvaluateFragment : BaseFragment(), SingleGoodEvaluateContract.Vi
     companion object {
         fun newInstance(param: OrderDetailEntity) =
                 SingleGoodEvaluateFragment().apply {
-                    arguments = Bundle().apply { putSerializable(ORDER_DETAIL, param) }
+                    arguments = Bundle().apply { putParcelable(ORDER_DETAIL, param) }
                 }
     }
 
@@ -75,7 +75,7 @@ class SingleGoodEvaluateFragment : BaseFragment(), SingleGoodEvaluateContract.Vi
         // onCreate runs before onViewCreated, so this entity is set before attachData uses it. The
         // cast throws if the fragment was built without newInstance, because the argument would
         // then be missing.
-        orderDetailEntity = arguments?.getSerializable(ORDER_DETAIL) as OrderDetailEntity
+        orderDetailEntity = arguments?.getParcelable<OrderDetailEntity>(ORDER_DETAIL) as OrderDetailEntity
     }
 
 
@@ -93,11 +93,11 @@ class SingleGoodEvaluateFragment : BaseFragment(), SingleGoodEvaluateContract.Vi
         imageAdapter.setOnBindHolderListener(object : CommonAdapter.OnBindHolderListener {
             override fun onBindHolder(holder: BaseViewHolder<*>, data: Any) {
                 if (holder is ImageShowViewHolder) {
-                    holder.setImageCloseListener(object : ImageShowViewHolder.ImageCloseListener {
+                    holder.imageCloseListener = object : ImageShowViewHolder.ImageCloseListener {
                         override fun imageClose(position: Int) {
                             presenter.deleteImage(position)
                         }
-                    })
+                    }
                 }
             }
         })
@@ -209,7 +209,7 @@ class SingleGoodEvaluateFragment : BaseFragment(), SingleGoodEvaluateContract.Vi
 
     override fun showImage(data: ArrayList<Any>) {
         // This replaces the whole list rather than appending to it.
-        imageAdapter.data = data
+        imageAdapter.setData(data)
     }
 
 

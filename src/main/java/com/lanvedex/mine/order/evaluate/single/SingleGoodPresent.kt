@@ -32,7 +32,7 @@ class SingleGoodPresent(val view: SingleGoodEvaluateContract.View) : SingleGoodE
 
     private lateinit var orderDetail: OrderDetailEntity
 
-    private val data = mutableListOf<Any>()
+    private val data = arrayListOf<Any>()
     private val images = mutableListOf<String>()
 
     private val submitObservable = object : ProgressPerceptibleAutoDisposeObserver<String>(view) {
