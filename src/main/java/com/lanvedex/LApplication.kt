@@ -1,10 +1,10 @@
 package com.lanvedex
 
 import android.app.Application
-import com.alibaba.android.arouter.facade.template.IRouteGroup
+import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
-import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
+import com.alibaba.android.arouter.utils.Consts
+import com.alibaba.android.arouter.utils.PackageUtils
 import com.lanvedex.libcommon.GlobalConstant
 import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.libcommon.utils.AppUtils
@@ -23,15 +23,21 @@ class LApplication : Application() {
     }
 
     /**
-     * ARouter finds its route tables by scanning the APK's dex files. Where it finds none, the
-     * app's groups (listed by ARouter$$Root$$app) and ARouter's own services are handed to it.
+     * ARouter builds its route map by scanning the APK's dex files, or, for an app version it has
+     * seen before, from the map it cached then. Where there are no dex files to scan (this host), the
+     * app hands ARouter that cache itself: the app's route root (ARouter$$Root$$app, which lists its
+     * groups) and arouter-api's own services (autowiring, interceptors).
      */
     private fun initRouter() {
+        val tables = setOf(
+            "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$app",
+            "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$arouterapi",
+            "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Providers\$\$arouterapi"
+        )
+        getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+            .putStringSet(Consts.AROUTER_SP_KEY_MAP, tables).apply()
+        if (PackageUtils.isNewVersion(this)) PackageUtils.updateVersion(this)
         ARouter.init(this)
-        val groups = HashMap<String, Class<out IRouteGroup>>()
-        `ARouter$$Root$$app`().loadInto(groups)
-        groups.values.forEach { ARouter.getInstance().addRouteGroup(it.newInstance()) }
-        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$arouter`())
     }
 
     companion object {

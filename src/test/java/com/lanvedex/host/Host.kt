@@ -39,12 +39,27 @@ class Host {
     /** Intents the app sent outside itself (dialer, market, browser...), newest last. */
     val outside = ArrayList<Intent>()
 
+    init {
+        // Robolectric gives each test a new Application but keeps the app's classes loaded, so state
+        // that a real process would start without is cleared: the Application ARouter starts screens
+        // from, and the logged-in user AccountManager caches.
+        staticField("com.alibaba.android.arouter.launcher._ARouter", "mContext").set(null, app)
+        val accountManager = Class.forName("com.lanvedex.data.source.remote.AccountManager")
+        accountManager.getDeclaredField("user").apply { isAccessible = true }
+            .set(accountManager.getField("INSTANCE").get(null), null)
+    }
+
+    private fun staticField(cls: String, name: String) =
+        Class.forName(cls).getDeclaredField(name).apply { isAccessible = true }
+
     private class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int)
 
     val activity: Activity? get() = stack.lastOrNull()?.controller?.get()
 
-    /** Starts the app as the launcher does. */
+    /** Starts the app as the launcher does, its permissions allowed as a user who was asked would. */
     fun launch(): Host {
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+        shadowOf(app).grantPermissions(*info.requestedPermissions)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         start(intent, -1)
@@ -131,7 +146,10 @@ class Host {
         val top = activity ?: return emptyList()
         val global = WindowManagerGlobal.getInstance()
         return global.viewRootNames.mapNotNull { global.getRootView(it) }
-            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && activityOf(it.context) === top }
+            .filter {
+                it.isAttachedToWindow && it.visibility == View.VISIBLE &&
+                    (it === top.window.decorView || activityOf(it.context) === top)
+            }
     }
 
     private fun activityOf(context: Context?): Activity? {
