@@ -38,16 +38,15 @@ aar_name() {
 unpack_aar() { # aar -> dest dir (only when newer)
   local f=$1 d=$2
   if [ ! -f "$d/.stamp" ] || [ "$f" -nt "$d/.stamp" ]; then
-    rm -rf "$d"; mkdir -p "$d"; (cd "$d" && "$JAR" xf "$f")
-    # old support-library names -> AndroidX, as an AndroidX Gradle build's Jetifier does
-    python3 "$(dirname "$0")/jetify.py" "$d/classes.jar" $(ls "$d"/libs/*.jar 2>/dev/null)
-    touch "$d/.stamp"
+    rm -rf "$d"; mkdir -p "$d"; (cd "$d" && "$JAR" xf "$f"); touch "$d/.stamp"
   fi
 }
 
 copy_classes() { # unpacked aar dir -> class output dir
   local d=$1 out=$2 j
   mkdir -p "$out"
+  # old support-library names -> AndroidX, as an AndroidX Gradle build's Jetifier does
+  python3 "$(dirname "$0")/jetify.py" "$d/classes.jar" $(ls "$d"/libs/*.jar 2>/dev/null)
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
     (cd "$out" && "$JAR" xf "$j")

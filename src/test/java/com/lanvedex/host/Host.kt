@@ -38,6 +38,7 @@ class Host {
     private val stack = ArrayList<Entry>()
     /** Intents the app sent outside itself (dialer, market, browser...), newest last. */
     val outside = ArrayList<Intent>()
+    private var toastsSeen = 0
 
     init {
         // Robolectric gives each test a new Application but keeps the app's classes loaded, so state
@@ -64,6 +65,21 @@ class Host {
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         start(intent, -1)
         settle()
+        return this
+    }
+
+    /**
+     * Starts the app and logs in as a user does (privacy consent, SMS code after the slide check),
+     * ending on the main screen. The code is read back from the backend stand-in, as from the phone.
+     */
+    fun launchLoggedIn(mobile: String = "13800000000"): Host {
+        launch()
+        if (find("tv_agree") != null) tap("tv_agree")
+        waitFor { find("edt_phone") != null }
+        type("edt_phone", mobile).tap("tv_send_indentify").passSlideCheck()
+        waitFor { AppTestRunner.smsCode(mobile).isNotEmpty() }
+        type("edt_identify", AppTestRunner.smsCode(mobile)).tap("btn_login")
+        waitFor { activity?.javaClass?.simpleName == "MainActivity" }
         return this
     }
 
@@ -243,12 +259,16 @@ class Host {
                     is CompoundButton -> (if (v.isChecked) "[x] " else "[ ] ") + v.text
                     is TextView -> v.text.toString().takeIf { it.isNotBlank() }
                     is ImageView -> if (id != null && v.isClickable) "(image)" else null
+                    is WebView -> "(web page) " + shadowOf(v).lastLoadedUrl
                     else -> null
                 } ?: continue
                 out.append("  ").append(id ?: "-").append(": ").append(line.replace('\n', ' ')).append('\n')
             }
         }
-        ShadowToast.getTextOfLatestToast()?.let { out.append("toast: ").append(it).append('\n') }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount()
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n')
+        }
         outside.lastOrNull()?.let { out.append("last intent outside the app: ").append(it).append('\n') }
         return out.toString()
     }
