@@ -86,20 +86,24 @@ class IMManager private constructor() {
     }
 
     /**
-     * 连接融云; exactly one of the three callbacks runs.
+     * 连接融云; exactly one of the three callbacks runs, then the message tab hears
+     * EventMessage(LOGIN_CHAT_SUCCESS) or EventMessage(LOGIN_CHAT_FAILED).
      */
     fun connectIM(token: String, success: () -> Unit, error: () -> Unit, tokenIncorrect: () -> Unit) {
         RongIM.connect(token, object : RongIMClient.ConnectCallback() {
             override fun onSuccess(userId: String?) {
                 success()
+                EventBus.getDefault().post(EventMessage(EventMessage.LOGIN_CHAT_SUCCESS))
             }
 
             override fun onError(errorCode: RongIMClient.ErrorCode?) {
                 error()
+                EventBus.getDefault().post(EventMessage(EventMessage.LOGIN_CHAT_FAILED))
             }
 
             override fun onTokenIncorrect() {
                 tokenIncorrect()
+                EventBus.getDefault().post(EventMessage(EventMessage.LOGIN_CHAT_FAILED))
             }
         })
     }

@@ -16,6 +16,10 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
                 val address = Backend().start()
                 System.setProperty("lanvedex.api.domain", address)
                 System.setProperty("lanvedex.web.domain", address)
+                // the OSS stand-in: the SDK's endpoint, and (as a proxy) the bucket's public address
+                System.setProperty("lanvedex.oss.endpoint", address)
+                System.setProperty("http.proxyHost", "127.0.0.1")
+                System.setProperty("http.proxyPort", address.substringAfterLast(':'))
             }
         }
 

@@ -7,16 +7,25 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.microquation.linkedme.android.util.LinkProperties
+import io.rong.push.notification.PushMessageReceiver
+import io.rong.push.notification.PushNotificationMessage
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +47,10 @@ class Host {
     private val stack = ArrayList<Entry>()
     /** Intents the app sent outside itself (dialer, market, browser...), newest last. */
     val outside = ArrayList<Intent>()
+    /** What the camera sees: the text the scanner activity reads when the app next starts it (null: nothing to scan). */
+    var scanText: String? = null
+    /** Permissions the user refuses when the app asks (launch allows all the others). */
+    val refused = HashSet<String>()
     private var toastsSeen = 0
 
     init {
@@ -60,7 +73,7 @@ class Host {
     /** Starts the app as the launcher does, its permissions allowed as a user who was asked would. */
     fun launch(): Host {
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
-        shadowOf(app).grantPermissions(*info.requestedPermissions)
+        shadowOf(app).grantPermissions(*info.requestedPermissions.filter { it !in refused }.toTypedArray())
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         start(intent, -1)
@@ -91,7 +104,9 @@ class Host {
     }
 
     private fun start(intent: Intent, requestCode: Int) {
-        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        // the app's own applicationId names its activities too; Robolectric runs it as its manifest package
+        val component = intent.component?.let { if (it.packageName == "com.lanvedex.android") android.content.ComponentName(app, it.className) else it }
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.let { android.content.ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
             outside.add(intent)
@@ -100,7 +115,17 @@ class Host {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(component.className) as Class<out Activity>
         stack.lastOrNull()?.controller?.let { if (!it.get().isFinishing) it.pause().stop() }
-        val controller = Robolectric.buildActivity(cls, Intent(intent).setComponent(component)).setup()
+        val launched = Intent(intent).setComponent(component)
+        // as on a device, the new screen's extras are a copy made through a Parcel, not the sender's objects
+        launched.extras?.let { extras ->
+            val parcel = android.os.Parcel.obtain()
+            extras.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            launched.replaceExtras(android.os.Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = cls.classLoader })
+            parcel.recycle()
+        }
+        if (component.className == "com.google.zxing.activity.CaptureActivity") scanText?.let { launched.putExtra("scan_text", it) }
+        val controller = Robolectric.buildActivity(cls, launched).setup()
         stack.add(Entry(controller, intent, requestCode))
     }
 
@@ -203,7 +228,17 @@ class Host {
     /** Taps a view: the nearest clickable view holding it gets the click, as a finger would. */
     fun tap(target: String): Host {
         var v: View? = view(target)
-        while (v != null && !v.isClickable) v = v.parent as? View
+        while (v != null && !v.isClickable) {
+            val list = v.parent as? AdapterView<*>
+            // a row of a list: the list hears the tap as an item click
+            if (list != null) {
+                val position = list.getPositionForView(v)
+                list.performItemClick(v, position, list.getItemIdAtPosition(position))
+                settle()
+                return this
+            }
+            v = v.parent as? View
+        }
         (v ?: view(target)).performClick()
         settle()
         return this
@@ -211,8 +246,41 @@ class Host {
 
     fun type(target: String, text: String): Host {
         val v = view(target)
-        (v as? EditText ?: throw AssertionError("'$target' is no text field")).setText(text)
+        // a field made of several views (a text box with a clear or send button) takes the text in its box
+        val field = v as? EditText ?: (v as? ViewGroup)?.let { all(it).filterIsInstance<EditText>().singleOrNull() }
+        (field ?: throw AssertionError("'$target' is no text field")).setText(text)
         settle()
+        return this
+    }
+
+    /** The keyboard's action key (search, done...) on a text field, the action its imeOptions name. */
+    fun enter(target: String): Host {
+        val v = view(target)
+        val field = v as? EditText ?: (v as? ViewGroup)?.let { all(it).filterIsInstance<EditText>().singleOrNull() }
+        (field ?: throw AssertionError("'$target' is no text field")).onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+        settle()
+        return this
+    }
+
+    private var screenHeight = 0
+
+    /**
+     * The soft keyboard (a device part): shown, it covers the lower part of the screen, so the
+     * windows' visible frame (here: the display's size) ends above it, as with an input method.
+     */
+    fun keyboard(show: Boolean): Host {
+        val display = shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay())
+        val size = android.graphics.Point().also { org.robolectric.shadows.ShadowDisplay.getDefaultDisplay().getSize(it) }
+        if (screenHeight == 0) screenHeight = size.y
+        display.setHeight(if (show) screenHeight * 3 / 5 else screenHeight)
+        windows().forEach { it.requestLayout() }
+        settle()
+        return this
+    }
+
+    /** What the microphone hears next (the iFlytek stand-in reads it); null: silence. */
+    fun say(text: String?): Host {
+        if (text == null) System.clearProperty("lanvedex.voice.input") else System.setProperty("lanvedex.voice.input", text)
         return this
     }
 
@@ -223,11 +291,76 @@ class Host {
         if (dialogWindow != null && dialogWindow !== top.window.decorView) {
             dialogWindow.dispatchKeyEvent(down)
             dialogWindow.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        } else if (!top.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
-            top.onBackPressed()
+        } else {
+            // down then up through the window, as the key arrives: the activity goes back on the up
+            top.window.decorView.dispatchKeyEvent(down)
+            top.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         }
         settle()
         return this
+    }
+
+    /** Drags a finger across a view, towards left (the next page), right, up or down, as a swipe does. */
+    fun swipe(target: String, direction: String = "left"): Host {
+        val v = view(target)
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val dx = v.width * 0.8f * when (direction) { "left" -> -1; "right" -> 1; else -> 0 }
+        val dy = v.height * 0.8f * when (direction) { "up" -> -1; "down" -> 1; else -> 0 }
+        val x = at[0] + (v.width - dx) / 2
+        val y = at[1] + (v.height - dy) / 2
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) {
+            val e = MotionEvent.obtain(start, start + step * 10L, action, x + dx * step / 10, y + dy * step / 10, 0)
+            v.rootView.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step)
+        touch(MotionEvent.ACTION_UP, 10)
+        // the frames that follow: the view scrolls on as it is drawn
+        repeat(8) {
+            wait(0.1)
+            val window = v.rootView
+            window.draw(Canvas(Bitmap.createBitmap(Math.max(1, window.width), Math.max(1, window.height), Bitmap.Config.ARGB_8888)))
+        }
+        return this
+    }
+
+    /**
+     * Plays the other app's part for the last intent the app sent outside itself for a result:
+     * it answers with this result, e.g. the gallery with a picked picture.
+     */
+    fun answerOutside(data: Intent?, resultCode: Int = Activity.RESULT_OK): Host {
+        shadowOf(activity).receiveResult(outside.last(), resultCode, data)
+        settle()
+        return this
+    }
+
+    /** Another app that opens these addresses is on the device (only its name: what is sent to it stays in [outside]). */
+    fun installApp(vararg uris: String): Host {
+        uris.forEach { uri ->
+            val info = android.content.pm.ResolveInfo()
+            info.activityInfo = android.content.pm.ActivityInfo().apply { packageName = "app." + Uri.parse(uri).scheme; name = "Main" }
+            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)), info)
+        }
+        return this
+    }
+
+    /** The user comes back from the other app the app sent them to: the top screen stops and starts again. */
+    fun comeBack(): Host {
+        stack.lastOrNull()?.controller?.pause()?.stop()?.restart()?.resume()
+        settle()
+        return this
+    }
+
+    /** The gallery's part: the user picks a picture (this file, or a plain one the gallery holds). */
+    fun pickPicture(file: File? = null): Host {
+        val picture = file ?: File(app.cacheDir, "gallery_${System.currentTimeMillis()}.png").also { f ->
+            val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+            bitmap.eraseColor(0xFF8D6E63.toInt())
+            FileOutputStream(f).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        return answerOutside(Intent().setData(Uri.fromFile(picture)))
     }
 
     /** The slide check page can't run its script here: plays the page's part, as the user sliding to the end. */
@@ -242,6 +375,30 @@ class Host {
         bridge.javaClass.getMethod("getSlideData", String::class.java).invoke(bridge, result)
         settle()
         return this
+    }
+
+    /**
+     * A push notification tapped (the push service's part): HUAWEI's opens its intent with the "options"
+     * extra; XIAOMI, OPPO, VIVO and MEIZU reach the app's push receiver. The chat's IM id is the sender.
+     */
+    fun push(channel: String, targetId: String): Host {
+        if (channel == "HUAWEI") {
+            val rc = JSONObject().put("targetId", targetId).toString()
+            return open(Intent(Intent.ACTION_VIEW, Uri.parse("rong://${app.packageName}/conversationlist?isFromPush=true"))
+                .putExtra("options", JSONObject().put("rc", rc).toString()))
+        }
+        val message = PushNotificationMessage().apply { senderId = targetId; this.targetId = targetId }
+        app.sendBroadcast(Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.packageName)
+            .putExtra(PushMessageReceiver.EXTRA_PUSH_TYPE, channel).putExtra(PushMessageReceiver.EXTRA_MESSAGE, message))
+        settle()
+        return this
+    }
+
+    /** A LinkedME link opened (the SDK's part): its control parameters reach the app's link activity. */
+    fun link(params: Map<String, String>): Host {
+        val properties = LinkProperties()
+        params.forEach { (k, v) -> properties.addControlParameter(k, v) }
+        return open(Intent().setClassName(app, "com.lanvedex.deeplink.MiddleActivity").putExtra("lmLinkProperties", properties))
     }
 
     /** What the user sees: the activity, any dialog, and the visible texts with their view ids. */

@@ -1,6 +1,9 @@
 package com.lanvedex.host
 
 import android.content.Intent
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.message.TextMessage
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -12,7 +15,16 @@ import java.io.File
  * standard input, one a line, printing the screen after each:
  *   tap <view id or text> | type <view id or hint> <text> | back | wait [seconds] | screen |
  *   shot <file.png> | slide (the slide check page's part: slide to the end) |
- *   open <activity class> [key=value ...] (a screen opened directly) | quit
+ *   open <activity class> [key=value ...] (a screen opened directly) |
+ *   swipe <view id or text> [left|right|up|down] (a finger dragged across it; left: the next page) |
+ *   pick [picture file] (the gallery's part: answers the app's request with that picture, or a plain one) |
+ *   receive <IM id> <text> (the other party of a chat: a text message arrives from that IM id) |
+ *   push <HUAWEI|XIAOMI|OPPO|VIVO|MEIZU> <IM id> (a push notification from that IM id tapped) |
+ *   link key=value ... (a LinkedME link with those control parameters opened) |
+ *   keyboard [show|hide] (the soft keyboard comes up or goes) | enter <view id or hint> (its action key, e.g. search) |
+ *   scan <text> (what the camera sees when the app next scans) | say <text> (what the microphone hears) |
+ *   install <uri> (an app opening that address is on the device, e.g. alipays://platformapi/startApp) |
+ *   return (back from the other app the app opened) | quit
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +54,19 @@ class HostSession {
                     "screen" -> Unit
                     "shot" -> host.screenshot(File(rest.ifEmpty { "screen.png" })).also { println("saved $rest") }
                     "slide" -> host.passSlideCheck()
+                    "scan" -> host.scanText = rest
+                    "say" -> host.say(rest)
+                    "install" -> host.installApp(rest)
+                    "return" -> host.comeBack()
+                    "enter" -> host.enter(rest)
+                    "keyboard" -> host.keyboard(rest != "hide")
                     "open" -> host.open(intentOf(rest))
+                    "swipe" -> host.swipe(rest.substringBefore(' '), rest.substringAfter(' ', "left").trim())
+                    "pick" -> host.pickPicture(rest.takeIf { it.isNotEmpty() }?.let { File(it) })
+                    "receive" -> RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE,
+                        rest.substringBefore(' '), rest.substringBefore(' '), TextMessage.obtain(rest.substringAfter(' ', "")))
+                    "push" -> host.push(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+                    "link" -> host.link(rest.split(' ').filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') })
                     "quit" -> return
                     else -> println("unknown step: $word")
                 }

@@ -75,7 +75,8 @@ object AccountApi {
             token
         }
 
-        b.post("/api/user/userinfo") { call -> b.userView(call.user()) }
+        // With the caller's own tokens: the app keeps the user and tokens from this answer as from a login.
+        b.post("/api/user/userinfo") { call -> b.userView(call.user(), call.authorization!!.removePrefix("Bearer ").trim()) }
 
         b.post("/api/user/user-login-out") { call ->
             call.user()

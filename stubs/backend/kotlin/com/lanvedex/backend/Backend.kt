@@ -29,6 +29,8 @@ class Backend {
     val gson: Gson = GsonBuilder().serializeNulls().create()
     private val routes = HashMap<String, Handler>()
     private val pages = HashMap<String, (Call) -> String>()
+    /** Requests answered whole rather than in the envelope (stored files, the OSS stand-in); true when answered. */
+    val rawHandlers = ArrayList<(HttpExchange, Call) -> Boolean>()
     private var server: HttpServer? = null
 
     /** The whole state: a copy of seed.json that the handlers read and change. */
@@ -52,6 +54,18 @@ class Backend {
         reset()
         AccountApi.register(this)
         HomeApi.register(this)
+        CatalogApi.register(this)
+        MessageApi.register(this)
+        MineApi.register(this)
+        AddressApi.register(this)
+        CouponApi.register(this)
+        StoreApi.register(this)
+        FileApi.register(this)
+        StoreInfoApi.register(this)
+        MineListsApi.register(this)
+        CartApi.register(this)
+        SettleApi.register(this)
+        PayApi.register(this)
         WebPages.register(this)
     }
 
@@ -103,7 +117,22 @@ class Backend {
                     reset()
                     send(exchange, 200, "text/plain", "ok")
                 }
+                // the access tokens run out (as time would); with all=1 the refresh tokens too
+                path == "/__expire" -> {
+                    synchronized(this) {
+                        sessions.values.forEach { it.expiresAt = 0 }
+                        if (call.param("all") == "1") refreshTokens.clear()
+                    }
+                    send(exchange, 200, "text/plain", "ok")
+                }
                 path == "/__sms" -> send(exchange, 200, "text/plain", smsCodes[call.param("mobile")] ?: "")
+                // an order paid as a billing service would report it: only a test's own call may
+                path == "/__pay" -> synchronized(this) {
+                    val order = orders().first { it.str("orderSn") == call.param("orderSn") }
+                    payOrder(order, "test")
+                    send(exchange, 200, "text/plain", "ok")
+                }
+                rawHandlers.any { it(exchange, call) } -> Unit
                 pages.containsKey(path) -> send(exchange, 200, "text/html; charset=utf-8", pages.getValue(path)(call))
                 path.startsWith("/img/") -> sendImage(exchange, path)
                 else -> {
@@ -158,7 +187,7 @@ class Backend {
     private fun send(exchange: HttpExchange, status: Int, type: String, body: String) =
         send(exchange, status, type, body.toByteArray(Charsets.UTF_8))
 
-    private fun send(exchange: HttpExchange, status: Int, type: String, bytes: ByteArray) {
+    fun send(exchange: HttpExchange, status: Int, type: String, bytes: ByteArray) {
         exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }

@@ -13,9 +13,12 @@ class Session(val userId: String, var expiresAt: Long)
 class Call(exchange: HttpExchange, private val backend: Backend) {
     val method: String = exchange.requestMethod
     val path: String = exchange.requestURI.path
-    val query: Map<String, String> = parse(exchange.requestURI.rawQuery)
-    val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-    private val contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
+    private val rawQuery: String? = exchange.requestURI.rawQuery
+    val query: Map<String, String> = parse(rawQuery)
+    /** The body as sent (uploads), and as text. */
+    val bytes: ByteArray = exchange.requestBody.readBytes()
+    val body: String = bytes.toString(Charsets.UTF_8)
+    val contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
     val form: Map<String, String> =
         if (contentType.startsWith("application/x-www-form-urlencoded")) parse(body) else emptyMap()
     val authorization: String? = exchange.requestHeaders.getFirst("Authorization")
@@ -24,6 +27,11 @@ class Call(exchange: HttpExchange, private val backend: Backend) {
     val json: JsonElement by lazy { if (body.isBlank()) JsonObject() else JsonParser.parseString(body) }
 
     fun param(name: String): String? = form[name] ?: query[name]
+
+    /** Every value of a parameter sent more than once (e.g. ids=1&ids=2). */
+    fun params(name: String): List<String> =
+        ((if (form.isEmpty()) "" else body) + "&" + (rawQuery ?: "")).split('&')
+            .filter { it.substringBefore('=') == name }.map { URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
 
     /** A parameter the endpoint needs; a missing one is refused as the server does. */
     fun need(name: String): String =

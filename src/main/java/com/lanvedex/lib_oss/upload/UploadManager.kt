@@ -54,7 +54,8 @@ class UploadManager(parm: OssToken) {
         // 失败后最大重试次数，默认2次。
         conf.maxErrorRetry = OssConfig.MAX_RETRY;
 
-        oss = OSSClient(AppUtils.getContext(), OssConfig.ENDPOINT, stsTokenCredentialProvider, conf)
+        // The "lanvedex.oss.endpoint" setting, when given, points the client at another OSS server.
+        oss = OSSClient(AppUtils.getContext(), System.getProperty("lanvedex.oss.endpoint", OssConfig.ENDPOINT), stsTokenCredentialProvider, conf)
 
     }
 

@@ -979,10 +979,10 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
   override fun collectDisableGoods(id: String) {
     //对接口
     val ids = mutableListOf<String>()
-    // An empty id collects every disabled goods entry by its id.
+    // An empty id collects every disabled goods entry by its goods id.
     if (id.isEmpty()) {
       disableGoods.filterIsInstance<CartGoods>().forEach {
-        ids.add(it.id)
+        ids.add(it.goodsId)
       }
 
       if (ids.size == 0) {
