@@ -1,5 +1,6 @@
 package com.lanvedex.util
 
+import com.lanvedex.libcommon.utils.AppUtils
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -85,7 +86,7 @@ object DataCleanManager {
     fun cleanCache(original: Data): Flowable<Data> {
         return Flowable.create<Data>({ emitter ->
                 var data = Data(0, 0)
-                val file = File("/data/data/com.lanvedex.android/cache")
+                val file = AppUtils.getContext().cacheDir
                 // Each deleted file emits the running total, e.g. 100 then 250 bytes after files
                 // of 100 and 150. DROP discards totals the main thread has not requested.
                 removeFolder(file, original, object : OnDataChangedListener {
@@ -105,7 +106,7 @@ object DataCleanManager {
      */
     @Throws(Exception::class)
     fun getApplicationSize(): Data {
-        val data = getFolderSize(File("/data/data/com.lanvedex.android/cache"))
+        val data = getFolderSize(AppUtils.getContext().cacheDir)
         data.formatSize = getFormatSize(data.size)
         return data
     }

@@ -1,7 +1,6 @@
 package com.lanvedex.cart
 
 import android.content.Intent
-import android.widget.TextView
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
 import com.lanvedex.main.cart.CartActivity
@@ -28,21 +27,18 @@ class CartTest {
     }
 
     private fun openCartTab() {
-        host.launchLoggedIn().tap("tab_cart")
+        host.loggedIn().tap("tab_cart")
         assertTrue(host.waitFor { host.find("东成冲击钻Z1J-FF-13") != null })
     }
 
     private fun line(productId: String) = ShopApi.cartLines().firstOrNull { it["productId"].asString == productId }
 
-    private fun text(id: String) = (host.view(id) as TextView).text.toString()
-
     @Test
     fun cartShowsItsGoodsTheInvalidOnesAndRecommendations() {
         openCartTab()
-        assertEquals("¥400.50", text("tv_total"))
-        host.swipe("recycler", "up")
-        assertTrue(host.waitFor { host.find("为你推荐") != null })
-        assertTrue(host.find("失效商品1件") != null)
+        assertEquals("¥400.50", host.text("tv_total"))
+        assertTrue(host.scrollTo("失效商品1件"))
+        assertTrue(host.scrollTo("为你推荐"))
         // the same cart from the goods detail's cart icon (/user/cart)
         host.open(Intent(host.app, CartActivity::class.java))
         assertTrue(host.waitFor { host.activity is CartActivity && host.find("世达十字螺丝刀") != null })
@@ -52,33 +48,33 @@ class CartTest {
     fun goodsStoresAndAllAreSelected() {
         openCartTab()
         host.tap("cb_goods")
-        assertTrue(host.waitFor { line("g5p1")!!["isCheck"].asString == "0" && text("tv_total") == "¥62.50" })
+        assertTrue(host.waitFor { line("g5p1")!!["isCheck"].asString == "0" && host.text("tv_total") == "¥62.50" })
         host.tap("cb_store")
-        assertTrue(host.waitFor { line("g5p1")!!["isCheck"].asString == "1" && text("tv_total") == "¥400.50" })
+        assertTrue(host.waitFor { line("g5p1")!!["isCheck"].asString == "1" && host.text("tv_total") == "¥400.50" })
         host.tap("llayout_choose_all")
-        assertTrue(host.waitFor { line("g1p1")!!["isCheck"].asString == "1" && text("tv_total") == "¥699.50" })
+        assertTrue(host.waitFor { line("g1p1")!!["isCheck"].asString == "1" && host.text("tv_total") == "¥699.50" })
     }
 
     @Test
     fun theQuantityChangesOnTheServer() {
         openCartTab()
         host.tap("tv_number_plus")
-        assertTrue(host.waitFor { line("g5p1")!!["num"].asLong == 3L && text("tv_good_number") == "3" })
-        assertEquals("¥569.50", text("tv_total"))
+        assertTrue(host.waitFor { line("g5p1")!!["num"].asLong == 3L && host.text("tv_good_number") == "3" })
+        assertEquals("¥569.50", host.text("tv_total"))
     }
 
     @Test
     fun goodsAreRemovedInvalidOnesClearedAndMovedToFavorites() {
         openCartTab()
+        assertTrue(host.scrollTo("tv_clear_all"))
+        host.tap("tv_clear_all").tap("确定")
+        assertTrue(host.waitFor { line("g4p2") == null && host.find("失效商品1件") == null })
         host.tap("tv_follow")
         assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "已移入收藏" })
         val favorites = ShopApi.data("GET", "/api/goods-collection/list", mapOf("pageNo" to "1", "pageSize" to "20")).toString()
         assertTrue(favorites.contains("东成冲击钻Z1J-FF-13"))
         host.tap("tv_delete").tap("确定")
         assertTrue(host.waitFor { line("g5p1") == null && host.find("东成冲击钻Z1J-FF-13") == null })
-        host.swipe("recycler", "up")
-        host.tap("tv_clear_all").tap("确定")
-        assertTrue(host.waitFor { line("g4p2") == null && host.find("失效商品1件") == null })
     }
 
     @Test
@@ -98,18 +94,21 @@ class CartTest {
         assertTrue(host.waitFor { host.activity is SubmitOrderActivity })
         assertTrue(host.find("东成冲击钻Z1J-FF-13") != null && host.find("世达十字螺丝刀") != null)
         assertNull(host.find("博世冲击钻GSB 13 RE"))
-        assertEquals("¥400.50", text("tv_total"))
+        assertEquals("¥400.50", host.text("tv_total"))
     }
 
     @Test
     fun checkingOutWithNothingCheckedIsRefused() {
         openCartTab()
         host.tap("llayout_choose_all")
-        assertTrue(host.waitFor { line("g1p1")!!["isCheck"].asString == "1" })
+        assertTrue(host.waitFor { line("g1p1")!!["isCheck"].asString == "1" && host.text("tv_total") == "¥699.50" })
         host.tap("llayout_choose_all")
-        assertTrue(host.waitFor { ShopApi.cartLines().none { it["isCheck"].asString == "1" } && text("tv_total") == "¥0.00" })
+        assertTrue(host.waitFor { ShopApi.cartLines().none { it["isCheck"].asString == "1" } && host.text("tv_total") == "¥0.00" })
         host.tap("tv_issue")
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast())
         assertTrue(host.activity !is SubmitOrderActivity)
+        // nor does the server take an order without goods
+        val answer = ShopApi.call("POST", "/api/order/generate-order", json = """{"storeId":"s2","shipmentsWay":"1","placingOrderItemBoList":[]}""")
+        assertEquals("请选择要购买的商品", answer["msg"].asString)
     }
 }

@@ -30,6 +30,11 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             admin("/__reset")
         }
 
+        /** The access tokens run out, as time would; with all, the refresh tokens too (the session is over). */
+        fun expireTokens(all: Boolean = false) {
+            admin("/__expire" + if (all) "?all=1" else "")
+        }
+
         /** The last SMS code the backend sent to the number ("" if none). */
         fun smsCode(mobile: String): String = admin("/__sms?mobile=$mobile")
     }

@@ -22,6 +22,8 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.microquation.linkedme.android.util.LinkProperties
 import io.rong.push.notification.PushMessageReceiver
 import io.rong.push.notification.PushNotificationMessage
@@ -115,6 +117,8 @@ class Host {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(component.className) as Class<out Activity>
         stack.lastOrNull()?.controller?.let { if (!it.get().isFinishing) it.pause().stop() }
+        // a new screen starts without the keyboard
+        if (screenHeight != 0) setKeyboard(false)
         val launched = Intent(intent).setComponent(component)
         // as on a device, the new screen's extras are a copy made through a Parcel, not the sender's objects
         launched.extras?.let { extras ->
@@ -144,7 +148,19 @@ class Host {
                 finishTop()
                 changed = true
             }
+            dropFinishedBelowTop()
             if (!changed) return
+        }
+    }
+
+    /** Activities that finished under the top one are destroyed, as the system does (their timers and loads stop). */
+    private fun dropFinishedBelowTop() {
+        stack.dropLast(1).filter { it.controller.get().isFinishing }.forEach {
+            stack.remove(it)
+            val state = (it.controller.get() as? LifecycleOwner)?.lifecycle?.currentState
+            if (state == Lifecycle.State.RESUMED) it.controller.pause()
+            if (state != null && state.isAtLeast(Lifecycle.State.STARTED)) it.controller.stop()
+            it.controller.destroy()
         }
     }
 
@@ -269,13 +285,16 @@ class Host {
      * windows' visible frame (here: the display's size) ends above it, as with an input method.
      */
     fun keyboard(show: Boolean): Host {
-        val display = shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay())
-        val size = android.graphics.Point().also { org.robolectric.shadows.ShadowDisplay.getDefaultDisplay().getSize(it) }
-        if (screenHeight == 0) screenHeight = size.y
-        display.setHeight(if (show) screenHeight * 3 / 5 else screenHeight)
+        setKeyboard(show)
         windows().forEach { it.requestLayout() }
         settle()
         return this
+    }
+
+    private fun setKeyboard(show: Boolean) {
+        val display = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay()
+        if (screenHeight == 0) screenHeight = android.graphics.Point().also { display.getSize(it) }.y
+        shadowOf(display).setHeight(if (show) screenHeight * 3 / 5 else screenHeight)
     }
 
     /** What the microphone hears next (the iFlytek stand-in reads it); null: silence. */
@@ -381,13 +400,18 @@ class Host {
      * A push notification tapped (the push service's part): HUAWEI's opens its intent with the "options"
      * extra; XIAOMI, OPPO, VIVO and MEIZU reach the app's push receiver. The chat's IM id is the sender.
      */
-    fun push(channel: String, targetId: String): Host {
+    fun push(channel: String, targetId: String, title: String = ""): Host {
         if (channel == "HUAWEI") {
             val rc = JSONObject().put("targetId", targetId).toString()
             return open(Intent(Intent.ACTION_VIEW, Uri.parse("rong://${app.packageName}/conversationlist?isFromPush=true"))
                 .putExtra("options", JSONObject().put("rc", rc).toString()))
         }
-        val message = PushNotificationMessage().apply { senderId = targetId; this.targetId = targetId }
+        val message = PushNotificationMessage().apply {
+            senderId = targetId
+            this.targetId = targetId
+            pushTitle = title
+            targetUserName = title
+        }
         app.sendBroadcast(Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.packageName)
             .putExtra(PushMessageReceiver.EXTRA_PUSH_TYPE, channel).putExtra(PushMessageReceiver.EXTRA_MESSAGE, message))
         settle()

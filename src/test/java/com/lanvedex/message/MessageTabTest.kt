@@ -87,6 +87,17 @@ class MessageTabTest {
     }
 
     @Test
+    fun loggingOutDisconnectsAndDropsTheChats() {
+        loggedInOnMessageTab()
+        receive("rm1", TextMessage.obtain("老板在吗"))
+        assertEquals("1", text("tv_message_badge"))
+        host.tap("tab_mine").tap("iv_settings").tap("btn_logout")
+        assertTrue(host.waitFor { !im.isConnected })
+        host.tap("tab_message")
+        assertTrue(host.find("暂无消息") != null && host.find("tv_message_badge") == null)
+    }
+
+    @Test
     fun theAppsOwnMessagesShowAndOpenTheirLinks() {
         loggedInOnMessageTab()
         receive("rm2", ModifyPriceMessage("lanvedex://order/detail?id=o9", "", "订单改价通知", "NO20240601", 12.5))

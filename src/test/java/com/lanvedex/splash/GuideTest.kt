@@ -35,6 +35,11 @@ class GuideTest {
         assertTrue(guide.isFinishing)
     }
 
+    /** The main screen asks for a city by hand when it can't locate the device: the user picks one. */
+    private fun toMain() {
+        if (host.waitFor(3.0) { host.activity is CityListActivity }) host.tap("北京市")
+    }
+
     @Test
     fun theLastPageEntersLoginWhenLoggedOut() {
         enter()
@@ -44,10 +49,9 @@ class GuideTest {
     @Test
     fun theLastPageEntersMainWhenLoggedIn() {
         host.launchLoggedIn()
+        toMain()
         enter()
-        // the main screen asks for a city by hand when it can't locate the device
-        host.wait(1.0)
-        while (host.activity is CityListActivity) host.back()
+        toMain()
         assertTrue(host.activity is MainActivity)
     }
 }

@@ -35,13 +35,17 @@ object AccountApi {
     private val MOBILE = Regex("^1\\d{10}$")
 
     fun register(b: Backend) {
-        // The slide check page hands these out; a code is only sent for a check that passed.
+        // The slide check page hands these out; a code is only sent for a check that passed. The
+        // older screens (register, reset or change a password, change the mobile) have no slide
+        // check and send its fields empty.
         b.post("/api/sendsms/send") { call ->
             val mobile = call.need("mobile")
             if (!MOBILE.matches(mobile)) throw ApiError("1000", "手机号格式不正确")
-            val token = call.need("token")
-            val check = b.slideChecks.remove(token)
-            if (check == null || check != call.need("sessionId")) throw ApiError("1005", "人机验证失败")
+            val token = call.param("token") ?: ""
+            if (token.isNotEmpty() || !call.param("sessionId").isNullOrEmpty()) {
+                val check = b.slideChecks.remove(token)
+                if (check == null || check != call.need("sessionId")) throw ApiError("1005", "人机验证失败")
+            }
             val code = String.format("%06d", Random.nextInt(1_000_000))
             b.smsCodes[mobile] = code
             b.phone("[SMS to $mobile] 您的验证码是 $code")
@@ -95,7 +99,7 @@ object AccountApi {
         }
     }
 
-    private fun newUser(b: Backend, mobile: String): JsonObject {
+    fun newUser(b: Backend, mobile: String): JsonObject {
         val id = "u" + (b.users().size + 1)
         val user = JsonObject()
         user.addProperty("id", id)

@@ -66,6 +66,8 @@ class Backend {
         CartApi.register(this)
         SettleApi.register(this)
         PayApi.register(this)
+        OrderApi.register(this)
+        LegacyApi.register(this)
         WebPages.register(this)
     }
 

@@ -55,7 +55,7 @@ fun Backend.goodItem(goods: JsonObject): JsonObject {
 fun Backend.tags(goods: JsonObject): JsonArray {
     val tags = JsonArray()
     goods.getAsJsonArray("promotions").map { it.asJsonObject }.forEach { p ->
-        tags.add(JsonObject().apply { addProperty("id", p.str("id")); addProperty("type", p.str("type")); addProperty("tagTitle", p.str("title")) })
+        tags.add(JsonObject().apply { addProperty("id", p.str("id")); addProperty("type", p.str("activityType")); addProperty("tagTitle", p.str("title")) })
     }
     timeLimit(goods)?.let { t ->
         tags.add(JsonObject().apply { addProperty("id", t.str("id")); addProperty("type", "6"); addProperty("tagTitle", "限时购") })
@@ -123,7 +123,7 @@ object CatalogApi {
                 (brands.isEmpty() || g.str("brandId") in brands) &&
                 (classes.isEmpty() || classifyPath(g).any { it in classes }) &&
                 (storeId == null || g.str("storeId") == storeId) &&
-                (template == null || template.str("shopId").isEmpty() || g.str("storeId") == template.str("shopId"))
+                (template == null || couponApplies(template, g))
         }
     }
 
@@ -297,12 +297,9 @@ object CatalogApi {
             all.drop(after + 1).take(call.param("pageSize")?.toIntOrNull() ?: 10)
         }
 
-        // A headline's page; each reading counts.
+        // A headline's page.
         b.page("/news") { call ->
-            val news = synchronized(b) {
-                b.objects("headlines").firstOrNull { it.str("id") == call.param("id") }
-                    ?.also { it.addProperty("readCount", it["readCount"].asInt + 1) }
-            }
+            val news = synchronized(b) { b.objects("headlines").firstOrNull { it.str("id") == call.param("id") } }
             if (news == null) WebPages.html("五金头条", "<p>该头条不存在</p>")
             else WebPages.html(news.str("title"), "<p>${java.text.SimpleDateFormat("yyyy-MM-dd").format(news["releaseTime"].asLong)} · ${news.str("readCount")}人已读</p>")
         }
@@ -372,8 +369,10 @@ object CatalogApi {
                     addProperty("id", p.str("id")); addProperty("goodsId", goods.str("id")); addProperty("storeId", store.str("id"))
                     addProperty("goodName", goods.str("name")); addProperty("model", p.str("model")); addProperty("pic", p.str("pic"))
                     addProperty("unit", goods.str("unit"))
-                    addProperty("price", p["price"].asDouble); addProperty("originalPrice", p["originalPrice"].asDouble)
+                    // the app's "originalPrice" is the current price; "promotionPrice" counts while "isHaveActivities" is "1"
+                    addProperty("originalPrice", p["price"].asDouble)
                     addProperty("promotionPrice", if (onSale) sale!!["price"].asDouble else p["price"].asDouble)
+                    addProperty("isHaveActivities", if (onSale && started) "1" else "")
                     addProperty("enableStore", p["stock"].asLong)
                     addProperty("minimumOrderQuantity", p["minimumOrderQuantity"].asLong)
                     addProperty("restrictNum", p["restrictNum"].asLong)
@@ -391,19 +390,34 @@ object CatalogApi {
                 })
             }
             val promotions = JsonArray()
+            val gifts = JsonArray()
             goods.getAsJsonArray("promotions").map { it.asJsonObject }.forEach { p ->
-                promotions.add(JsonObject().apply { addProperty("promotionTitle", p.str("title")); addProperty("promotionType", p.str("type")) })
+                promotions.add(JsonObject().apply { addProperty("promotionTitle", p.str("title")); addProperty("promotionType", p.str("activityType")) })
+                val present = b.goodsOfProduct(p.str("presentProductId")) ?: return@forEach
+                gifts.add(JsonObject().apply {
+                    addProperty("id", p.str("id")); addProperty("salesActivityId", p.str("id")); addProperty("activityType", p.str("activityType"))
+                    addProperty("salesActivityName", p.str("title")); addProperty("salesActivityTitle", p.str("title"))
+                    addProperty("presentProductId", p.str("presentProductId"))
+                    addProperty("goodsTitle", present.str("name")); addProperty("goodsPic", present.str("pic"))
+                    addProperty("usingRequirement", p["threshold"].asDouble); addProperty("activityValue", p["value"].asInt)
+                    addProperty("restrictPresentNum", p["restrictPresentNum"]?.asLong ?: 0L)
+                })
             }
             JsonObject().apply {
+                // as the goods detail's ShopInfo reads it ("buy now" makes the order's store of it)
                 add("shopInfo", JsonObject().apply {
-                    addProperty("shopId", store.str("id")); addProperty("shopName", store.str("name")); addProperty("shopLogo", store.str("logo"))
-                    addProperty("storeStatus", store.str("status")); addProperty("contactPhone", store.str("mobile"))
-                    // as the goods detail's ShopInfo reads it ("buy now" makes the order's store of it)
-                    addProperty("id", store.str("id")); addProperty("storeName", store.str("name")); addProperty("storeLogo", store.str("logo"))
+                    addProperty("id", store.str("id")); addProperty("uid", store.str("uid"))
+                    addProperty("storeName", store.str("name")); addProperty("storeLogo", store.str("logo"))
+                    addProperty("contactMobile", store.str("mobile"))
+                    addProperty("descriptionConsistent", store["descScore"].asDouble)
+                    addProperty("serviceAttitude", store["serviceScore"].asDouble)
+                    addProperty("logisticsService", store["logisticsScore"].asDouble)
+                    addProperty("goodsCount", b.goodsOfStore(store.str("id")).size)
+                    addProperty("totalSold", b.goodsOfStore(store.str("id")).map { it["sales"].asLong }.sum())
                 })
                 add("goodsInfo", info)
                 add("productList", products)
-                add("salesActivityList", JsonArray())
+                add("salesActivityList", gifts)
                 add("promotionList", promotions)
             }
         }

@@ -64,6 +64,8 @@ class WjpNotificationReceiver : PushMessageReceiver() {
         // The class is named by string, so renaming SplashActivity breaks this without a compile
         // error.
         intent.setClassName(context, "com.lanvedex.splash.SplashActivity")
+        // A receiver's context has no task to start a screen in.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("targetId", message.targetId)
         intent.putExtra("title", if (TextUtils.isEmpty(message.pushTitle)) message.targetUserName else message.pushTitle)
         context.startActivity(intent)

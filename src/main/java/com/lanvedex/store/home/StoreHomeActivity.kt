@@ -420,7 +420,7 @@ class StoreHomeActivity : BaseActivity() {
                 setTabMode(TabLayout.MODE_FIXED)
             }
             // 将TabLayout和ViewPager关联起来
-            setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
+            setupWithViewPager(this@StoreHomeActivity.findViewById<ViewPager>(R.id.viewPager))
             // Titles are set after setupWithViewPager because that call rebuilds the tabs from the
             // adapter, which would drop any text set earlier.
             for (i in tabArray.indices) {

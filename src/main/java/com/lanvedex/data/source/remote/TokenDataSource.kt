@@ -6,6 +6,7 @@ import android.util.Base64
 import com.lanvedex.data.entity.Token
 import com.lanvedex.data.source.remote.service.TokenService
 import com.lanvedex.data.utils.mapHttpResult
+import com.lanvedex.libcommon.pref.AccountDataManager
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -19,11 +20,12 @@ import java.util.Locale
 object TokenDataSource {
     private var _token: Token? = null
     /**
-     * Reading this before any token is set throws NullPointerException. Use authorizationNullable
-     * where no token may exist yet.
+     * Until a token is set here, this is the one stored at login (AccountDataManager), valid until
+     * its expiry time.
      */
     var token: Token
-        get() = _token!!
+        get() = _token ?: Token(AccountDataManager.accessToken, refreshToken = AccountDataManager.refreshToken,
+                cacheExpireTime = AccountDataManager.tokenExpireTime)
         set(value) {
             // Setting a token also derives cacheExpireTime from expiresTime, in epoch milliseconds
             // in the device time zone. An expiresTime not matching TOKEN_FORMAT throws

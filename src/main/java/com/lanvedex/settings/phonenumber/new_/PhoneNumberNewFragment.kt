@@ -34,7 +34,7 @@ class PhoneNumberNewFragment : BaseFragment(), PhoneNumberNewContract.View {
 
                     // The countdown starts before the request goes out. The number is read from
                     // the field again when the request is sent.
-                    if(!LoginMessageChecker.checkPhoneNumber(this.view!!.findViewById<ClearEditText>(R.id.cet_phone_number).text.toString())){
+                    if(LoginMessageChecker.checkPhoneNumber(this.view!!.findViewById<ClearEditText>(R.id.cet_phone_number).text.toString())){
                         this.view!!.findViewById<VerificationEditText>(R.id.cet_verification_code).startCountDown()
                         presenter.getVerificationCode(this.view!!.findViewById<ClearEditText>(R.id.cet_phone_number).text.toString())
                     }

@@ -1,0 +1,60 @@
+package com.lanvedex.mine
+
+import android.widget.TextView
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lanvedex.city.CityListActivity
+import com.lanvedex.host.Host
+import com.lanvedex.libcommon.pref.AccountDataManager
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * Logs in and opens the mine tab. On the way the home tab asks for a city when locating finds
+ * nothing: the user picks 深圳市.
+ */
+fun Host.openMine(mobile: String = "13800000000"): Host {
+    launchLoggedIn(mobile)
+    waitFor { activity is CityListActivity || find("tv_material_progress_content") == null }
+    if (activity is CityListActivity) tap("深圳市")
+    tap("tab_mine")
+    waitFor { find("tv_nick_name") != null || find("tv_pass_way") != null }
+    return this
+}
+
+fun Host.text(id: String): String = (view(id) as TextView).text.toString()
+
+/** Taps the view with this id in the same row (list item) as the text shown. */
+fun Host.tapIn(rowText: String, id: String): Host {
+    var row = view(rowText).parent as? android.view.ViewGroup
+    while (row != null) {
+        val target = row.findViewById<android.view.View>(row.resources.getIdentifier(id, "id", app.packageName))
+        if (target != null && target.isShown) {
+            target.performClick()
+            settle()
+            return this
+        }
+        row = row.parent as? android.view.ViewGroup
+    }
+    throw AssertionError("no '$id' beside '$rowText'")
+}
+
+/** The backend stand-in as the app reaches it (the app's own token unless another is given): the answer's envelope. */
+fun api(method: String, path: String, form: Map<String, String> = emptyMap(), token: String = AccountDataManager.accessToken): JsonObject {
+    val query = form.entries.joinToString("&") { URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8") }
+    val c = URL(System.getProperty("lanvedex.api.domain") + path + if (method == "GET") "?$query" else "").openConnection() as HttpURLConnection
+    c.requestMethod = method
+    c.setRequestProperty("Authorization", "Bearer $token")
+    if (method == "POST") {
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        c.outputStream.use { it.write(query.toByteArray()) }
+    }
+    return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+}
+
+/** What an endpoint answers the logged-in user (its data). */
+fun data(method: String, path: String, form: Map<String, String> = emptyMap()): JsonElement =
+    api(method, path, form).also { if (it["code"].asString != "000") throw AssertionError("$path: $it") }["data"]

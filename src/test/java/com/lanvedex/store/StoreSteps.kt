@@ -1,0 +1,31 @@
+package com.lanvedex.store
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.lanvedex.city.CityListActivity
+import com.lanvedex.host.Host
+
+/** Logs in (or only starts, for a guest) and ends on the home tab, choosing 深圳市 when locating finds nothing. */
+fun Host.home(mobile: String? = "13800000000"): Host {
+    if (mobile == null) {
+        launch()
+        if (find("tv_agree") != null) tap("tv_agree")
+        waitFor { find("edt_phone") != null }
+        back()
+    } else launchLoggedIn(mobile)
+    waitFor { activity is CityListActivity || find("tv_material_progress_content") == null }
+    if (activity is CityListActivity) tap("深圳市")
+    waitFor { find("tv_tool_desc") != null }
+    return this
+}
+
+/** The texts of the shown views with this id inside the view with the other id, in screen order. */
+fun Host.texts(id: String, inside: String = "content"): List<String> {
+    fun all(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
+    }
+    val root = if (inside == "content") activity!!.window.decorView else view(inside)
+    return all(root).filter { it.isShown && idName(it) == id }.map { (it as TextView).text.toString() }.toList()
+}
