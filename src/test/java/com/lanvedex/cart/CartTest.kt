@@ -66,15 +66,15 @@ class CartTest {
     @Test
     fun goodsAreRemovedInvalidOnesClearedAndMovedToFavorites() {
         openCartTab()
-        assertTrue(host.scrollTo("tv_clear_all"))
-        host.tap("tv_clear_all").tap("确定")
-        assertTrue(host.waitFor { line("g4p2") == null && host.find("失效商品1件") == null })
         host.tap("tv_follow")
         assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "已移入收藏" })
         val favorites = ShopApi.data("GET", "/api/goods-collection/list", mapOf("pageNo" to "1", "pageSize" to "20")).toString()
         assertTrue(favorites.contains("东成冲击钻Z1J-FF-13"))
         host.tap("tv_delete").tap("确定")
         assertTrue(host.waitFor { line("g5p1") == null && host.find("东成冲击钻Z1J-FF-13") == null })
+        host.scrollTo("tv_clear_all")
+        host.tap("tv_clear_all").tap("确定")
+        assertTrue(host.waitFor { line("g4p2") == null && host.find("失效商品1件") == null })
     }
 
     @Test

@@ -43,6 +43,7 @@ class SubmitOrderTest {
     }
 
     private fun submit(): String {
+        host.wait(0.6)
         host.tap("tv_issue")
         assertTrue(host.waitFor { host.activity is CashDeskActivity && host.find("tv_money") != null })
         return host.activity!!.intent.getStringExtra("orderSn")!!

@@ -55,6 +55,19 @@ class Host {
     val refused = HashSet<String>()
     private var toastsSeen = 0
 
+    /** The extras of the intents the app sent, parcelled as they were at that moment, oldest first. */
+    private val sentExtras = ArrayList<Pair<Intent, ByteArray>>()
+    private val intentCallback = androidx.test.runner.intent.IntentCallback { sent ->
+        sent.extras?.let { parcelled(it) }?.let { sentExtras.add(sent to it) }
+    }
+
+    /** Null for extras a Parcel can't hold (they then pass as they are). */
+    private fun parcelled(extras: android.os.Bundle): ByteArray? = runCatching {
+        val parcel = android.os.Parcel.obtain()
+        extras.writeToParcel(parcel, 0)
+        parcel.marshall().also { parcel.recycle() }
+    }.getOrNull()
+
     init {
         // Robolectric gives each test a new Application but keeps the app's classes loaded, so state
         // that a real process would start without is cleared: the Application ARouter starts screens
@@ -63,6 +76,9 @@ class Host {
         val accountManager = Class.forName("com.lanvedex.data.source.remote.AccountManager")
         accountManager.getDeclaredField("user").apply { isAccessible = true }
             .set(accountManager.getField("INSTANCE").get(null), null)
+        // AMap's location manager (obfuscated com.loc.d) keeps whether it has started before in a static
+        staticField("com.loc.d", "E").setBoolean(null, true)
+        androidx.test.runner.intent.IntentMonitorRegistry.getInstance().addIntentCallback(intentCallback)
     }
 
     private fun staticField(cls: String, name: String) =
@@ -120,10 +136,13 @@ class Host {
         // a new screen starts without the keyboard
         if (screenHeight != 0) setKeyboard(false)
         val launched = Intent(intent).setComponent(component)
-        // as on a device, the new screen's extras are a copy made through a Parcel, not the sender's objects
-        launched.extras?.let { extras ->
+        // as on a device, the new screen gets the extras as they were when sent, through a Parcel,
+        // not the sender's objects (which it may change right after sending)
+        val sent = sentExtras.firstOrNull { it.first.filterEquals(intent) && it.first.extras?.keySet() == intent.extras?.keySet() }
+        sentExtras.remove(sent)
+        (sent?.second ?: intent.extras?.let { parcelled(it) })?.let { bytes ->
             val parcel = android.os.Parcel.obtain()
-            extras.writeToParcel(parcel, 0)
+            parcel.unmarshall(bytes, 0, bytes.size)
             parcel.setDataPosition(0)
             launched.replaceExtras(android.os.Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = cls.classLoader })
             parcel.recycle()
@@ -230,7 +249,8 @@ class Host {
     /** A shown view, by its id name or its visible text, looked up from the top window down. */
     fun find(target: String): View? {
         for (window in windows().reversed()) {
-            val views = all(window).filter { it.isShown }.toList()
+            // views on the screen first (a pager's other pages and a list's scrolled-out rows come after)
+            val views = all(window).filter { it.isShown }.sortedBy { if (it.getGlobalVisibleRect(android.graphics.Rect())) 0 else 1 }.toList()
             views.firstOrNull { idName(it) == target }?.let { return it }
             views.firstOrNull { it is TextView && it.text.toString() == target }?.let { return it }
             views.firstOrNull { it is TextView && it.text.toString().contains(target) }?.let { return it }
@@ -319,8 +339,11 @@ class Host {
         return this
     }
 
-    /** Drags a finger across a view, towards left (the next page), right, up or down, as a swipe does. */
-    fun swipe(target: String, direction: String = "left"): Host {
+    /**
+     * Drags a finger across a view, towards left (the next page), right, up or down, as a swipe does;
+     * [held]: the finger stops before it lifts, so a list moves by the drag alone and doesn't fling on.
+     */
+    fun swipe(target: String, direction: String = "left", held: Boolean = false): Host {
         val v = view(target)
         val at = IntArray(2).also { v.getLocationInWindow(it) }
         val dx = v.width * 0.8f * when (direction) { "left" -> -1; "right" -> 1; else -> 0 }
@@ -328,14 +351,15 @@ class Host {
         val x = at[0] + (v.width - dx) / 2
         val y = at[1] + (v.height - dy) / 2
         val start = SystemClock.uptimeMillis()
-        fun touch(action: Int, step: Int) {
-            val e = MotionEvent.obtain(start, start + step * 10L, action, x + dx * step / 10, y + dy * step / 10, 0)
+        fun touch(action: Int, step: Int, time: Int = step) {
+            val e = MotionEvent.obtain(start, start + time * 10L, action, x + dx * step / 10, y + dy * step / 10, 0)
             v.rootView.dispatchTouchEvent(e)
             e.recycle()
         }
         touch(MotionEvent.ACTION_DOWN, 0)
         for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step)
-        touch(MotionEvent.ACTION_UP, 10)
+        if (held) touch(MotionEvent.ACTION_MOVE, 10, 35)
+        touch(MotionEvent.ACTION_UP, 10, if (held) 36 else 10)
         // the frames that follow: the view scrolls on as it is drawn
         repeat(8) {
             wait(0.1)

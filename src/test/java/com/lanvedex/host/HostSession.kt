@@ -16,7 +16,8 @@ import java.io.File
  *   tap <view id or text> | type <view id or hint> <text> | back | wait [seconds] | screen |
  *   shot <file.png> | slide (the slide check page's part: slide to the end) |
  *   open <activity class> [key=value ...] (a screen opened directly) |
- *   swipe <view id or text> [left|right|up|down] (a finger dragged across it; left: the next page) |
+ *   swipe <view id or text> [left|right|up|down] [held] (a finger dragged across it; left: the next
+ *     page; held: it stops before it lifts, so a list or wheel moves by the drag alone) |
  *   pick [picture file] (the gallery's part: answers the app's request with that picture, or a plain one) |
  *   receive <IM id> <text> (the other party of a chat: a text message arrives from that IM id) |
  *   push <HUAWEI|XIAOMI|OPPO|VIVO|MEIZU> <IM id> (a push notification from that IM id tapped) |
@@ -61,7 +62,8 @@ class HostSession {
                     "enter" -> host.enter(rest)
                     "keyboard" -> host.keyboard(rest != "hide")
                     "open" -> host.open(intentOf(rest))
-                    "swipe" -> host.swipe(rest.substringBefore(' '), rest.substringAfter(' ', "left").trim())
+                    "swipe" -> rest.split(' ').filter { it.isNotEmpty() }
+                        .let { w -> host.swipe(w[0], w.getOrElse(1) { "left" }, w.getOrNull(2) == "held") }
                     "pick" -> host.pickPicture(rest.takeIf { it.isNotEmpty() }?.let { File(it) })
                     "receive" -> RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE,
                         rest.substringBefore(' '), rest.substringBefore(' '), TextMessage.obtain(rest.substringAfter(' ', "")))

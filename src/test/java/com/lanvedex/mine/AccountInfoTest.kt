@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 82 and 83: personal info (account name set once, nickname refused when empty), identity and bank card. */
+/** Jobs 82 and 83: personal info (the account name set once, an empty nickname refused), identity and bank card. */
 @RunWith(AppTestRunner::class)
 class AccountInfoTest {
     private val host by lazy { Host() }
@@ -29,9 +29,11 @@ class AccountInfoTest {
         host.type("cet_nick_name", "").tap("btn_finish")
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast())
         assertTrue(host.activity is UserInfoActivity)
-        host.type("cet_nick_name", "小王五金").type("cet_account", "lanwei01").tap("btn_finish")
+        // the account name, once set, stays
+        assertTrue(host.find("wujin5j") != null)
+        host.type("cet_nick_name", "小王五金").tap("btn_finish")
         assertTrue(host.waitFor { host.activity is SettingsActivity })
-        assertEquals(listOf("小王五金", "lanwei01", "1"), listOf("nickName", "userAccount", "isSetAccount").map { user()[it].asString })
+        assertEquals(listOf("小王五金", "wujin5j"), listOf("nickName", "userAccount").map { user()[it].asString })
     }
 
     @Test

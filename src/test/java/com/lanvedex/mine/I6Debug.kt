@@ -20,6 +20,39 @@ class I6Debug {
     private fun show(s: String) { println("=== $s\n" + host.screen() + "TOAST " + ShadowToast.getTextOfLatestToast()) }
 
     @Test
+    fun d() {
+        host.openMine().tap("iv_settings")
+        AppTestRunner.expireTokens(all = true)
+        host.tap("fl_store_information")
+        repeat(30) { host.wait(0.1); println("DBG " + host.activity?.javaClass?.simpleName + " " + AccountDataManager.isLogin()) }
+        show("store info expired")
+    }
+
+    fun e() {
+        host.openMine().tap("layout_address")
+        host.wait(1.0)
+        host.tapIn("张三", "tv_edit")
+        show("edit")
+        host.type("et_receiver", "张三丰").tap("btn_save")
+        host.wait(2.0)
+        show("after save")
+    }
+
+    fun c() {
+        host.openMine().tap("iv_settings").tap("rl_about").tap("注销")
+        host.tap("tv_logout").tap("确定")
+        host.wait(2.0)
+        show("after delete")
+        host.launch()
+        host.wait(2.0)
+        show("relaunch")
+        host.type("edt_phone", "13800000000").tap("tv_send_indentify").passSlideCheck()
+        host.wait(2.0)
+        host.type("edt_identify", AppTestRunner.smsCode("13800000000")).tap("btn_login")
+        host.wait(2.0)
+        show("after login")
+    }
+
     fun a0() {
         host.openMine().tap("iv_settings").tap("rl_user_info")
         show("userinfo")

@@ -1,6 +1,5 @@
 package com.lanvedex.mine
 
-import com.lanvedex.complete.common.CompleteInfoActivity
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
 import com.lanvedex.libcommon.pref.AccountDataManager
@@ -38,8 +37,8 @@ class SessionTest {
     fun aFailedRefreshSendsTheUserToLogin() {
         host.openMine().tap("iv_settings")
         AppTestRunner.expireTokens(all = true)
+        // the shop information screen learns it first
         host.tap("fl_store_information")
-        assertTrue(host.activity is CompleteInfoActivity)
         assertTrue(host.waitFor { host.activity is LoginInvalidActivity })
         assertFalse(AccountDataManager.isLogin())
         host.tap("tv_login")

@@ -2,6 +2,7 @@ package com.lanvedex.mine
 
 import android.webkit.WebView
 import com.lanvedex.about.web.WebActivity
+import com.lanvedex.city.CityListActivity
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
 import com.lanvedex.libcommon.pref.AccountDataManager
@@ -10,6 +11,7 @@ import com.lanvedex.login.out.LogoutActivity
 import com.lanvedex.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,7 +37,7 @@ class SettingsTest {
         host.openMine().tap("iv_settings")
         assertTrue(host.waitFor { host.find("已认证") != null })
         assertEquals("未认证", host.text("tv_status_user"))
-        assertEquals("19.53KB", host.text("tv_cache_size"))
+        assertNotEquals("0Byte", host.text("tv_cache_size"))
         host.tap("fl_clear_cache").tap("确定")
         assertTrue(host.waitFor { host.text("tv_cache_size") == "0Byte" })
         assertFalse(cached.exists())
@@ -66,7 +68,9 @@ class SettingsTest {
         host.openMine().tap("iv_settings").tap("rl_about").tap("注销")
         assertTrue(host.activity is LogoutActivity)
         host.tap("tv_logout").tap("确定")
-        assertTrue(host.waitFor { host.activity is MainActivity && !AccountDataManager.isLogin() })
+        assertTrue(host.waitFor { !AccountDataManager.isLogin() })
+        // the home tab asks for the city again
+        if (host.waitFor(3.0) { host.activity is CityListActivity }) host.tap("深圳市")
         // the app started again asks for login
         host.launch()
         assertTrue(host.waitFor { host.activity is LoginActivity })

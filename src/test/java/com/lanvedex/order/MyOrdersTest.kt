@@ -40,14 +40,20 @@ class MyOrdersTest {
     private fun openList(row: String, title: String) {
         host.openMine()
         host.tap(row)
-        assertTrue(host.waitFor { host.activity is ListOrderActivity && host.find(title) != null })
+        until { host.activity is ListOrderActivity && host.find(title) != null }
     }
 
     /** An order opened from its row in the list. */
     private fun openOrder(row: String, title: String) {
         openList(row, title)
         host.tap(title)
-        assertTrue(host.waitFor { host.activity is OrderDetailActivity && host.find(title) != null })
+        until { host.activity is OrderDetailActivity && host.find("tv_order_head") != null }
+    }
+
+    /** Waits for [condition]; when it doesn't come, fails showing the screen. */
+    private fun until(condition: () -> Boolean) {
+        val met = host.waitFor(condition = condition)
+        assertTrue(host.screen(), met)
     }
 
     private fun order(id: String): JsonObject = ShopApi.data("GET", "/api/retailer/order/detail", mapOf("orderId" to id)).asJsonObject
@@ -63,12 +69,12 @@ class MyOrdersTest {
         assertEquals("应付款：¥78.00", host.text("tv_store_cost"))
         assertNull(host.find("博世冲击钻GSB 13 RE"))
         host.back().tap("layout_receive")
-        assertTrue(host.waitFor { host.find("世达套筒扳手套装") != null })
+        until { host.find("世达套筒扳手套装") != null }
         assertEquals("待收货", host.text("tv_order_status"))
         assertNull(host.find("世达活动扳手"))
         // the other tabs of the same screen
         host.tap("全部")
-        assertTrue(host.waitFor { host.find("世达活动扳手") != null && host.find("博世冲击钻GSB 13 RE") != null })
+        until { host.find("世达活动扳手") != null && host.find("博世冲击钻GSB 13 RE") != null }
     }
 
     @Test
@@ -76,8 +82,8 @@ class MyOrdersTest {
         openOrder("layout_pending_delivery", "博世冲击钻GSB 13 RE")
         assertEquals("买家已付款，等待卖家发货", host.text("tv_order_head"))
         assertEquals("广东省深圳市南山区科技园南路88号", host.text("tv_receipt_address"))
-        host.swipe("rv_order_detail", "up")
-        assertTrue(host.waitFor { host.find("tv_actual_pay") != null })
+        host.swipe("rv_order_detail", "up", held = true)
+        until { host.find("tv_actual_pay") != null }
         assertEquals("¥598.00", host.text("tv_total_pay"))
         assertEquals("实付款：¥538.00", host.text("tv_actual_pay"))
     }
@@ -87,19 +93,19 @@ class MyOrdersTest {
     fun eachOrderStateOffersItsActions() {
         host.openMine()
         val expected = mapOf(
-            "o1" to listOf("取消订单", "立即付款"), "o2" to listOf("提醒发货"), "o3" to listOf("延长收货", "确认收货"),
+            "o1" to listOf("取消订单", "立即付款"), "o2" to listOf("提醒发货"), "o3" to listOf("延长收货", "确认交易"),
             "o4" to listOf("致电卖家", "联系卖家"), "o5" to listOf("删除订单"), "o6" to emptyList(), "o7" to listOf("删除订单")
         )
         expected.forEach { (id, buttons) ->
             host.open(Intent(host.app, OrderDetailActivity::class.java).putExtra("order_id", id))
-            assertTrue(host.waitFor { host.find("tv_shop_title") != null })
+            until { host.find("tv_order_head") != null }
             assertEquals(id, buttons, actions())
             host.back()
         }
         // a refund under way: no reminder to ship, the row tells the refund
         host.open(Intent(host.app, ListOrderActivity::class.java).putExtra("order_tab", ListOrderActivity.TAB_POSITION_WAIT_DELIVERY))
-        host.swipe("rv_order", "up")
-        assertTrue(host.waitFor { host.find("史丹利自攻螺丝") != null })
+        host.swipe("rv_order", "up", held = true)
+        until { host.find("史丹利自攻螺丝") != null }
         assertEquals("退款中", host.text("tv_refund_status"))
     }
 
@@ -107,9 +113,9 @@ class MyOrdersTest {
     fun anUnpaidOrderIsCancelledWithAReason() {
         openList("layout_pending_pay", "世达活动扳手")
         host.tap("取消订单")
-        assertTrue(host.waitFor { host.find("卖家缺货") != null })
+        until { host.find("卖家缺货") != null }
         host.tap("卖家缺货").tap("确定取消")
-        assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "订单已取消" && host.find("世达活动扳手") == null })
+        until { ShadowToast.getTextOfLatestToast() == "订单已取消" && host.find("世达活动扳手") == null }
         val o1 = order("o1")
         assertEquals("20", o1["orderStatus"].asString)
         assertEquals("卖家缺货", o1["cancelReason"].asString)
@@ -119,13 +125,13 @@ class MyOrdersTest {
     fun aClosedOrderIsDeleted() {
         host.openMine()
         host.tap("tv_view_order")
-        assertTrue(host.waitFor { host.find("世达活动扳手") != null })
-        host.swipe("rv_order", "up")
-        assertTrue(host.waitFor { host.find("史丹利活动扳手") != null })
+        until { host.find("世达活动扳手") != null }
+        host.swipe("rv_order", "up", held = true)
+        until { host.find("史丹利活动扳手") != null }
         host.tap("史丹利活动扳手")
-        assertTrue(host.waitFor { host.activity is OrderDetailActivity && host.find("删除订单") != null })
+        until { host.activity is OrderDetailActivity && host.find("删除订单") != null }
         host.tap("删除订单").tap("确定")
-        assertTrue(host.waitFor { host.activity is ListOrderActivity && ShadowToast.getTextOfLatestToast() == "删除成功" })
+        until { host.activity is ListOrderActivity && ShadowToast.getTextOfLatestToast() == "删除成功" }
         assertEquals("1052", ShopApi.call("GET", "/api/retailer/order/detail", mapOf("orderId" to "o7"))["code"].asString)
         assertTrue(ShopApi.data("GET", "/api/retailer/order/list", mapOf("orderStatus" to "0", "pageNo" to "1", "pageSize" to "20")).toString().indexOf("史丹利活动扳手") < 0)
     }
@@ -133,21 +139,21 @@ class MyOrdersTest {
     @Test
     fun receiptIsConfirmedAndTheOrderCanBeEvaluated() {
         openOrder("layout_receive", "世达套筒扳手套装")
-        host.tap("确认收货").tap("确定")
-        assertTrue(host.waitFor { host.find("去评价") != null })
+        host.tap("确认交易").tap("确定")
+        until { host.find("去评价") != null }
         assertEquals("3", order("o3")["orderStatus"].asString)
         host.tap("去评价")
-        assertTrue(host.waitFor { host.activity is EvaluationDetailActivity })
+        until { host.activity is EvaluationDetailActivity }
     }
 
     @Test
     fun theReceiptDeadlineIsExtendedOnce() {
         openOrder("layout_receive", "世达套筒扳手套装")
-        assertTrue(host.waitFor { host.text("tv_count_down").startsWith("剩余07天") })
+        until { host.text("tv_count_down").startsWith("剩余07天") }
         host.tap("延长收货")
-        assertTrue(host.waitFor { host.find("每笔订单只能延长一次收货时间，确定延长3天吗？") != null })
+        until { host.find("每笔订单只能延长一次收货时间，确定延长3天吗？") != null }
         host.tap("确定")
-        assertTrue(host.waitFor { host.text("tv_count_down").startsWith("剩余10天") })
+        until { host.text("tv_count_down").startsWith("剩余10天") }
         assertEquals("1", order("o3")["isPostponeReceiveTime"].asString)
         host.tap("延长收货")
         assertNull(host.find("确定"))
@@ -157,30 +163,30 @@ class MyOrdersTest {
     fun theSellerIsRemindedToShipOnceADay() {
         openOrder("layout_pending_delivery", "博世冲击钻GSB 13 RE")
         host.tap("提醒发货").tap("确定")
-        assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "已提醒卖家发货" })
+        until { ShadowToast.getTextOfLatestToast() == "已提醒卖家发货" }
         host.tap("提醒发货").tap("确定")
-        assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "今天已提醒过卖家发货，请耐心等待" })
+        until { ShadowToast.getTextOfLatestToast() == "今天已提醒过卖家发货，请耐心等待" }
     }
 
     @Test
     fun allGoodsAndGiftsOfAnOrder() {
         openList("layout_pending_delivery", "博世冲击钻GSB 13 RE")
         host.swipe("rv_order", "up")
-        assertTrue(host.waitFor { host.find("东成冲击钻Z1J-FF-13") != null })
+        until { host.find("东成冲击钻Z1J-FF-13") != null }
         host.tap("查看全部商品")
-        assertTrue(host.waitFor { host.activity is GoodListActivity && host.find("东成角磨机S1M-FF03-100A") != null })
+        until { host.activity is GoodListActivity && host.find("东成角磨机S1M-FF03-100A") != null }
         assertEquals("订单号: 202009130900000008", host.text("tv_header"))
         host.swipe("fragment_content", "up")
-        assertTrue(host.waitFor { host.find("世达活动扳手") != null })
+        until { host.find("世达活动扳手") != null }
         host.tap("赠品")
-        assertTrue(host.waitFor { host.find("世达十字螺丝刀 PH1×100mm") != null })
+        until { host.find("世达十字螺丝刀 PH1×100mm") != null }
     }
 
     @Test
     fun aShippedOrdersLogistics() {
         host.openMine()
         host.open(Intent(host.app, LogisticInfoActivity::class.java).putExtra("order_id", "o3"))
-        assertTrue(host.waitFor { host.find("tv_item_status") != null })
+        until { host.find("tv_item_status") != null }
         assertEquals("【深圳市】顺丰速运 已揽收，运单号 SF1234567890", host.text("tv_item_status"))
         assertEquals("广东省深圳市南山区科技园南路88号", host.text("tv_address"))
     }
@@ -189,9 +195,9 @@ class MyOrdersTest {
     fun theInvoiceOfAnOrder() {
         openOrder("layout_pending_delivery", "博世冲击钻GSB 13 RE")
         host.swipe("rv_order_detail", "up")
-        assertTrue(host.waitFor { host.find("查看发票") != null })
+        until { host.find("查看发票") != null }
         host.tap("查看发票")
-        assertTrue(host.waitFor { host.activity is InvoiceDetailActivity && host.find("深圳蓝维五金有限公司") != null })
+        until { host.activity is InvoiceDetailActivity && host.find("深圳蓝维五金有限公司") != null }
         assertEquals("91440300MA5F00000X", host.text("tv_number_value"))
         assertEquals("订单编号:202009141020000002", host.text("tv_order_number"))
     }

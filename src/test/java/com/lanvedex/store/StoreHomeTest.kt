@@ -75,8 +75,9 @@ class StoreHomeTest {
     fun aFrozenStoreSendsTheUserBackToTheMainScreen() {
         host.home()
         host.open(Intent().setClassName(host.app, StoreHomeActivity::class.java.name).putExtra("store_id", "s6"))
-        assertTrue(host.waitFor { host.find("该店铺已被冻结，暂时无法交易") != null })
+        assertTrue(host.waitFor { host.find("该店铺已被冻结，暂时无法交易") != null }.also { if (!it) println("SCREEN " + host.screen()) })
         host.tap("确定")
+        println("SCREEN2 " + host.screen())
         assertTrue(host.activity is MainActivity)
     }
 }

@@ -14,6 +14,8 @@ fun Backend.users(): List<JsonObject> = db.getAsJsonArray("users").map { it.asJs
 fun Backend.userView(user: JsonObject, accessToken: String? = null): JsonObject {
     val view = user.deepCopy()
     view.remove("deleted")
+    // the shop's own record (StoreInfoApi) is read through /api/buyer/buyer, not as part of User
+    view.remove("store")
     if (accessToken != null) {
         val session = sessions.getValue(accessToken)
         view.addProperty("access_token", accessToken)
@@ -73,9 +75,9 @@ object AccountApi {
             val session = b.sessions.remove(access) ?: throw ApiError("1016", "登录失效")
             val newAccess = b.openSession(session.userId)
             val token = JsonObject()
-            token.addProperty("accessToken", newAccess)
-            token.addProperty("refreshToken", b.refreshTokens.entries.first { it.value == newAccess }.key)
-            token.addProperty("expiresTime", b.sessions.getValue(newAccess).expiresAt)
+            token.addProperty("access_token", newAccess)
+            token.addProperty("refresh_token", b.refreshTokens.entries.first { it.value == newAccess }.key)
+            token.addProperty("expire_time", b.sessions.getValue(newAccess).expiresAt)
             token
         }
 

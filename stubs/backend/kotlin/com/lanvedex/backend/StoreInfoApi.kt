@@ -41,7 +41,11 @@ object StoreInfoApi {
             store.addProperty("businessLicense", call.need("businessLicense"))
             store.addProperty("ownerName", call.need("ownerName").trim())
             store.addProperty("contactPhone", mobile)
-            listOf("businessProvince", "businessCity", "businessArea").forEach { store.addProperty(it, call.need(it)) }
+            // the old store info screen sends no area: the one set on the business area screen stays
+            val area = user.getAsJsonObject("store") ?: JsonObject()
+            listOf("businessProvince", "businessCity", "businessArea").forEach {
+                store.addProperty(it, call.param(it)?.takeIf { v -> v.isNotEmpty() } ?: area.str(it).ifEmpty { call.need(it) })
+            }
             store.addProperty("address", call.need("address").trim())
             listOf("mainBrand", "mainClassify", "mainContents").forEach { store.addProperty(it, call.param(it) ?: "") }
             user.add("store", store)

@@ -6,4 +6,8 @@ package com.lanvedex.network.exception
  */
 class ApiException(throwable: Throwable, val code: Int?) : Exception(throwable) {
     var displayMessage: String? = null
+
+    /** Screens toast e.message: the text for the user once set, else the cause's. */
+    override val message: String?
+        get() = displayMessage ?: super.message
 }

@@ -92,9 +92,9 @@ class StoreInfoActivity : BaseAppCompatActivity(), StoreInfoContract.View {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 4099 returns the store photos and 4100 the license photos. Both deliver the top and
-        // bottom image under the same two extra keys. A cancelled result, or one without data,
-        // leaves everything unchanged.
+        // 4099 returns the store photos, top and bottom, and 4100 the license photo, top only (the
+        // upload screen asks for the business license alone). A cancelled result, or one without
+        // data, leaves everything unchanged.
         when (requestCode) {
             4099 ->
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -106,7 +106,7 @@ class StoreInfoActivity : BaseAppCompatActivity(), StoreInfoContract.View {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val topImage = data.getStringExtra("extra_top_image_url")
                     val bottomImage = data.getStringExtra("extra_bottom_image_url")
-                    presenter.selectLicenseImage(topImage, bottomImage)
+                    presenter.selectLicenseImage(topImage, bottomImage ?: "")
                 }
             else -> {
             }

@@ -25,11 +25,11 @@ class StoreInfoPresent(private val storeInfoView: StoreInfoContract.View) : Stor
         storeInfoView.setContact(store.ownerName)
         storeInfoView.setContactNumber(store.contactPhone)
         storeInfoView.setAddress(store.address)
-        // A photo row shows uploaded only when both of its images are non-empty. The license check
-        // is the same rule written negated.
+        // The store photo row shows uploaded only when both of its images are non-empty, the
+        // license row when the business license is.
         storeInfoView.setStorePhotoText(if (!TextUtils.isEmpty(store.exteriorView) && !TextUtils.isEmpty(store.cashierDesk))
             R.string.uploaded else R.string.upload_now)
-        storeInfoView.setLicensePhotoText(if (TextUtils.isEmpty(store.businessLicense) || TextUtils.isEmpty(store.license))
+        storeInfoView.setLicensePhotoText(if (TextUtils.isEmpty(store.businessLicense))
             R.string.upload_now else R.string.uploaded)
     }
 
@@ -110,7 +110,7 @@ class StoreInfoPresent(private val storeInfoView: StoreInfoContract.View) : Stor
             !LoginMessageChecker.isPhoneNumber(contactNumber) -> ViewUtils.showToast(R.string.tip_input_correct_phone_number)
             TextUtils.isEmpty(address) -> ViewUtils.showToast(R.string.tip_input_address)
             TextUtils.isEmpty(store.exteriorView) || TextUtils.isEmpty(store.cashierDesk) -> ViewUtils.showToast(R.string.tip_upload_store_picture)
-            TextUtils.isEmpty(store.businessLicense) || TextUtils.isEmpty(store.license) -> ViewUtils.showToast(R.string.tip_upload_license)
+            TextUtils.isEmpty(store.businessLicense) -> ViewUtils.showToast(R.string.tip_upload_license)
             else -> {
                 store.storeName = storeName
                 store.ownerName = ownerName

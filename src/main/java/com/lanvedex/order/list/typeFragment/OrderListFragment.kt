@@ -369,7 +369,7 @@ class OrderListFragment : BaseViewPageLazyFragment(), OrderContentContract.View 
                             presenter.cancelOrder(orderId, cancelReason)
                         }
                     }
-            showDialog(requireFragmentManager(), "cancel")
+            showDialog(this@OrderListFragment.requireFragmentManager(), "cancel")
         }
 
     }
