@@ -9,7 +9,7 @@ import com.lanvedex.host.Host
 fun Host.loggedIn(): Host {
     launchLoggedIn()
     waitFor(30.0) { activity is CityListActivity || find("tv_material_progress_content") == null }
-    if (activity is CityListActivity) tap("深圳市")
+    if (activity is CityListActivity && waitFor { find("深圳市") != null }) tap("深圳市")
     return this
 }
 

@@ -81,7 +81,7 @@ class CartTest {
     fun aGoodsTakesThePromotionChosen() {
         openCartTab()
         host.tap("已满2件，已享9折")
-        assertTrue(host.waitFor { host.find("满2件9折") != null && host.find("买2台送螺丝刀") != null })
+        assertTrue(host.waitFor { host.find("rv_promotion") != null && host.find("满2件9折") != null && host.find("买2台送螺丝刀") != null })
         host.tap("买2台送螺丝刀")
         assertTrue(host.waitFor { host.find("已满2件，赠1件") != null })
         assertEquals("pm5", line("g5p1")!!["saleActivityId"].asString)
@@ -102,6 +102,7 @@ class CartTest {
         openCartTab()
         host.tap("llayout_choose_all")
         assertTrue(host.waitFor { line("g1p1")!!["isCheck"].asString == "1" && host.text("tv_total") == "¥699.50" })
+        host.wait(0.6) // a second tap within half a second does not count
         host.tap("llayout_choose_all")
         assertTrue(host.waitFor { ShopApi.cartLines().none { it["isCheck"].asString == "1" } && host.text("tv_total") == "¥0.00" })
         host.tap("tv_issue")

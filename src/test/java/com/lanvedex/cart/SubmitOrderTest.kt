@@ -37,7 +37,7 @@ class SubmitOrderTest {
     /** 2 × 世达活动扳手 8寸 (39.00) of 鑫达工具行 bought at once from its detail. */
     private fun buyNow() {
         host.loggedIn().open(Intent(host.app, GoodsDetailActivity::class.java).putExtra("good_id", "g7"))
-        assertTrue(host.waitFor { host.find("tv_buy") != null })
+        assertTrue(host.waitFor { host.find("世达活动扳手") != null })
         host.tap("tv_buy").tap("tv_add").tap("btn_ok")
         assertTrue(host.waitFor { host.activity is SubmitOrderActivity && host.find("张三") != null })
     }

@@ -1,7 +1,9 @@
 package com.lanvedex.host
 
 import com.lanvedex.backend.Backend
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Method
 import java.net.URL
 
 /**
@@ -10,10 +12,32 @@ import java.net.URL
  * reach it over HTTP like the app (the test classes load apart from this runner's).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    /**
+     * The app's requests still on their way when a test ends land while its app is up: a late answer
+     * would else reach the main thread while the next test's app is being set up, with none there.
+     */
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        runCatching {
+            val shadow = Thread.currentThread().contextClassLoader.loadClass("org.robolectric.shadows.ShadowLooper")
+            val looper = shadow.getMethod("shadowMainLooper").invoke(null)
+            var quiet = 0
+            for (i in 0 until 100) {
+                Thread.sleep(20)
+                quiet = if ((backend?.inFlight?.get() ?: 0) == 0 && shadow.getMethod("isIdle").invoke(looper) == true) quiet + 1 else 0
+                if (quiet == 3) { System.err.println("AFTERTEST quiet after $i"); break }
+                shadow.getMethod("idle").invoke(looper)
+            }
+        }.exceptionOrNull()?.printStackTrace()
+        super.afterTest(method, bootstrappedMethod)
+    }
+
     companion object {
+        private var backend: Backend? = null
+
         init {
             if (System.getProperty("lanvedex.api.domain") == null) {
-                val address = Backend().start()
+                backend = Backend()
+                val address = backend!!.start()
                 System.setProperty("lanvedex.api.domain", address)
                 System.setProperty("lanvedex.web.domain", address)
                 // the OSS stand-in: the SDK's endpoint, and (as a proxy) the bucket's public address

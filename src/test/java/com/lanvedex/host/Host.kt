@@ -25,6 +25,8 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.microquation.linkedme.android.util.LinkProperties
+import io.rong.imlib.RongIMClient
+import org.simple.eventbus.EventBus
 import io.rong.push.notification.PushMessageReceiver
 import io.rong.push.notification.PushNotificationMessage
 import org.json.JSONObject
@@ -78,6 +80,12 @@ class Host {
             .set(accountManager.getField("INSTANCE").get(null), null)
         // AMap's location manager (obfuscated com.loc.d) keeps whether it has started before in a static
         staticField("com.loc.d", "E").setBoolean(null, true)
+        // the IM stand-in keeps its chats in this process's memory
+        RongIMClient.getInstance().logout()
+        // and the event bus its subscribers (screens of the tests before)
+        (staticField("org.simple.eventbus.EventBus", "subscriptions").get(EventBus.getDefault()) as MutableList<*>).clear()
+        // (greenrobot's bus, with its sticky events, starts anew)
+        staticField("org.greenrobot.eventbus.EventBus", "defaultInstance").set(null, null)
         androidx.test.runner.intent.IntentMonitorRegistry.getInstance().addIntentCallback(intentCallback)
     }
 

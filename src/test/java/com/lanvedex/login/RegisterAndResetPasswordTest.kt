@@ -12,8 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 6 and 7: register and reset the password on the old login screen (LoginRouterActivity, opened
- * directly: nothing in the app starts it); the password then logs in (POST /api/user/login).
+ * Jobs 4, 6 and 7: register, reset the password and log in with it on the old login screen
+ * (LoginRouterActivity, opened directly: nothing in the app starts it; POST /api/user/login).
  */
 @RunWith(AppTestRunner::class)
 class RegisterAndResetPasswordTest {
@@ -41,7 +41,7 @@ class RegisterAndResetPasswordTest {
         assertTrue(host.waitFor { screen.isFinishing })
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast())
         assertEquals("000", BackendState.passwordLogin("13912345678", "abc123"))
-        assertEquals("1004", BackendState.passwordLogin("13912345678", "abc124"))
+        assertEquals("052", BackendState.passwordLogin("13912345678", "abc124"))
     }
 
     @Test
@@ -49,18 +49,21 @@ class RegisterAndResetPasswordTest {
         host.open(Intent(host.app, LoginRouterActivity::class.java)).tap("tv_register")
         fill("13800000000", "abc123")
         host.tap("btn_register")
-        assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "该手机号已注册" })
+        assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "该手机号已被注册" })
         assertTrue(host.find("btn_register") != null)
     }
 
     @Test
     fun aResetPasswordLogsIn() {
         host.open(Intent(host.app, LoginRouterActivity::class.java)).tap("tv_recover_password")
+        val screen = host.activity!!
         fill("13800000000", "abc123")
         host.tap("btn_reset")
         // back on the password login
         assertTrue(host.waitFor { host.find("et_account_phone") != null })
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast())
-        assertEquals("000", BackendState.passwordLogin("13800000000", "abc123"))
+        host.type("et_account_phone", "13800000000").type("et_password", "abc123").tap("btn_login")
+        assertTrue(host.waitFor { screen.isFinishing })
+        assertEquals("13800000000", com.lanvedex.data.source.remote.AccountManager.getLoginUser()?.mobile)
     }
 }

@@ -31,6 +31,7 @@ class AccountInfoTest {
         assertTrue(host.activity is UserInfoActivity)
         // the account name, once set, stays
         assertTrue(host.find("wujin5j") != null)
+        host.wait(0.6)
         host.type("cet_nick_name", "小王五金").tap("btn_finish")
         assertTrue(host.waitFor { host.activity is SettingsActivity })
         assertEquals(listOf("小王五金", "wujin5j"), listOf("nickName", "userAccount").map { user()[it].asString })

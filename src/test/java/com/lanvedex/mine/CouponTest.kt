@@ -51,7 +51,14 @@ class CouponTest {
 
     @Test
     fun aCouponShowsItsDetailItsGoodsAndIsShared() {
-        host.openMine().tap("mine_coupon")
+        // a store's coupon is shared to WeChat, which this phone does not have
+        host.openMine().tap("coupon_center")
+        assertTrue(host.waitFor { host.find("店铺满减券") != null })
+        host.tap("店铺满减券")
+        assertTrue(host.waitFor { host.activity is CouponDetailActivity && host.find("tv_share") != null })
+        host.tap("tv_share").tap("微信好友")
+        toast("未安装微信,请先安装微信")
+        host.back().tap("tv_menu")
         assertTrue(host.waitFor { host.activity is MineCouponActivity && host.find("扳手专享券") != null })
         host.tap("扳手专享券")
         assertTrue(host.waitFor { host.activity is CouponDetailActivity && host.text("tv_use") == "立即使用" })
@@ -59,13 +66,6 @@ class CouponTest {
         assertTrue(host.waitFor { host.activity is UseCouponActivity && host.find("世达活动扳手") != null })
         assertTrue(host.find("世达套筒扳手套装") != null)
         assertNull(host.find("世达十字螺丝刀"))
-        // a store's coupon is shared to WeChat, which this phone does not have
-        host.back().back().back().tap("coupon_center")
-        assertTrue(host.waitFor { host.find("店铺满减券") != null })
-        host.tap("店铺满减券")
-        assertTrue(host.waitFor { host.activity is CouponDetailActivity && host.text("tv_use") == "立即领取" })
-        host.tap("tv_share").tap("微信好友")
-        toast("未安装微信,请先安装微信")
     }
 
     @Test

@@ -44,7 +44,8 @@ class MineListsTest {
         host.openMine().tap("ll_steps")
         assertTrue(host.waitFor { host.activity is MineStepActivity && host.find("博世冲击钻GSB 13 RE") != null })
         host.tapIn("博世冲击钻GSB 13 RE", "tv_delete")
-        assertTrue(host.waitFor { list("/api/footprint/list").map { it.asJsonObject["name"].asString } == listOf("东成冲击钻Z1J-FF-13") })
+        assertTrue(host.waitFor { host.find("东成冲击钻Z1J-FF-13") != null && host.find("博世冲击钻GSB 13 RE") == null })
+        assertEquals(listOf("东成冲击钻Z1J-FF-13"), list("/api/footprint/list").map { it.asJsonObject["name"].asString })
         host.tap("tv_menu").tap("tv_clear_all").tap("确定")
         assertTrue(host.waitFor { list("/api/footprint/list").size() == 0 })
     }

@@ -18,7 +18,7 @@ import java.net.URLEncoder
 fun Host.openMine(mobile: String = "13800000000"): Host {
     launchLoggedIn(mobile)
     waitFor { activity is CityListActivity || find("tv_material_progress_content") == null }
-    if (activity is CityListActivity) tap("深圳市")
+    if (activity is CityListActivity && waitFor { find("深圳市") != null }) tap("深圳市")
     tap("tab_mine")
     waitFor { find("tv_nick_name") != null || find("tv_pass_way") != null }
     return this

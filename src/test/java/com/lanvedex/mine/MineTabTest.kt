@@ -24,7 +24,7 @@ class MineTabTest {
     @Test
     fun mineTabShowsTheCountersAndHandsOverToDialerAndMarket() {
         host.openMine()
-        assertTrue(host.waitFor { host.find("tv_favorite") != null })
+        assertTrue(host.waitFor { host.find("tv_mine_coupon_count") != null })
         assertEquals("蓝维五金店", host.text("tv_nick_name"))
         assertEquals(listOf("1", "1", "2", "1"), listOf("tv_favorite", "tv_follow_store", "tv_steps", "tv_mine_coupon_count").map { host.text(it) })
         host.tap("layout_contact")

@@ -70,7 +70,7 @@ class SettingsTest {
         host.tap("tv_logout").tap("确定")
         assertTrue(host.waitFor { !AccountDataManager.isLogin() })
         // the home tab asks for the city again
-        if (host.waitFor(3.0) { host.activity is CityListActivity }) host.tap("深圳市")
+        if (host.waitFor(3.0) { host.activity is CityListActivity } && host.waitFor { host.find("深圳市") != null }) host.tap("深圳市")
         // the app started again asks for login
         host.launch()
         assertTrue(host.waitFor { host.activity is LoginActivity })

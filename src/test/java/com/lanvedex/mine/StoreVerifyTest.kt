@@ -1,5 +1,6 @@
 package com.lanvedex.mine
 
+import com.lanvedex.city.CityListActivity
 import com.lanvedex.complete.common.CompleteInfoActivity
 import com.lanvedex.complete.quick.QuickAttestationActivity
 import com.lanvedex.host.AppTestRunner
@@ -38,7 +39,8 @@ class StoreVerifyTest {
     private fun chooseCommunity() {
         assertTrue(host.waitFor { host.activity is ChooseLocationActivity })
         host.tap("tv_community").tap("btn_finish")
-        assertTrue(host.waitFor { host.activity is MainActivity })
+        // to the main screen, whose home tab may first ask for the city
+        assertTrue(host.waitFor { host.activity is MainActivity || host.activity is CityListActivity })
         assertEquals("1", user()["isSetLocation"].asString)
     }
 
@@ -61,9 +63,11 @@ class StoreVerifyTest {
         openCompleteInfo()
         host.tap("tv_quick_attestation")
         assertTrue(host.activity is QuickAttestationActivity)
-        host.type("店铺名称", "快捷五金店").type("请输入6位认证码", "WRONG1").tap("tv_submit")
+        host.type("店铺名称", "快捷五金店").type("请输入6位认证码", "111111").tap("tv_submit")
         assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "推广码不存在" })
-        host.type("请输入6位认证码", "LVX2020").tap("tv_submit")
+        // a second tap within half a second is not taken
+        host.wait(0.6)
+        host.type("请输入6位认证码", "202020").tap("tv_submit")
         chooseCommunity()
         assertEquals(listOf("1", "1"), listOf("isStore", "isFastAuthentication").map { user()[it].asString })
     }

@@ -56,6 +56,15 @@ class MyOrdersTest {
         assertTrue(host.screen(), met)
     }
 
+    /** Scrolls [list] up, as a user does, until [text] is on the screen. */
+    private fun scrollTo(list: String, text: String) {
+        repeat(8) {
+            if (host.find(text)?.getGlobalVisibleRect(android.graphics.Rect()) == true) return
+            host.swipe(list, "up", held = true)
+        }
+        assertTrue(host.screen(), false)
+    }
+
     private fun order(id: String): JsonObject = ShopApi.data("GET", "/api/retailer/order/detail", mapOf("orderId" to id)).asJsonObject
 
     private fun actions(): List<String> {
@@ -82,8 +91,7 @@ class MyOrdersTest {
         openOrder("layout_pending_delivery", "博世冲击钻GSB 13 RE")
         assertEquals("买家已付款，等待卖家发货", host.text("tv_order_head"))
         assertEquals("广东省深圳市南山区科技园南路88号", host.text("tv_receipt_address"))
-        host.swipe("rv_order_detail", "up", held = true)
-        until { host.find("tv_actual_pay") != null }
+        scrollTo("rv_order_detail", "tv_actual_pay")
         assertEquals("¥598.00", host.text("tv_total_pay"))
         assertEquals("实付款：¥538.00", host.text("tv_actual_pay"))
     }
@@ -104,8 +112,7 @@ class MyOrdersTest {
         }
         // a refund under way: no reminder to ship, the row tells the refund
         host.open(Intent(host.app, ListOrderActivity::class.java).putExtra("order_tab", ListOrderActivity.TAB_POSITION_WAIT_DELIVERY))
-        host.swipe("rv_order", "up", held = true)
-        until { host.find("史丹利自攻螺丝") != null }
+        scrollTo("rv_order", "史丹利自攻螺丝")
         assertEquals("退款中", host.text("tv_refund_status"))
     }
 
@@ -126,8 +133,7 @@ class MyOrdersTest {
         host.openMine()
         host.tap("tv_view_order")
         until { host.find("世达活动扳手") != null }
-        host.swipe("rv_order", "up", held = true)
-        until { host.find("史丹利活动扳手") != null }
+        scrollTo("rv_order", "史丹利活动扳手")
         host.tap("史丹利活动扳手")
         until { host.activity is OrderDetailActivity && host.find("删除订单") != null }
         host.tap("删除订单").tap("确定")
@@ -171,13 +177,11 @@ class MyOrdersTest {
     @Test
     fun allGoodsAndGiftsOfAnOrder() {
         openList("layout_pending_delivery", "博世冲击钻GSB 13 RE")
-        host.swipe("rv_order", "up")
-        until { host.find("东成冲击钻Z1J-FF-13") != null }
+        scrollTo("rv_order", "查看全部商品")
         host.tap("查看全部商品")
         until { host.activity is GoodListActivity && host.find("东成角磨机S1M-FF03-100A") != null }
         assertEquals("订单号: 202009130900000008", host.text("tv_header"))
-        host.swipe("fragment_content", "up")
-        until { host.find("世达活动扳手") != null }
+        scrollTo("fragment_content", "世达活动扳手")
         host.tap("赠品")
         until { host.find("世达十字螺丝刀 PH1×100mm") != null }
     }
@@ -194,8 +198,7 @@ class MyOrdersTest {
     @Test
     fun theInvoiceOfAnOrder() {
         openOrder("layout_pending_delivery", "博世冲击钻GSB 13 RE")
-        host.swipe("rv_order_detail", "up")
-        until { host.find("查看发票") != null }
+        scrollTo("rv_order_detail", "查看发票")
         host.tap("查看发票")
         until { host.activity is InvoiceDetailActivity && host.find("深圳蓝维五金有限公司") != null }
         assertEquals("91440300MA5F00000X", host.text("tv_number_value"))

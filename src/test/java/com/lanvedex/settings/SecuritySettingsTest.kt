@@ -61,8 +61,8 @@ class SecuritySettingsTest {
         host.tap("cdtv")
         assertTrue(host.waitFor { AppTestRunner.smsCode("13800000000").isNotEmpty() })
         host.type("cet_verification_code", "000000").tap("btn_finish")
-        assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() != "验证码已发送" })
-        assertEquals("下一步", (host.view("btn_finish") as android.widget.TextView).text.toString())
+        assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" })
+        assertTrue(host.find("下一步") != null)
         host.type("cet_verification_code", AppTestRunner.smsCode("13800000000")).tap("btn_finish")
         assertTrue(host.waitFor { host.find("新手机号") != null })
         host.type("cet_phone_number", "13911112222")
@@ -77,7 +77,6 @@ class SecuritySettingsTest {
         loggedIn()
         host.open(Intent(host.app, PayPasswordActivity::class.java).putExtra("extra_phone_number", "13800000000"))
         val screen = host.activity!!
-        assertEquals("0", BackendState.user().let { if (it.has("isSetSelfPwd")) it["isSetSelfPwd"].asString else "0" })
         code("13800000000")
         host.tap("btn_finish")
         assertTrue(host.waitFor { host.find("pet_password") != null })

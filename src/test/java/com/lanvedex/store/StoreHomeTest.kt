@@ -1,12 +1,12 @@
 package com.lanvedex.store
 
 import android.content.Intent
+import com.lanvedex.city.CityListActivity
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
 import com.lanvedex.login.LoginActivity
 import com.lanvedex.main.MainActivity
 import com.lanvedex.mine.data
-import com.lanvedex.mine.text
 import com.lanvedex.store.home.StoreHomeActivity
 import com.lanvedex.store.info.StoreArchivesActivity
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class StoreHomeTest {
         host.home().tap("蓝维五金旗舰店")
         assertTrue(host.activity is StoreHomeActivity)
         assertTrue(host.waitFor { goods().isNotEmpty() })
-        assertEquals("蓝维五金旗舰店", host.text("tv_shop_name"))
+        assertEquals("蓝维五金旗舰店", host.textOf("tv_shop_name"))
         // 综合 (heat): best sellers first
         assertEquals(listOf("博世锂电手电钻GSR 120-LI", "博世冲击钻GSB 13 RE", "牧田角磨机9553B"), goods().take(3))
         host.tap("tv_sort_price")
@@ -47,26 +47,26 @@ class StoreHomeTest {
     @Test
     fun followAndUnfollowShowInLaterReads() {
         host.home().tap("蓝维五金旗舰店")
-        assertTrue(host.waitFor { host.text("tv_follow_number") == "关注数:120" })
+        assertTrue(host.waitFor { host.textOf("tv_follow_number") == "关注数:120" })
         host.tap("tv_shop_fallow")
-        assertTrue(host.waitFor { host.text("tv_shop_fallow") == "取消关注" })
-        assertEquals("关注数:121", host.text("tv_follow_number"))
+        assertTrue(host.waitFor { host.textOf("tv_shop_fallow") == "取消关注" })
+        assertEquals("关注数:121", host.textOf("tv_follow_number"))
         assertEquals("1", data("POST", "/api/goods-show/share-shop", mapOf("shopId" to "s1")).asJsonObject["isAttention"].asString)
         // the archive reads the follow and takes it back
         host.tap("店铺档案")
         assertTrue(host.activity is StoreArchivesActivity)
         assertTrue(host.waitFor { host.find("粉丝 121") != null })
         host.tap("tv_follow").tap("确认")
-        assertTrue(host.waitFor { host.text("tv_follow") == "+ 关注" })
+        assertTrue(host.waitFor { host.textOf("tv_follow") == "+ 关注" })
         host.back()
-        assertEquals("关注", host.text("tv_shop_fallow"))
+        assertEquals("关注", host.textOf("tv_shop_fallow"))
         assertEquals("0", data("POST", "/api/goods-show/share-shop", mapOf("shopId" to "s1")).asJsonObject["isAttention"].asString)
     }
 
     @Test
     fun aGuestIsSentToLoginToFollow() {
         host.home(null).tap("蓝维五金旗舰店")
-        assertTrue(host.waitFor { host.find("tv_shop_name") != null && host.text("tv_shop_name").isNotEmpty() })
+        assertTrue(host.waitFor { host.textOf("tv_shop_name").isNotEmpty() })
         host.tap("tv_shop_fallow")
         assertTrue(host.activity is LoginActivity)
     }
@@ -75,9 +75,11 @@ class StoreHomeTest {
     fun aFrozenStoreSendsTheUserBackToTheMainScreen() {
         host.home()
         host.open(Intent().setClassName(host.app, StoreHomeActivity::class.java.name).putExtra("store_id", "s6"))
-        assertTrue(host.waitFor { host.find("该店铺已被冻结，暂时无法交易") != null }.also { if (!it) println("SCREEN " + host.screen()) })
+        assertTrue(host.waitFor { host.find("该店铺已被冻结，暂时无法交易") != null })
         host.tap("确定")
-        println("SCREEN2 " + host.screen())
+        // the main screen locates again and, finding nothing, asks for the city
+        host.waitFor(3.0) { host.activity is CityListActivity }
+        host.pickCity()
         assertTrue(host.activity is MainActivity)
     }
 }

@@ -118,6 +118,10 @@ object AccountApi {
         im.addProperty("mobile", mobile)
         im.addProperty("rongCloudToken", "im-$id")
         user.add("rongCloudInfo", im)
+        val nim = JsonObject()
+        nim.addProperty("accid", "y$id")
+        nim.addProperty("token", "nim-$id")
+        user.add("yunxinBo", nim)
         return user
     }
 }

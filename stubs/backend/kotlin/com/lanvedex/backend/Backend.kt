@@ -18,6 +18,7 @@ import java.io.InputStreamReader
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 
 /** An answer other than success: the code and message the app shows. */
@@ -32,6 +33,8 @@ class Backend {
     /** Requests answered whole rather than in the envelope (stored files, the OSS stand-in); true when answered. */
     val rawHandlers = ArrayList<(HttpExchange, Call) -> Boolean>()
     private var server: HttpServer? = null
+    /** Requests being answered now. */
+    val inFlight = AtomicInteger()
 
     /** The whole state: a copy of seed.json that the handlers read and change. */
     lateinit var db: JsonObject
@@ -110,6 +113,7 @@ class Backend {
     }
 
     private fun serve(exchange: HttpExchange) {
+        inFlight.incrementAndGet()
         try {
             val call = Call(exchange, this)
             val path = exchange.requestURI.path
@@ -162,6 +166,7 @@ class Backend {
             send(exchange, 500, "text/plain", e.toString())
         } finally {
             exchange.close()
+            inFlight.decrementAndGet()
         }
     }
 

@@ -130,15 +130,12 @@ object MineApi {
     }
 }
 
-/** The user's orders in one of the mine tab's counters (orders are kept under "orders" by the order part). */
-fun Backend.orderCount(userId: String, counter: String): Int {
-    val status = when (counter) {
-        "waitPay" -> "1"
-        "waitShipment" -> "2"
-        "waitReceive" -> "3"
-        else -> "4"
-    }
-    return objects("orders").count {
-        it.str("userId") == userId && it.str("orderStatus") == status && (counter != "waitComment" || it.str("commentStatus") == "0")
+/** The user's orders in one of the mine tab's counters (the order states of Orders.kt). */
+fun Backend.orderCount(userId: String, counter: String): Int = ordersOf(userId).count {
+    when (counter) {
+        "waitPay" -> it.str("status") == OrderStatus.WAIT_PAY
+        "waitShipment" -> it.str("status") == OrderStatus.WAIT_SHIP
+        "waitReceive" -> it.str("status") == OrderStatus.WAIT_RECEIPT
+        else -> it.str("status") == OrderStatus.FINISH && it.get("comment")?.isJsonObject != true
     }
 }

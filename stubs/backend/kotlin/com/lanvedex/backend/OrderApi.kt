@@ -16,6 +16,8 @@ object OrderApi {
     fun register(b: Backend) {
         // The list tabs: orderStatus "0" all, "1" to pay, "2" to ship, "3" to receive, "4" finished.
         b.get("/api/retailer/order/list") { call ->
+            // the old order screen asks without a version and reads the older form (LegacyApi)
+            if (call.param("version") == null) return@get LegacyApi.orderList(b, call)
             val status = when (call.param("orderStatus")) {
                 "1" -> OrderStatus.WAIT_PAY
                 "2" -> OrderStatus.WAIT_SHIP

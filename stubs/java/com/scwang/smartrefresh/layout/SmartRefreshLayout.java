@@ -145,7 +145,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
-        return startRefresh();
+        if (!enableRefresh || refreshing || loading) return false;
+        // as the library: the header is animated in first, and the refresh starts after that with
+        // the listener set by then
+        post(new Runnable() {
+            @Override
+            public void run() {
+                startRefresh();
+            }
+        });
+        return true;
     }
 
     @Override

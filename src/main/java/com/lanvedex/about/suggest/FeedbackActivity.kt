@@ -141,11 +141,11 @@ class FeedbackActivity : BaseAppCompatActivity() {
                     // An empty field still updates the counter and re-checks the submit button
                     // before returning.
                     if (length.isNullOrEmpty()) {
-                        findViewById<TextView>(R.id.text_size).text = "0/300字"
+                        this@FeedbackActivity.findViewById<TextView>(R.id.text_size).text = "0/300字"
                         updateBtnClickable()
                         return
                     }
-                    findViewById<TextView>(R.id.text_size).text = "${findViewById<EditText>(R.id.edt_suggestion).text.length}/300字"
+                    this@FeedbackActivity.findViewById<TextView>(R.id.text_size).text = "${findViewById<EditText>(R.id.edt_suggestion).text.length}/300字"
 
                     updateBtnClickable()
                 }

@@ -13,7 +13,8 @@ fun Host.guestHome(city: String = "深圳市"): Host {
     tap("tv_agree")
     waitFor { find("edt_phone") != null }
     back()
-    waitFor(30.0) { activity is CityListActivity }
+    // the hot cities show once the city list has come
+    waitFor(30.0) { activity is CityListActivity && find(city) != null }
     tap(city)
     waitFor { activity is MainActivity && find("tv_store_name") != null }
     return this

@@ -36,18 +36,21 @@ class HomeTest {
     @Test
     fun homeShowsTheCitysGoodsByTabAndItsStoresAndAFollowIsKept() {
         host.loggedIn()
-        assertTrue(host.waitFor { host.find("博世冲击钻GSB 13 RE") != null && host.find("蓝维五金旗舰店") != null })
-        assertNull(host.find("广州五金城"))
+        // the city's stores: 广州五金城 is in another city
+        assertTrue(host.waitFor { host.find("蓝维五金旗舰店") != null && host.find("广州五金城") == null })
+        host.wait(0.5)
+        assertTrue(host.find("博世冲击钻GSB 13 RE") != null)
         host.tap("劳保用品")
         assertTrue(host.waitFor { host.find("得力劳保手套") != null && host.find("博世冲击钻GSB 13 RE") == null })
+        host.tap("得力劳保手套")
+        assertTrue(host.waitFor { host.activity is GoodsDetailActivity && host.find("tv_goods_title") != null })
+        host.back()
         // the first store card not yet followed: 蓝维五金旗舰店 (鑫达工具行 is followed)
         host.tap("+ 关注")
         assertTrue(host.waitFor {
             ShopApi.data("GET", "/api/home/basic").asJsonObject.getAsJsonArray("shopAttentionVOList")
                 .any { it.asJsonObject["storeId"].asString == "s1" }
         })
-        host.tap("得力劳保手套")
-        assertTrue(host.waitFor { host.activity is GoodsDetailActivity && host.find("tv_goods_title") != null })
     }
 
     @Test
@@ -68,7 +71,7 @@ class HomeTest {
         host.tap("iv_scan")
         assertTrue(host.waitFor { host.activity is ReceiveCouponCenterActivity })
         assertEquals("m1", host.activity!!.intent.getStringExtra("adminUid"))
-        host.back()
+        host.back().wait(1.0)
         host.scanText = "https://example.com/"
         host.tap("iv_scan")
         assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "不支持此二维码" })

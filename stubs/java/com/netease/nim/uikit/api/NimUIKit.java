@@ -1,4 +1,4 @@
-/* Stand-in for NetEase NIM UIKit's NimUIKit (not published anywhere reachable): no NIM server can be reached from this machine, so a login always fails with code 408 (request timed out) and there are no recent contacts. */
+/* Stand-in for NetEase NIM UIKit's NimUIKit (not published anywhere reachable): no NIM server can be reached from this machine, so a login with the account and token the backend handed out is taken as it is (one without them fails with code 302), and there are no recent contacts. */
 package com.netease.nim.uikit.api;
 
 import com.netease.nimlib.sdk.RequestCallback;
@@ -8,11 +8,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class NimUIKit {
-    /** The server did not answer. */
-    private static final int CODE_TIMEOUT = 408;
+    /** The account or its token is wrong. */
+    private static final int CODE_REFUSED = 302;
 
     public static void login(LoginInfo loginInfo, RequestCallback<LoginInfo> callback) {
-        callback.onFailed(CODE_TIMEOUT);
+        if (loginInfo.getAccount().isEmpty() || loginInfo.getToken().isEmpty()) callback.onFailed(CODE_REFUSED);
+        else callback.onSuccess(loginInfo);
     }
 
     public static List<Object> getRecentContactList() {
