@@ -18,13 +18,15 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
      */
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
         runCatching {
+            // the screens still open end first (their timers would tick on into the next test)
+            Thread.currentThread().contextClassLoader.loadClass("com.lanvedex.host.Host").getMethod("closeAll").invoke(null)
             val shadow = Thread.currentThread().contextClassLoader.loadClass("org.robolectric.shadows.ShadowLooper")
             val looper = shadow.getMethod("shadowMainLooper").invoke(null)
             var quiet = 0
             for (i in 0 until 100) {
                 Thread.sleep(20)
                 quiet = if ((backend?.inFlight?.get() ?: 0) == 0 && shadow.getMethod("isIdle").invoke(looper) == true) quiet + 1 else 0
-                if (quiet == 3) { System.err.println("AFTERTEST quiet after $i"); break }
+                if (quiet == 3) break
                 shadow.getMethod("idle").invoke(looper)
             }
         }.exceptionOrNull()?.printStackTrace()

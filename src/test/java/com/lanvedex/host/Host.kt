@@ -87,6 +87,35 @@ class Host {
         // (greenrobot's bus, with its sticky events, starts anew)
         staticField("org.greenrobot.eventbus.EventBus", "defaultInstance").set(null, null)
         androidx.test.runner.intent.IntentMonitorRegistry.getInstance().addIntentCallback(intentCallback)
+        hosts.add(this)
+    }
+
+    /**
+     * Ends the screens still open, newest first, as the system does when the app's process goes: their
+     * timers on other threads (e.g. a pager's RxJava interval) stop with them instead of ticking into the
+     * next test's set-up.
+     */
+    fun close() {
+        while (stack.isNotEmpty()) {
+            val c = stack.removeAt(stack.size - 1).controller
+            val state = (c.get() as? LifecycleOwner)?.lifecycle?.currentState
+            runCatching {
+                if (state == Lifecycle.State.RESUMED) c.pause()
+                if (state != null && state.isAtLeast(Lifecycle.State.STARTED)) c.stop()
+                c.destroy()
+            }.exceptionOrNull()?.printStackTrace()
+        }
+    }
+
+    companion object {
+        private val hosts = ArrayList<Host>()
+
+        /** At a test's end (AppTestRunner): closes the hosts it made. */
+        @JvmStatic
+        fun closeAll() {
+            hosts.forEach { it.close() }
+            hosts.clear()
+        }
     }
 
     private fun staticField(cls: String, name: String) =
@@ -283,7 +312,8 @@ class Host {
             }
             v = v.parent as? View
         }
-        (v ?: view(target)).performClick()
+        // a disabled view takes the touch and does nothing with it
+        (v ?: view(target)).let { if (it.isEnabled) it.performClick() }
         settle()
         return this
     }

@@ -20,7 +20,8 @@ fun Host.openMine(mobile: String = "13800000000"): Host {
     waitFor { activity is CityListActivity || find("tv_material_progress_content") == null }
     if (activity is CityListActivity && waitFor { find("深圳市") != null }) tap("深圳市")
     tap("tab_mine")
-    waitFor { find("tv_nick_name") != null || find("tv_pass_way") != null }
+    // until the counters have come
+    waitFor { (find("tv_favorite") as? TextView)?.text?.isNotEmpty() == true }
     return this
 }
 

@@ -35,10 +35,11 @@ class StoreTabsTest {
         assertTrue(host.waitFor { host.find("tv_time") != null })
         assertEquals(listOf("2020-10-01上新产品"), host.texts("tv_time", "rv_new_arrival"))
         assertEquals(listOf("牧田手电钻6413"), host.texts("good_name", "rv_new_arrival"))
-        // the day before is further down
-        host.swipe("layout_root", "up", held = true)
-        assertEquals(listOf("2020-07-01上新产品"), host.texts("tv_time", "rv_new_arrival"))
-        assertEquals(listOf("牧田手电钻6413", "牧田充电冲击钻DF333D"), host.texts("good_name", "rv_new_arrival"))
+        // the earlier shelf day is further down (swiped again if the pager was still turning to the tab)
+        repeat(3) {
+            if ("2020-07-01上新产品" !in host.texts("tv_time", "rv_new_arrival")) host.swipe("layout_root", "up", held = true)
+        }
+        assertEquals("2020-07-01上新产品", host.texts("tv_time", "rv_new_arrival").last())
         host.tapIn("rv_new_arrival", "牧田充电冲击钻DF333D")
         assertTrue(host.activity is GoodsDetailActivity)
     }

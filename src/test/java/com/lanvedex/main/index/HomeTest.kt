@@ -13,6 +13,7 @@ import com.lanvedex.host.Host
 import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.main.MainActivity
 import com.lanvedex.main.index.recommendShop.RecommendShopActivity
+import com.lanvedex.store.texts
 import com.lanvedex.unifySale.UnifySaleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -102,13 +103,15 @@ class HomeTest {
     }
 
     @Test
-    fun recommendedShopsAreFilteredByBrand() {
+    fun recommendedShopsAreSortedBySalesAndFilteredByBrand() {
         host.guestHome()
         host.tap("精选店铺")
         assertTrue(host.waitFor { host.activity is RecommendShopActivity && host.find("蓝维五金旗舰店") != null })
+        host.tap("tv_sales_sort")
+        // the most sold first (蓝维五金旗舰店 leads by popularity)
+        assertTrue(host.waitFor { host.texts("tv_store_name").take(2) == listOf("鑫达工具行", "恒安劳保用品") })
         host.tap("tv_brand")
         host.tap("得力").tap("tv_ok")
-        assertTrue(host.waitFor { host.find("蓝维五金旗舰店") == null })
-        assertTrue(host.find("恒安劳保用品") != null && host.find("永固紧固件") != null)
+        assertTrue(host.waitFor { host.texts("tv_store_name") == listOf("恒安劳保用品", "永固紧固件") })
     }
 }
