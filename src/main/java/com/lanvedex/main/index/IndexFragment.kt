@@ -322,6 +322,7 @@ class IndexFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        stopAutoPlay()
         EventBus.getDefault().unregister(this)
         org.simple.eventbus.EventBus.getDefault().unregister(this)
     }
