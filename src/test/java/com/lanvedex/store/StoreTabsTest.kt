@@ -3,6 +3,7 @@ package com.lanvedex.store
 import com.google.gson.JsonObject
 import com.lanvedex.complete.common.CompleteInfoActivity
 import com.lanvedex.goods.detail.GoodsDetailActivity
+import com.lanvedex.cart.scrollTo
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
 import com.lanvedex.mine.data
@@ -35,11 +36,8 @@ class StoreTabsTest {
         assertTrue(host.waitFor { host.find("tv_time") != null })
         assertEquals(listOf("2020-10-01上新产品"), host.texts("tv_time", "rv_new_arrival"))
         assertEquals(listOf("牧田手电钻6413"), host.texts("good_name", "rv_new_arrival"))
-        // the earlier shelf day is further down (swiped again if the pager was still turning to the tab)
-        repeat(3) {
-            if ("2020-07-01上新产品" !in host.texts("tv_time", "rv_new_arrival")) host.swipe("layout_root", "up", held = true)
-        }
-        assertEquals("2020-07-01上新产品", host.texts("tv_time", "rv_new_arrival").last())
+        // the earlier shelf day is further down
+        assertTrue(host.scrollTo("2020-07-01上新产品", "rv_new_arrival"))
         host.tapIn("rv_new_arrival", "牧田充电冲击钻DF333D")
         assertTrue(host.activity is GoodsDetailActivity)
     }

@@ -59,6 +59,7 @@ class HomeTest {
         host.loggedIn()
         for ((tool, screen) in listOf("促销活动" to UnifySaleActivity::class.java, "领券中心" to ReceiveCouponCenterActivity::class.java,
                 "精选店铺" to RecommendShopActivity::class.java)) {
+            assertTrue(tool, host.waitFor { host.find(tool) != null })
             host.tap(tool)
             assertTrue(tool, host.waitFor { screen.isInstance(host.activity) })
             host.back()
