@@ -78,7 +78,7 @@ class SubmitOrderTest {
         assertEquals("-¥5.00", host.text("tv_coupon_value"))
         assertEquals("¥73.00", host.text("tv_total"))
         host.tap("view_self")
-        assertTrue(host.text("tv_self_address").contains("广东省深圳市宝安区西乡大道166号"))
+        assertTrue(host.waitFor { host.text("tv_self_address").contains("广东省深圳市宝安区西乡大道166号") })
         val orderSn = submit()
         assertEquals("¥73.00", host.text("tv_money"))
         assertEquals("1", detail(orderSn)["shipmentsWay"].asString)
