@@ -30,7 +30,7 @@ class SecuritySettingsTest {
     /** Logged in as the seeded user, on the main screen (which asks for a city when it can't locate). */
     private fun loggedIn() {
         host.launchLoggedIn()
-        if (host.waitFor(3.0) { host.activity is CityListActivity }) host.tap("北京市")
+        if (host.waitFor(3.0) { host.activity is CityListActivity } && host.waitFor { host.find("北京市") != null }) host.tap("北京市")
     }
 
     /** Asks for a code on the screen shown and types it in. */

@@ -30,7 +30,7 @@ class StoreSettingsTest {
     /** Logged in, on the main screen (which asks for a city when it can't locate the device). */
     private fun loggedIn(mobile: String) {
         host.launchLoggedIn(mobile)
-        if (host.waitFor(3.0) { host.activity is CityListActivity }) host.tap("北京市")
+        if (host.waitFor(3.0) { host.activity is CityListActivity } && host.waitFor { host.find("北京市") != null }) host.tap("北京市")
     }
 
     @Test

@@ -37,7 +37,7 @@ class GuideTest {
 
     /** The main screen asks for a city by hand when it can't locate the device: the user picks one. */
     private fun toMain() {
-        if (host.waitFor(3.0) { host.activity is CityListActivity }) host.tap("北京市")
+        if (host.waitFor(3.0) { host.activity is CityListActivity } && host.waitFor { host.find("北京市") != null }) host.tap("北京市")
     }
 
     @Test
