@@ -40,6 +40,8 @@ class SubmitOrderTest {
         assertTrue(host.waitFor { host.find("世达活动扳手") != null })
         host.tap("tv_buy").tap("tv_add").tap("btn_ok")
         assertTrue(host.waitFor { host.activity is SubmitOrderActivity && host.find("张三") != null })
+        // the best coupon (扳手专享券) comes with its own answer
+        assertTrue(host.waitFor { host.text("tv_coupon_value") == "-¥5.00" })
     }
 
     private fun submit(): String {
