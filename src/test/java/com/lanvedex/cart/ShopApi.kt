@@ -13,13 +13,14 @@ import java.net.URLEncoder
  * test's steps left behind and for the server's rules.
  */
 object ShopApi {
-    /** The answer's envelope: code, msg, data. */
-    fun call(method: String, path: String, form: Map<String, String> = emptyMap(), json: String? = null): JsonObject {
+    /** The answer's envelope: code, msg, data (asked with another token when one is given). */
+    fun call(method: String, path: String, form: Map<String, String> = emptyMap(), json: String? = null,
+             token: String = AccountDataManager.accessToken): JsonObject {
         val query = form.entries.joinToString("&") { URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8") }
         val url = System.getProperty("lanvedex.api.domain") + path + if (method == "GET" && query.isNotEmpty()) "?$query" else ""
         val c = URL(url).openConnection() as HttpURLConnection
         c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer " + AccountDataManager.accessToken)
+        c.setRequestProperty("Authorization", "Bearer $token")
         if (method == "POST") {
             c.doOutput = true
             c.setRequestProperty("Content-Type", if (json != null) "application/json" else "application/x-www-form-urlencoded")

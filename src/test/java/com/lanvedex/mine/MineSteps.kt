@@ -3,13 +3,10 @@ package com.lanvedex.mine
 import android.widget.TextView
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.lanvedex.cart.ShopApi
 import com.lanvedex.city.CityListActivity
 import com.lanvedex.host.Host
 import com.lanvedex.libcommon.pref.AccountDataManager
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 /**
  * Logs in and opens the mine tab. On the way the home tab asks for a city when locating finds
@@ -43,19 +40,8 @@ fun Host.tapIn(rowText: String, id: String): Host {
 }
 
 /** The backend stand-in as the app reaches it (the app's own token unless another is given): the answer's envelope. */
-fun api(method: String, path: String, form: Map<String, String> = emptyMap(), token: String = AccountDataManager.accessToken): JsonObject {
-    val query = form.entries.joinToString("&") { URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8") }
-    val c = URL(System.getProperty("lanvedex.api.domain") + path + if (method == "GET") "?$query" else "").openConnection() as HttpURLConnection
-    c.requestMethod = method
-    c.setRequestProperty("Authorization", "Bearer $token")
-    if (method == "POST") {
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        c.outputStream.use { it.write(query.toByteArray()) }
-    }
-    return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-}
+fun api(method: String, path: String, form: Map<String, String> = emptyMap(), token: String = AccountDataManager.accessToken): JsonObject =
+    ShopApi.call(method, path, form, token = token)
 
 /** What an endpoint answers the logged-in user (its data). */
-fun data(method: String, path: String, form: Map<String, String> = emptyMap()): JsonElement =
-    api(method, path, form).also { if (it["code"].asString != "000") throw AssertionError("$path: $it") }["data"]
+fun data(method: String, path: String, form: Map<String, String> = emptyMap()): JsonElement = ShopApi.data(method, path, form)
