@@ -58,6 +58,7 @@ class MyOrdersTest {
 
     /** Scrolls [list] up, as a user does, until [text] is on the screen. */
     private fun scrollTo(list: String, text: String) {
+        until { host.find(list) != null }
         repeat(8) {
             if (host.find(text)?.getGlobalVisibleRect(android.graphics.Rect()) == true) return
             host.swipe(list, "up", held = true)
