@@ -248,7 +248,8 @@ class Host {
     fun waitFor(seconds: Double = 10.0, condition: () -> Boolean): Boolean {
         val steps = (seconds * 10).toInt()
         for (i in 0 until steps) {
-            if (condition()) return true
+            // what is not there yet is waited for; on the last look its error shows
+            if (runCatching(condition).getOrDefault(false)) return true
             wait(0.1)
         }
         return condition()
@@ -296,7 +297,11 @@ class Host {
         return null
     }
 
-    fun view(target: String): View = find(target) ?: throw AssertionError("no view '$target' on screen:\n${screen()}")
+    /** As a user, waits while the loading spinner covers the screen (what loads may still change the form). */
+    fun view(target: String): View {
+        waitFor { windows().none { window -> all(window).any { idName(it) == "iv_progress" } } }
+        return find(target) ?: throw AssertionError("no view '$target' on screen:\n${screen()}")
+    }
 
     /** Taps a view: the nearest clickable view holding it gets the click, as a finger would. */
     fun tap(target: String): Host {

@@ -1,5 +1,6 @@
 package com.lanvedex.main.category
 
+import android.widget.TextView
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
 import com.lanvedex.main.MainActivity
@@ -37,7 +38,8 @@ class CategoryTest {
         host.tap("手动工具").tap("螺丝刀")
         assertTrue(host.waitFor { host.find("世达十字螺丝刀") != null && host.find("得力十字螺丝刀") != null })
         host.tap("tv_filter_brand")
-        assertTrue(host.waitFor { host.find("得力") != null })
+        // the pop-up's brand, not a goods row whose name holds it
+        assertTrue(host.waitFor { host.find("tv_brand_filter_submit") != null && (host.find("得力") as? TextView)?.text == "得力" })
         host.tap("得力").tap("tv_brand_filter_submit")
         assertTrue(host.waitFor { host.find("得力十字螺丝刀") != null && host.find("世达十字螺丝刀") == null })
     }
