@@ -8,7 +8,6 @@ import com.lanvedex.mine.openMine
 import com.lanvedex.mine.text
 import com.lanvedex.widget.rating.BaseRatingBar
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,15 +22,10 @@ class EvaluationTest {
         AppTestRunner.resetBackend()
     }
 
-    private fun until(condition: () -> Boolean) {
-        val met = host.waitFor(condition = condition)
-        assertTrue(host.screen(), met)
-    }
-
     private fun openCenter() {
         host.openMine()
         host.tap("layout_order_completed")
-        until { host.activity is EvaluationMainActivity && host.find("得力劳保手套") != null }
+        host.until { host.activity is EvaluationMainActivity && host.find("得力劳保手套") != null }
     }
 
     @Test
@@ -39,27 +33,27 @@ class EvaluationTest {
         openCenter()
         assertEquals(listOf("恒安劳保用品", "待评价", "¥179.60"), listOf("tv_store_name", "tv_order_status", "textView12").map { host.text(it) })
         host.tap("tv_has_evaluate")
-        until { host.find("暂无数据") != null && host.find("得力劳保手套") == null }
+        host.until { host.find("暂无数据") != null && host.find("得力劳保手套") == null }
     }
 
     @Test
     fun anOrderIsEvaluatedWithStarsAndShownAfterwards() {
         openCenter()
         host.tap("tv_evaluate")
-        until { host.activity is EvaluationDetailActivity }
+        host.until { host.activity is EvaluationDetailActivity }
         host.swipe("rating_bar", "right").swipe("rating_desc", "right").swipe("rating_sending", "right").swipe("rating_service", "left")
         assertEquals("非常差", host.text("tv_rating_service"))
         host.tap("tv_submit")
-        until { host.activity is EvaluationSuccessActivity }
+        host.until { host.activity is EvaluationSuccessActivity }
         val o4 = ShopApi.data("GET", "/api/retailer/order-comment/list", mapOf("commentStatus" to "1", "pageNo" to "1", "pageSize" to "10"))
             .asJsonObject.getAsJsonArray("datas")[0].asJsonObject
         assertEquals("o4", o4["orderId"].asString)
         host.tap("查看评价")
-        until { host.activity is EvaluationDetailActivity && (host.view("rating_desc") as BaseRatingBar).rating == 5f }
+        host.until { host.activity is EvaluationDetailActivity && (host.view("rating_desc") as BaseRatingBar).rating == 5f }
         assertEquals(1f, (host.view("rating_service") as BaseRatingBar).rating)
         assertEquals("非常好", host.text("tv_rating_order"))
         // the center lists it as evaluated
         host.back().tap("tv_has_evaluate")
-        until { host.find("已评价") != null }
+        host.until { host.find("已评价") != null }
     }
 }

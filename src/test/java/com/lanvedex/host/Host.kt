@@ -255,6 +255,11 @@ class Host {
         return condition()
     }
 
+    /** Waits for [condition]; when it doesn't come, fails showing the screen. */
+    fun until(condition: () -> Boolean) {
+        if (!waitFor(condition = condition)) throw AssertionError(screen())
+    }
+
     /** The windows the user sees now, bottom first: the top activity's, then its dialogs and pop-ups. */
     fun windows(): List<View> {
         val top = activity ?: return emptyList()

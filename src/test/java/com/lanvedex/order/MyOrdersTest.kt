@@ -40,25 +40,19 @@ class MyOrdersTest {
     private fun openList(row: String, title: String) {
         host.openMine()
         host.tap(row)
-        until { host.activity is ListOrderActivity && host.find(title) != null }
+        host.until { host.activity is ListOrderActivity && host.find(title) != null }
     }
 
     /** An order opened from its row in the list. */
     private fun openOrder(row: String, title: String) {
         openList(row, title)
         host.tap(title)
-        until { host.activity is OrderDetailActivity && host.find("tv_order_head") != null }
-    }
-
-    /** Waits for [condition]; when it doesn't come, fails showing the screen. */
-    private fun until(condition: () -> Boolean) {
-        val met = host.waitFor(condition = condition)
-        assertTrue(host.screen(), met)
+        host.until { host.activity is OrderDetailActivity && host.find("tv_order_head") != null }
     }
 
     /** Scrolls [list] up, as a user does, until [text] is on the screen. */
     private fun scrollTo(list: String, text: String) {
-        until { host.find(list) != null }
+        host.until { host.find(list) != null }
         repeat(8) {
             if (host.find(text)?.getGlobalVisibleRect(android.graphics.Rect()) == true) return
             host.swipe(list, "up", held = true)
@@ -79,12 +73,12 @@ class MyOrdersTest {
         assertEquals("应付款：¥78.00", host.text("tv_store_cost"))
         assertNull(host.find("博世冲击钻GSB 13 RE"))
         host.back().tap("layout_receive")
-        until { host.find("世达套筒扳手套装") != null }
+        host.until { host.find("世达套筒扳手套装") != null }
         assertEquals("待收货", host.text("tv_order_status"))
         assertNull(host.find("世达活动扳手"))
         // the other tabs of the same screen
         host.tap("全部")
-        until { host.find("世达活动扳手") != null && host.find("博世冲击钻GSB 13 RE") != null }
+        host.until { host.find("世达活动扳手") != null && host.find("博世冲击钻GSB 13 RE") != null }
     }
 
     @Test
@@ -107,7 +101,7 @@ class MyOrdersTest {
         )
         expected.forEach { (id, buttons) ->
             host.open(Intent(host.app, OrderDetailActivity::class.java).putExtra("order_id", id))
-            until { host.find("tv_order_head") != null }
+            host.until { host.find("tv_order_head") != null }
             assertEquals(id, buttons, actions())
             host.back()
         }
@@ -121,9 +115,9 @@ class MyOrdersTest {
     fun anUnpaidOrderIsCancelledWithAReason() {
         openList("layout_pending_pay", "世达活动扳手")
         host.tap("取消订单")
-        until { host.find("卖家缺货") != null }
+        host.until { host.find("卖家缺货") != null }
         host.tap("卖家缺货").tap("确定取消")
-        until { ShadowToast.getTextOfLatestToast() == "订单已取消" && host.find("世达活动扳手") == null }
+        host.until { ShadowToast.getTextOfLatestToast() == "订单已取消" && host.find("世达活动扳手") == null }
         val o1 = order("o1")
         assertEquals("20", o1["orderStatus"].asString)
         assertEquals("卖家缺货", o1["cancelReason"].asString)
@@ -133,12 +127,12 @@ class MyOrdersTest {
     fun aClosedOrderIsDeleted() {
         host.openMine()
         host.tap("tv_view_order")
-        until { host.find("世达活动扳手") != null }
+        host.until { host.find("世达活动扳手") != null }
         scrollTo("rv_order", "史丹利活动扳手")
         host.tap("史丹利活动扳手")
-        until { host.activity is OrderDetailActivity && host.find("删除订单") != null }
+        host.until { host.activity is OrderDetailActivity && host.find("删除订单") != null }
         host.tap("删除订单").tap("确定")
-        until { host.activity is ListOrderActivity && ShadowToast.getTextOfLatestToast() == "删除成功" }
+        host.until { host.activity is ListOrderActivity && ShadowToast.getTextOfLatestToast() == "删除成功" }
         assertEquals("1052", ShopApi.call("GET", "/api/retailer/order/detail", mapOf("orderId" to "o7"))["code"].asString)
         assertTrue(ShopApi.data("GET", "/api/retailer/order/list", mapOf("orderStatus" to "0", "pageNo" to "1", "pageSize" to "20")).toString().indexOf("史丹利活动扳手") < 0)
     }
@@ -147,20 +141,20 @@ class MyOrdersTest {
     fun receiptIsConfirmedAndTheOrderCanBeEvaluated() {
         openOrder("layout_receive", "世达套筒扳手套装")
         host.tap("确认交易").tap("确定")
-        until { host.find("去评价") != null }
+        host.until { host.find("去评价") != null }
         assertEquals("3", order("o3")["orderStatus"].asString)
         host.tap("去评价")
-        until { host.activity is EvaluationDetailActivity }
+        host.until { host.activity is EvaluationDetailActivity }
     }
 
     @Test
     fun theReceiptDeadlineIsExtendedOnce() {
         openOrder("layout_receive", "世达套筒扳手套装")
-        until { host.text("tv_count_down").startsWith("剩余07天") }
+        host.until { host.text("tv_count_down").startsWith("剩余07天") }
         host.tap("延长收货")
-        until { host.find("每笔订单只能延长一次收货时间，确定延长3天吗？") != null }
+        host.until { host.find("每笔订单只能延长一次收货时间，确定延长3天吗？") != null }
         host.tap("确定")
-        until { host.text("tv_count_down").startsWith("剩余10天") }
+        host.until { host.text("tv_count_down").startsWith("剩余10天") }
         assertEquals("1", order("o3")["isPostponeReceiveTime"].asString)
         host.tap("延长收货")
         assertNull(host.find("确定"))
@@ -170,9 +164,9 @@ class MyOrdersTest {
     fun theSellerIsRemindedToShipOnceADay() {
         openOrder("layout_pending_delivery", "博世冲击钻GSB 13 RE")
         host.tap("提醒发货").tap("确定")
-        until { ShadowToast.getTextOfLatestToast() == "已提醒卖家发货" }
+        host.until { ShadowToast.getTextOfLatestToast() == "已提醒卖家发货" }
         host.tap("提醒发货").tap("确定")
-        until { ShadowToast.getTextOfLatestToast() == "今天已提醒过卖家发货，请耐心等待" }
+        host.until { ShadowToast.getTextOfLatestToast() == "今天已提醒过卖家发货，请耐心等待" }
     }
 
     @Test
@@ -180,18 +174,18 @@ class MyOrdersTest {
         openList("layout_pending_delivery", "博世冲击钻GSB 13 RE")
         scrollTo("rv_order", "查看全部商品")
         host.tap("查看全部商品")
-        until { host.activity is GoodListActivity && host.find("东成角磨机S1M-FF03-100A") != null }
+        host.until { host.activity is GoodListActivity && host.find("东成角磨机S1M-FF03-100A") != null }
         assertEquals("订单号: 202009130900000008", host.text("tv_header"))
         scrollTo("fragment_content", "世达活动扳手")
         host.tap("赠品")
-        until { host.find("世达十字螺丝刀 PH1×100mm") != null }
+        host.until { host.find("世达十字螺丝刀 PH1×100mm") != null }
     }
 
     @Test
     fun aShippedOrdersLogistics() {
         host.openMine()
         host.open(Intent(host.app, LogisticInfoActivity::class.java).putExtra("order_id", "o3"))
-        until { host.find("tv_item_status") != null }
+        host.until { host.find("tv_item_status") != null }
         assertEquals("【深圳市】顺丰速运 已揽收，运单号 SF1234567890", host.text("tv_item_status"))
         assertEquals("广东省深圳市南山区科技园南路88号", host.text("tv_address"))
     }
@@ -201,7 +195,7 @@ class MyOrdersTest {
         openOrder("layout_pending_delivery", "博世冲击钻GSB 13 RE")
         scrollTo("rv_order_detail", "查看发票")
         host.tap("查看发票")
-        until { host.activity is InvoiceDetailActivity && host.find("深圳蓝维五金有限公司") != null }
+        host.until { host.activity is InvoiceDetailActivity && host.find("深圳蓝维五金有限公司") != null }
         assertEquals("91440300MA5F00000X", host.text("tv_number_value"))
         assertEquals("订单编号:202009141020000002", host.text("tv_order_number"))
     }

@@ -30,33 +30,28 @@ class RefundTest {
         AppTestRunner.resetBackend()
     }
 
-    private fun until(condition: () -> Boolean) {
-        val met = host.waitFor(condition = condition)
-        assertTrue(host.screen(), met)
-    }
-
     @Test
     fun aRefundIsAskedForOnAPaidOrder() {
         host.openMine()
         host.tap("layout_pending_delivery")
-        until { host.find("博世冲击钻GSB 13 RE") != null }
+        host.until { host.find("博世冲击钻GSB 13 RE") != null }
         host.tap("博世冲击钻GSB 13 RE")
-        until { host.activity is OrderDetailActivity && host.find("tv_order_head") != null }
+        host.until { host.activity is OrderDetailActivity && host.find("tv_order_head") != null }
         assertTrue(host.screen(), host.scrollTo("tv_after_sale", "rv_order_detail"))
         assertEquals("退款", host.text("tv_after_sale"))
         host.tap("tv_after_sale")
-        until { host.activity is RefundApplyActivity }
+        host.until { host.activity is RefundApplyActivity }
         assertEquals("¥538.00", host.text("tv_refund_money"))
         host.tap("layout_reason")
-        until { host.find("协商一致退款") != null }
+        host.until { host.find("协商一致退款") != null }
         host.tap("协商一致退款").tap("提交申请")
-        until { host.activity is RefundDetailActivity && host.find("退款原因：协商一致退款") != null }
+        host.until { host.activity is RefundDetailActivity && host.find("退款原因：协商一致退款") != null }
         val refund = ShopApi.data("GET", "/api/retailer/order/refund/list", mapOf("pageNo" to "1", "pageSize" to "10"))
             .asJsonObject.getAsJsonArray("data")[0].asJsonObject
         assertEquals(listOf("o2", "0", "538.0"), listOf("orderId", "refundStatus", "refundMoney").map { refund[it].asString })
         // back on the order: the refund under way, and no more reminding to ship
         host.back()
-        until { host.activity is OrderDetailActivity && host.scrollTo("退款中", "rv_order_detail") }
+        host.until { host.activity is OrderDetailActivity && host.scrollTo("退款中", "rv_order_detail") }
         assertNull(host.find("提醒发货"))
     }
 
@@ -64,14 +59,14 @@ class RefundTest {
     fun myRefundsShowTheirState() {
         host.openMine()
         host.tap("layout_order_refund")
-        until { host.activity is RefundListActivity && host.find("退款成功") != null }
+        host.until { host.activity is RefundListActivity && host.find("退款成功") != null }
         assertEquals("退款中", host.text("tv_refund_state"))
         host.tapIn("退款成功", "btn_see_detail")
-        until { host.activity is RefundDetailActivity2 && host.find("tv_actual_refund_money") != null }
+        host.until { host.activity is RefundDetailActivity2 && host.find("tv_actual_refund_money") != null }
         assertEquals(listOf("退款成功", "¥269.00", "原路退回（支付宝）", "同意退款"),
             listOf("tv_refund_state", "tv_actual_refund_money", "tv_pay_way", "tv_seller_message").map { host.text(it) })
         host.back().tapIn("退款中", "btn_see_detail")
-        until { host.activity is RefundDetailActivity && host.find("退款原因：商品缺货") != null }
+        host.until { host.activity is RefundDetailActivity && host.find("退款原因：商品缺货") != null }
         assertEquals("退款金额：¥237.50", host.text("tv_refund_money"))
     }
 }
