@@ -87,6 +87,8 @@ class Host {
         // (greenrobot's bus, with its sticky events, starts anew)
         staticField("org.greenrobot.eventbus.EventBus", "defaultInstance").set(null, null)
         androidx.test.runner.intent.IntentMonitorRegistry.getInstance().addIntentCallback(intentCallback)
+        // the app calls the backend on Rx's io threads: counted, so a step can wait for their answers
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler { ioThreads }
         hosts.add(this)
     }
 
@@ -109,6 +111,12 @@ class Host {
 
     companion object {
         private val hosts = ArrayList<Host>()
+        private val ioBusy = java.util.concurrent.atomic.AtomicInteger()
+        private val ioPool = java.util.concurrent.Executors.newCachedThreadPool { Thread(it, "host-io").apply { isDaemon = true } }
+        private val ioThreads = io.reactivex.schedulers.Schedulers.from { task: Runnable ->
+            ioBusy.incrementAndGet()
+            ioPool.execute { try { task.run() } finally { ioBusy.decrementAndGet() } }
+        }
 
         /** At a test's end (AppTestRunner): closes the hosts it made. */
         @JvmStatic
@@ -244,10 +252,24 @@ class Host {
         }
     }
 
+    /**
+     * Waits (till [end] at most) while the app's calls on the io threads run and their answers are still
+     * to reach the screen, as a user waits for a screen to finish loading.
+     */
+    private fun quiet(end: Long) {
+        while (System.currentTimeMillis() < end) {
+            settle()
+            // answers are posted to the main thread before their io task ends
+            if (ioBusy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle) return
+            Thread.sleep(10)
+        }
+    }
+
     /** Waits until the condition holds (up to the given seconds); true if it did. */
-    fun waitFor(seconds: Double = 10.0, condition: () -> Boolean): Boolean {
-        val steps = (seconds * 10).toInt()
-        for (i in 0 until steps) {
+    fun waitFor(seconds: Double = 20.0, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (System.currentTimeMillis() < end) {
+            quiet(end)
             // what is not there yet is waited for; on the last look its error shows
             if (runCatching(condition).getOrDefault(false)) return true
             wait(0.1)
