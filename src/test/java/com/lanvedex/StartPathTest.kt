@@ -42,7 +42,7 @@ class StartPathTest {
         toLogin()
         val code = askCode("13800000000")
         host.type("edt_identify", code).tap("btn_login")
-        assertTrue(host.waitFor { host.activity is MainActivity })
+        host.until { host.activity is MainActivity }
         assertTrue(AccountDataManager.isLogin())
         assertTrue(AccountDataManager.accessToken.isNotEmpty())
     }

@@ -257,11 +257,14 @@ class Host {
      * to reach the screen, as a user waits for a screen to finish loading.
      */
     private fun quiet(end: Long) {
-        while (System.currentTimeMillis() < end) {
+        // a look comes at least every five seconds (a call may hang; the screen's clock goes on meanwhile)
+        val last = Math.min(end, System.currentTimeMillis() + 5000)
+        while (System.currentTimeMillis() < last) {
             settle()
             // answers are posted to the main thread before their io task ends
             if (ioBusy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle) return
             Thread.sleep(10)
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
         }
     }
 
