@@ -1,5 +1,6 @@
 package com.lanvedex
 
+import com.lanvedex.city.CityListActivity
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
 import com.lanvedex.libcommon.pref.AccountDataManager
@@ -42,7 +43,8 @@ class StartPathTest {
         toLogin()
         val code = askCode("13800000000")
         host.type("edt_identify", code).tap("btn_login")
-        host.until { host.activity is MainActivity }
+        // the main screen, whose home tab may at once ask for the city
+        host.until { host.activity is MainActivity || host.activity is CityListActivity }
         assertTrue(AccountDataManager.isLogin())
         assertTrue(AccountDataManager.accessToken.isNotEmpty())
     }
