@@ -25,6 +25,8 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.microquation.linkedme.android.util.LinkProperties
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.rong.imlib.RongIMClient
 import org.simple.eventbus.EventBus
 import io.rong.push.notification.PushMessageReceiver
@@ -39,7 +41,9 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The host's part: runs the app's activities under Robolectric as a device would (starts what the
@@ -88,7 +92,7 @@ class Host {
         staticField("org.greenrobot.eventbus.EventBus", "defaultInstance").set(null, null)
         androidx.test.runner.intent.IntentMonitorRegistry.getInstance().addIntentCallback(intentCallback)
         // the app calls the backend on Rx's io threads: counted, so a step can wait for their answers
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler { ioThreads }
+        RxJavaPlugins.setIoSchedulerHandler { ioThreads }
         hosts.add(this)
     }
 
@@ -111,9 +115,9 @@ class Host {
 
     companion object {
         private val hosts = ArrayList<Host>()
-        private val ioBusy = java.util.concurrent.atomic.AtomicInteger()
-        private val ioPool = java.util.concurrent.Executors.newCachedThreadPool { Thread(it, "host-io").apply { isDaemon = true } }
-        private val ioThreads = io.reactivex.schedulers.Schedulers.from { task: Runnable ->
+        private val ioBusy = AtomicInteger()
+        private val ioPool = Executors.newCachedThreadPool { Thread(it, "host-io").apply { isDaemon = true } }
+        private val ioThreads = Schedulers.from { task: Runnable ->
             ioBusy.incrementAndGet()
             ioPool.execute { try { task.run() } finally { ioBusy.decrementAndGet() } }
         }

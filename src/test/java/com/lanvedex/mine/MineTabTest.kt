@@ -4,9 +4,7 @@ import android.content.Intent
 import com.lanvedex.complete.common.CompleteInfoActivity
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
-import com.lanvedex.main.MainActivity
 import com.lanvedex.main.mine.AuthenticationPrivilegesActivity
-import com.lanvedex.main.mine.MineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,9 +24,7 @@ class MineTabTest {
     @Test
     fun mineTabShowsTheCountersAndHandsOverToDialerAndMarket() {
         host.openMine()
-        val mine = (host.activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
-        // the counters, the store's name and the service number come in three answers
-        host.until { host.find("tv_mine_coupon_count") != null && host.find("tv_nick_name") != null && mine.phoneNumber == "4008001234" }
+        assertTrue(host.waitFor { host.find("tv_mine_coupon_count") != null })
         assertEquals("蓝维五金店", host.text("tv_nick_name"))
         assertEquals(listOf("1", "1", "2", "1"), listOf("tv_favorite", "tv_follow_store", "tv_steps", "tv_mine_coupon_count").map { host.text(it) })
         host.tap("layout_contact")
