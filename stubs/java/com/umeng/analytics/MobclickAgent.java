@@ -11,12 +11,8 @@ import java.util.Map;
 
 public class MobclickAgent {
 
-    private static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
-
     /** What was reported, oldest first: "event:<id>[ <attributes>]", "page:<name>", "resume", "pause". */
-    public static List<String> getReported() {
-        return EVENTS;
-    }
+    private static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
 
     public static void onEvent(Context context, String eventId) {
         EVENTS.add("event:" + eventId);

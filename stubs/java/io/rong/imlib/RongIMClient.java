@@ -99,10 +99,6 @@ public class RongIMClient {
         notifyChanged(null, null);
     }
 
-    public String getCurrentUserId() {
-        return currentUserId;
-    }
-
     public void setCurrentUserId(String userId) {
         currentUserId = userId;
     }
@@ -178,10 +174,6 @@ public class RongIMClient {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
-    }
-
-    public void removeOnConversationChangedListener(OnConversationChangedListener listener) {
-        listeners.remove(listener);
     }
 
     private Message save(Conversation.ConversationType type, String targetId, String senderUserId,

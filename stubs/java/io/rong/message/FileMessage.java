@@ -26,10 +26,6 @@ public class FileMessage extends MessageContent {
         return new FileMessage(localPath, name);
     }
 
-    public Uri getLocalPath() {
-        return localPath;
-    }
-
     public String getName() {
         return name;
     }

@@ -567,9 +567,9 @@ object LBRouter {
 
     fun navigateToUnifySale(activity: Activity) {
         val intent = Intent()
-        // The target class is named by a plain string, so nothing checks it at compile time. If the
-        // class name stops matching, startActivity throws ActivityNotFoundException.
-        intent.setClassName(activity.packageName, "com.lanvedex.unifySale.UnifySaleActivity")
+        // The target is named by plain strings, so nothing checks it at compile time. If the class
+        // or package name stops matching, startActivity throws ActivityNotFoundException.
+        intent.setClassName("com.lanvedex.android", "com.lanvedex.unifySale.UnifySaleActivity")
         activity.startActivity(intent)
     }
 

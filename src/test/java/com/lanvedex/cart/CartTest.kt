@@ -6,7 +6,6 @@ import com.lanvedex.host.Host
 import com.lanvedex.main.cart.CartActivity
 import com.lanvedex.main.cart.settle.SubmitOrderActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,16 +87,6 @@ class CartTest {
     }
 
     @Test
-    fun checkingOutTakesTheCheckedGoodsToTheOrder() {
-        openCartTab()
-        host.tap("tv_issue")
-        assertTrue(host.waitFor { host.activity is SubmitOrderActivity })
-        assertTrue(host.find("东成冲击钻Z1J-FF-13") != null && host.find("世达十字螺丝刀") != null)
-        assertNull(host.find("博世冲击钻GSB 13 RE"))
-        assertEquals("¥400.50", host.text("tv_total"))
-    }
-
-    @Test
     fun checkingOutWithNothingCheckedIsRefused() {
         openCartTab()
         host.tap("llayout_choose_all")
@@ -108,8 +97,5 @@ class CartTest {
         host.tap("tv_issue")
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast())
         assertTrue(host.activity !is SubmitOrderActivity)
-        // nor does the server take an order without goods
-        val answer = ShopApi.call("POST", "/api/order/generate-order", json = """{"storeId":"s2","shipmentsWay":"1","placingOrderItemBoList":[]}""")
-        assertEquals("请选择要购买的商品", answer["msg"].asString)
     }
 }

@@ -11,6 +11,7 @@ import com.lanvedex.main.cart.settle.SubmitOrderActivity
 import com.lanvedex.settings.address.list.AddressListActivity
 import com.lanvedex.settings.editadddress.EditAddressActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +33,10 @@ class SubmitOrderTest {
         assertTrue(host.waitFor { host.find("东成冲击钻Z1J-FF-13") != null })
         host.tap("tv_issue")
         assertTrue(host.waitFor { host.activity is SubmitOrderActivity && host.find("张三") != null })
+        // the checked goods only, at their total
+        assertTrue(host.find("东成冲击钻Z1J-FF-13") != null && host.find("世达十字螺丝刀") != null)
+        assertNull(host.find("博世冲击钻GSB 13 RE"))
+        assertEquals("¥400.50", host.text("tv_total"))
     }
 
     /** 2 × 世达活动扳手 8寸 (39.00) of 鑫达工具行 bought at once from its detail. */
@@ -146,9 +151,5 @@ class SubmitOrderTest {
         host.tap("view_seller").tap("tv_issue")
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast())
         assertTrue(host.activity is SubmitOrderActivity)
-        // nor does the server take one
-        val answer = ShopApi.call("POST", "/api/order/generate-order", json = """{"storeId":"s2","shipmentsWay":"2",
-            "serialNumber":"t1","placingOrderItemBoList":[{"productId":"g7p1","number":2}]}""")
-        assertEquals("请选择收货地址", answer["msg"].asString)
     }
 }

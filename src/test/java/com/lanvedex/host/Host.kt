@@ -171,8 +171,7 @@ class Host {
     }
 
     private fun start(intent: Intent, requestCode: Int) {
-        // the app's own applicationId names its activities too; Robolectric runs it as its manifest package
-        val component = intent.component?.let { if (it.packageName == "com.lanvedex.android") android.content.ComponentName(app, it.className) else it }
+        val component = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.let { android.content.ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {

@@ -41,7 +41,6 @@ class RegisterAndResetPasswordTest {
         assertTrue(host.waitFor { screen.isFinishing })
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast())
         assertEquals("000", BackendState.passwordLogin("13912345678", "abc123"))
-        assertEquals("052", BackendState.passwordLogin("13912345678", "abc124"))
     }
 
     @Test

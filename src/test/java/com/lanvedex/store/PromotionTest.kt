@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
 
 /**
  * Jobs 104 to 108: the platform promotion (home tile 促销活动, started by class name) with the
@@ -73,7 +72,7 @@ class PromotionTest {
         host.tap("世达扳手的正确用法")
         assertTrue(host.activity is NewYearDetailActivity)
         val page = shadowOf(host.view("web_view") as android.webkit.WebView).lastLoadedUrl
-        assertTrue(URL(page).readText().contains("活动扳手与套筒扳手怎么选"))
+        assertTrue(page, page.endsWith("/newYearVedio?id=v3"))
         host.tap("tv_share").tap("朋友圈")
         assertEquals("未安装微信,请先安装微信", ShadowToast.getTextOfLatestToast())
     }

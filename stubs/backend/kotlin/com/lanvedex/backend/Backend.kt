@@ -32,7 +32,6 @@ class Backend {
     private val pages = HashMap<String, (Call) -> String>()
     /** Requests answered whole rather than in the envelope (stored files, the OSS stand-in); true when answered. */
     val rawHandlers = ArrayList<(HttpExchange, Call) -> Boolean>()
-    private var server: HttpServer? = null
     /** Requests being answered now. */
     val inFlight = AtomicInteger()
 
@@ -103,13 +102,7 @@ class Backend {
         s.createContext("/") { exchange -> serve(exchange) }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend").apply { isDaemon = true } }
         s.start()
-        server = s
         return "http://127.0.0.1:${s.address.port}"
-    }
-
-    fun stop() {
-        server?.stop(0)
-        server = null
     }
 
     private fun serve(exchange: HttpExchange) {
@@ -198,15 +191,5 @@ class Backend {
         exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
-    }
-
-    companion object {
-        /** Runs the backend alone: `Backend [port]`. */
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val address = Backend().start(args.firstOrNull()?.toInt() ?: 0)
-            println("backend listening on $address")
-            Thread.currentThread().join()
-        }
     }
 }

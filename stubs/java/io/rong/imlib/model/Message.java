@@ -66,10 +66,6 @@ public class Message {
         this.messageDirection = messageDirection;
     }
 
-    public String getObjectName() {
-        return objectName;
-    }
-
     public void setObjectName(String objectName) {
         this.objectName = objectName;
     }
