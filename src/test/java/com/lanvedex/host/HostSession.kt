@@ -82,7 +82,7 @@ class HostSession {
 
     private fun intentOf(spec: String): Intent {
         val parts = spec.split(' ').filter { it.isNotEmpty() }
-        val intent = Intent().setClassName("com.lanvedex", parts.first())
+        val intent = Intent().setClassName("com.lanvedex.android", parts.first())
         parts.drop(1).forEach {
             val (k, v) = it.split('=', limit = 2)
             when {

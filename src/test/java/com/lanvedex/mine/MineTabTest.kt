@@ -31,7 +31,7 @@ class MineTabTest {
         assertEquals(Intent.ACTION_DIAL, host.outside.last().action)
         assertEquals("tel:4008001234", host.outside.last().dataString)
         host.tap("layout_evaluate")
-        assertEquals("market://details?id=com.lanvedex", host.outside.last().dataString)
+        assertEquals("market://details?id=com.lanvedex.android", host.outside.last().dataString)
     }
 
     @Test
