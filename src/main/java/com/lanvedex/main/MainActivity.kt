@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenlatra.base.BaseActivity
 import com.lanvedex.R
+import com.lanvedex.couponMine.MineCouponActivity
 import com.lanvedex.data.entity.home.HomePopup
 import com.lanvedex.data.entity.version.VersionEntity
 import com.lanvedex.data.source.remote.AccountManager
@@ -25,8 +26,12 @@ import com.lanvedex.main.index.IndexFragment
 import com.lanvedex.main.message.MessageFragment
 import com.lanvedex.main.mine.MineFragment
 import com.lanvedex.rongyun.IMManager
+import com.lanvedex.rongyun.NavigationHelper
+import com.lanvedex.rongyun.constant.PushFlag
 import com.lanvedex.util.LBRouter
 import com.lanvedex.util.UpdateUtil
+import io.rong.imkit.RongIM
+import io.rong.imlib.model.Conversation
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -35,8 +40,8 @@ import java.util.Calendar
 
 /**
  * 主页: the five tabs (index, category, message, cart, mine). Extras: "m_s_t" the tab to show,
- * "home_page_show" the same for links and pushes; "from"="couponAndLogin" opens login over home.
- * The tabs talk to it through the activity-scoped MainViewModel.
+ * "home_page_show" the same for links and pushes; "from"="couponAndLogin" (a shared-coupon link's
+ * login) opens my coupons. The tabs talk to it through the activity-scoped MainViewModel.
  */
 @Route(path = "/app/main")
 class MainActivity : BaseActivity(), MainContract.View {
@@ -56,14 +61,14 @@ class MainActivity : BaseActivity(), MainContract.View {
         IMManager.getInstance().addMessageNumChangeObserver()
 
         val tabViews = listOf(tab_index, tab_category, tab_message, tab_cart, tab_mine)
-        tabViews.forEachIndexed { i, tab -> tab.setOnClickListener { selectTab(i) } }
+        // a guest's mine tab, as the cart's, is home and the login screen
+        tabViews.forEachIndexed { i, tab ->
+            tab.setOnClickListener { if (i == TAB_MINE && !AccountDataManager.isLogin()) mainViewModel.switchHomeAndShowLogin() else selectTab(i) }
+        }
 
         mainViewModel = getViewModel(MainViewModel::class.java)
         observeViewModel()
-        selectTab(intent.getIntExtra("m_s_t", intent.getIntExtra(LBRouter.HOME_SHOW_PAGE, TAB_INDEX)))
-        if ("couponAndLogin" == intent.getStringExtra("from")) {
-            LBRouter.navigateToLogin(this, true)
-        }
+        showIntent(intent)
 
         mainViewModel.checkVersion()
         if (AccountDataManager.isLogin()) {
@@ -76,7 +81,32 @@ class MainActivity : BaseActivity(), MainContract.View {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        showIntent(intent)
+    }
+
+    private fun showIntent(intent: Intent) {
         selectTab(intent.getIntExtra("m_s_t", intent.getIntExtra(LBRouter.HOME_SHOW_PAGE, TAB_INDEX)))
+        if ("couponAndLogin" == intent.getStringExtra("from")) {
+            startActivity(Intent(this, MineCouponActivity::class.java))
+        }
+    }
+
+    /** A push tapped on OPPO, VIVO or MEIZU left its target here (rongyun.push.WjpNotificationReceiver). */
+    override fun onResume() {
+        super.onResume()
+        if (!PushFlag.flag) return
+        when (PushFlag.getTargetId()) {
+            "lanvedex_notice" -> NavigationHelper.navigateToNotice(willBack = true)
+            "lanvedex_logistics" -> NavigationHelper.navigateToLogistic(willBack = true)
+            else -> RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, PushFlag.getTargetId(), PushFlag.getTargetTitle())
+        }
+        PushFlag.clear()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // logged out in the settings: home, as a guest sees it
+        if (requestCode == LBRouter.REQUEST_CODE_SETTINGS && resultCode == LBRouter.RESULT_CODE_LOGOUT) selectTab(TAB_INDEX)
     }
 
     override fun onDestroy() {

@@ -197,6 +197,18 @@ class Host {
             parcel.recycle()
         }
         if (component.className == "com.google.zxing.activity.CaptureActivity") scanText?.let { launched.putExtra("scan_text", it) }
+        // as on a device, an open singleTask screen (or the one an intent with FLAG_ACTIVITY_CLEAR_TOP names) comes to
+        // the top: the screens above it finish, and it gets the intent through onNewIntent
+        val open = stack.lastOrNull { it.controller.get().javaClass == cls && !it.controller.get().isFinishing }
+        if (open != null && (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 ||
+                app.packageManager.getActivityInfo(component, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK)) {
+            stack.subList(stack.indexOf(open) + 1, stack.size).forEach { it.controller.get().finish() }
+            stack.remove(open)
+            stack.add(open)
+            dropFinishedBelowTop()
+            open.controller.restart().newIntent(launched).resume()
+            return
+        }
         val controller = Robolectric.buildActivity(cls, launched).setup()
         stack.add(Entry(controller, intent, requestCode))
     }
@@ -499,7 +511,8 @@ class Host {
 
     /**
      * A push notification tapped (the push service's part): HUAWEI's opens its intent with the "options"
-     * extra; XIAOMI, OPPO, VIVO and MEIZU reach the app's push receiver. The chat's IM id is the sender.
+     * extra; XIAOMI, OPPO, VIVO and MEIZU reach the app's push receiver, and OPPO's, VIVO's and MEIZU's
+     * services bring the app to the front. The chat's IM id is the sender.
      */
     fun push(channel: String, targetId: String, title: String = ""): Host {
         if (channel == "HUAWEI") {
@@ -516,7 +529,7 @@ class Host {
         app.sendBroadcast(Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.packageName)
             .putExtra(PushMessageReceiver.EXTRA_PUSH_TYPE, channel).putExtra(PushMessageReceiver.EXTRA_MESSAGE, message))
         settle()
-        return this
+        return if (channel == "XIAOMI") this else comeBack()
     }
 
     /** A LinkedME link opened (the SDK's part): its control parameters reach the app's link activity. */

@@ -10,6 +10,7 @@ import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.linkedme.UriSchemeProcessActivity
 import com.lanvedex.login.LoginActivity
 import com.lanvedex.main.MainActivity
+import com.lanvedex.main.index.guestHome
 import com.lanvedex.newyear.NewYearDetailActivity
 import com.lanvedex.newyear.main.NewYearMainActivity
 import com.lanvedex.splash.SplashActivity
@@ -62,6 +63,15 @@ class DeepLinkTest {
         assertTrue(linked(LoginActivity::class.java, "type" to "share_coupon").getBooleanExtra("isFromLinkedME", false))
         AccountDataManager.userInfo = "{\"id\":\"u1\"}"
         linked(MineCouponActivity::class.java, "type" to "share_coupon")
+    }
+
+    @Test
+    fun aSharedCouponOpensMyCouponsAfterLogin() {
+        host.guestHome().link(mapOf("type" to "share_coupon"))
+        host.type("edt_phone", "13800000000").tap("tv_send_indentify").passSlideCheck()
+        assertTrue(host.waitFor { AppTestRunner.smsCode("13800000000").isNotEmpty() })
+        host.type("edt_identify", AppTestRunner.smsCode("13800000000")).tap("btn_login")
+        host.until { host.activity is MineCouponActivity }
     }
 
     @Test

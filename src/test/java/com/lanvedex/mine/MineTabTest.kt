@@ -4,6 +4,8 @@ import android.content.Intent
 import com.lanvedex.complete.common.CompleteInfoActivity
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
+import com.lanvedex.login.LoginActivity
+import com.lanvedex.main.index.guestHome
 import com.lanvedex.main.mine.AuthenticationPrivilegesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 78 and 79: the mine tab's profile, counters and store status; customer service and the market. */
+/** Jobs 78 and 79: the mine tab's profile, counters and store status (a guest logs in first); customer service and the market. */
 @RunWith(AppTestRunner::class)
 class MineTabTest {
     private val host by lazy { Host() }
@@ -32,6 +34,14 @@ class MineTabTest {
         assertEquals("tel:4008001234", host.outside.last().dataString)
         host.tap("layout_evaluate")
         assertEquals("market://details?id=com.lanvedex", host.outside.last().dataString)
+    }
+
+    @Test
+    fun aGuestsMineTabIsHomeAndLogin() {
+        host.guestHome().tap("tab_mine")
+        assertTrue(host.activity is LoginActivity)
+        host.back()
+        assertTrue(host.view("tab_index").isSelected)
     }
 
     @Test

@@ -50,6 +50,9 @@ class SettingsTest {
         host.tap("btn_logout")
         assertTrue(host.waitFor { host.activity is MainActivity })
         assertFalse(AccountDataManager.isLogin())
+        // home, as a guest sees it: no store followed
+        assertTrue(host.view("tab_index").isSelected)
+        assertTrue(host.waitFor { host.find("+ 关注") != null && host.find("已关注") == null })
         assertEquals("403", api("POST", "/api/user/userinfo", token = token)["code"].asString)
     }
 

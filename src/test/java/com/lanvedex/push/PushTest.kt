@@ -9,9 +9,9 @@ import com.lanvedex.host.Host
 import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.main.MainActivity
 import com.lanvedex.main.message.serviceMessage.ServiceMessageActivity
-import com.lanvedex.rongyun.constant.PushFlag
 import com.lanvedex.rongyun.ui.conversation.ConversationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,12 +38,13 @@ class PushTest {
         // a user who chose a city earlier and keeps the location to themselves
         AccountDataManager.setCityCode("440300")
         host.refused.add(Manifest.permission.ACCESS_FINE_LOCATION)
-        host.launchLoggedIn()
+        val main = host.launchLoggedIn().activity
         host.push("HUAWEI", "rm1")
         assertTrue(host.activity is ConversationActivity)
         assertTrue(host.waitFor { text("tv_page_title") == "蓝维五金旗舰店" })
         host.back()
-        assertTrue(host.activity is MainActivity)
+        // the main screen is single-task: the one open comes back
+        assertSame(main, host.activity)
         host.push("HUAWEI", "lanvedex_notice")
         assertEquals("通知消息", text("tv_toolbar_title"))
         host.back()
@@ -61,10 +62,11 @@ class PushTest {
         assertTrue(host.waitFor { host.activity is ConversationActivity })
         assertEquals("rm2", host.activity!!.intent.data!!.getQueryParameter("targetId"))
         host.back()
-        // OPPO's tap is left to the SDK; the target is kept for later
+        // OPPO's tap brings the app up, and the main screen opens the chat the receiver kept for it
         host.push("OPPO", "rm3")
+        assertTrue(host.waitFor { host.activity is ConversationActivity })
+        assertEquals("rm3", host.activity!!.intent.data!!.getQueryParameter("targetId"))
+        host.back()
         assertTrue(host.activity is MainActivity)
-        assertEquals("rm3", PushFlag.targetId)
-        assertTrue(PushFlag.willJump)
     }
 }
