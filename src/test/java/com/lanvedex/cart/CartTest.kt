@@ -112,4 +112,26 @@ class CartTest {
         val answer = ShopApi.call("POST", "/api/order/generate-order", json = """{"storeId":"s2","shipmentsWay":"1","placingOrderItemBoList":[]}""")
         assertEquals("请选择要购买的商品", answer["msg"].asString)
     }
+
+    @Test
+    fun aCartGoodsChangesItsSpec() {
+        openCartTab()
+        host.tap("PH1×100mm")
+        host.until { host.find("btn_ok") != null && host.find("PH2×150mm") != null }
+        host.tap("PH2×150mm").tap("btn_ok")
+        host.until { line("g9p2")?.get("num")?.asLong == 5L && host.find("PH2×150mm") != null && host.find("PH1×100mm") == null }
+    }
+
+    @Test
+    fun theGiftOfAPromotionShowsInTheCartAndTheOrder() {
+        openCartTab()
+        host.tap("已满2件，已享9折")
+        host.until { host.find("rv_promotion") != null && host.find("买2台送螺丝刀") != null }
+        host.tap("买2台送螺丝刀")
+        host.until { host.find("tv_freebie_desc") != null }
+        assertEquals("世达十字螺丝刀", host.text("tv_freebie_desc"))
+        host.tap("tv_issue")
+        host.until { host.activity is SubmitOrderActivity && host.find("tv_freebie_desc") != null }
+        assertEquals("×1", host.text("tv_present_number"))
+    }
 }

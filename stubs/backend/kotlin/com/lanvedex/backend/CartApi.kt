@@ -81,8 +81,8 @@ object CartApi {
             goods.products().forEach { p ->
                 specs.add(JsonObject().apply {
                     addProperty("id", line.str("id")); addProperty("productId", p.str("id")); addProperty("goodsId", goods.str("id"))
-                    addProperty("goodsTitle", goods.str("name")); addProperty("model", p.str("model")); addProperty("pic", p.str("pic"))
-                    addProperty("price", b.unitPrice(goods, p).first); addProperty("enableStore", p["stock"].asLong)
+                    addProperty("goodsTitle", goods.str("name")); addProperty("model", p.str("model")); addProperty("m1", p.str("model")); addProperty("pic", p.str("pic"))
+                    addProperty("price", b.unitPrice(goods, p).first); addProperty("cost", b.unitPrice(goods, p).first); addProperty("enableStore", p["stock"].asLong)
                     addProperty("num", if (p.str("id") == line.str("productId")) line["number"].asLong else 1L)
                     addProperty("isChecked", if (p.str("id") == line.str("productId")) "1" else "0")
                     addProperty("minimumOrderQuantity", p["minimumOrderQuantity"].asLong); addProperty("restrictNum", p["restrictNum"].asLong)

@@ -147,7 +147,7 @@ object CartDataFactory {
                                     SaleGiftEntity(
                                         salesActivityId = activityId,
                                         goodsPic = cartGoodsList.last().presentGoodsInfo!!.picUrl,
-                                        activityName = cartGoodsList.last().presentGoodsInfo!!.name,
+                                        goodsTitle = cartGoodsList.last().presentGoodsInfo!!.name,
                                         willComputeNumber = cartGoodsList.last().presentGoodsInfo!!.num
                                     )
                                 }
@@ -156,7 +156,7 @@ object CartDataFactory {
                                 SaleGiftEntity(
                                     salesActivityId = activityId,
                                     goodsPic = filterGiftList[0].presentGoodsInfo!!.picUrl,
-                                    activityName = filterGiftList[0].presentGoodsInfo!!.name,
+                                    goodsTitle = filterGiftList[0].presentGoodsInfo!!.name,
                                     willComputeNumber = filterGiftList[0].presentGoodsInfo!!.num
                                 )
                             }
@@ -170,7 +170,7 @@ object CartDataFactory {
                         SaleGoodEntity(
                             num = gift.willComputeNumber,
                             picUrl = gift.goodsPic,
-                            name = gift.activityName
+                            name = gift.goodsTitle
                         )
 
                     val cartGoods = CartGoods(

@@ -246,6 +246,12 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
                             }
                         }
 
+                        holder.onGoodsCategoryClickListener = object : CartGoodsViewHolder.OnGoodsCategoryClickListener {
+                            override fun onGoodsCategoryClickListener(product: ProductEntity, cartGoods: CartGoods, adapterPosition: Int) {
+                                presenter.onGoodsCategoryClickListener(product, cartGoods, adapterPosition)
+                            }
+                        }
+
                         holder.collectGoodsListener = object : CollectGoodsListener {
 
                             override fun collectGoods(id: String) {
@@ -567,7 +573,9 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
         val dialog = SpecificationDialog(context)
         dialog.onConfirmClickListener = object : SpecificationDialog.OnConfirmClickListener {
             override fun onConfirmClick(dialog: Dialog, product: Specification) {
-
+                // The chosen spec's id is the cart line's id and its productId the new spec.
+                showProgress()
+                presenter.onSpecificationConfirmClick(ProductEntity(cartId = product.id, id = product.productId), product.num)
             }
         }
         dialog.hintLimitDialog = object : SpecificationDialog.HintLimitDialog {

@@ -10,6 +10,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.lanvedex.R
 import com.lanvedex.adapter.BaseViewHolder
 import com.lanvedex.data.entity.cart.CartGoods
+import com.lanvedex.data.entity.goodsdetail.ProductEntity
 import com.lanvedex.lib_common_ui.dialog.ProgressDialog
 import com.lanvedex.libcommon.base.IProgressView
 import com.lanvedex.libcommon.utils.DebouncedClickPredictor
@@ -104,7 +105,7 @@ class CartGoodsViewHolder(itemView: View) : BaseViewHolder<CartGoods>(itemView),
     }
 
     interface OnGoodsCategoryClickListener {
-        fun onGoodsCategoryClickListener(cartGoods: CartGoods, adapterPosition: Int)
+        fun onGoodsCategoryClickListener(product: ProductEntity, cartGoods: CartGoods, adapterPosition: Int)
     }
 
     interface OnGoodsClickListener {

@@ -46,6 +46,7 @@ class CartStoreViewHolder(itemView: View) : BaseViewHolder<CartStore>(itemView) 
     lateinit var deleteGoodsListener: DeleteGoodsListener
     lateinit var collectGoodsListener: CollectGoodsListener
     lateinit var onGoodsCountChangeListener: OnGoodsCountChangeListener
+    lateinit var onGoodsCategoryClickListener: CartGoodsViewHolder.OnGoodsCategoryClickListener
     lateinit var productStateChangeListener: ProductStateChangeListener
     lateinit var onGoodsClickListener: OnGoodsClickListener
     lateinit var clickPromotionLayout: OnPromotionClickListener
@@ -251,6 +252,10 @@ class CartStoreViewHolder(itemView: View) : BaseViewHolder<CartStore>(itemView) 
                 reduceView.setOnClickListener { view ->
                     if (!::onGoodsCountChangeListener.isInitialized || !DebouncedClickPredictor.shouldDoClick(view)) return@setOnClickListener
                     onGoodsCountChangeListener.onGoodsCountReduce(adapterPosition, goods, it)
+                }
+                productItem.spinner_goods.setOnClickListener { view ->
+                    if (!::onGoodsCategoryClickListener.isInitialized || !DebouncedClickPredictor.shouldDoClick(view)) return@setOnClickListener
+                    onGoodsCategoryClickListener.onGoodsCategoryClickListener(it, goods, adapterPosition)
                 }
             }
 
