@@ -9,13 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanvedex.R;
 import com.lanvedex.lib_refresh_view.MyAppRefreshLayout;
 
 /**
- * Holds the two views with ids in new_year_main_activity, a list inside a refresh layout. Both
- * fields are set once in the constructor.
+ * Holds the three views with ids in new_year_main_activity, the pinned videos' pager above a list
+ * inside a refresh layout. The fields are set once in the constructor.
  */
 public abstract class NewYearMainActivityBinding extends ViewDataBinding {
   @NonNull
@@ -24,14 +25,18 @@ public abstract class NewYearMainActivityBinding extends ViewDataBinding {
   @NonNull
   public final MyAppRefreshLayout refreshLayout;
 
+  @NonNull
+  public final ViewPager vpTop;
+
   /**
    * Views arrive in field order. The subclass must pass them in this order.
    */
   protected NewYearMainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView rcvVideo, MyAppRefreshLayout refreshLayout) {
+      RecyclerView rcvVideo, MyAppRefreshLayout refreshLayout, ViewPager vpTop) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rcvVideo = rcvVideo;
     this.refreshLayout = refreshLayout;
+    this.vpTop = vpTop;
   }
 
   /**

@@ -23,19 +23,21 @@ public class NewYearMainActivityBindingImpl extends NewYearMainActivityBinding  
         // Slot 0 is the root, so the id'd views start at slot 1.
         sViewsWithIds.put(R.id.refresh_layout, 1);
         sViewsWithIds.put(R.id.rcv_video, 2);
+        sViewsWithIds.put(R.id.vp_top, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public NewYearMainActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull android.view.View root) {
-        // 3 slots: the casts below index up to 2.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        // 4 slots: the casts below index up to 3.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private NewYearMainActivityBindingImpl(DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.lanvedex.lib_refresh_view.MyAppRefreshLayout) bindings[1]
+            , (androidx.viewpager.widget.ViewPager) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -1,6 +1,7 @@
 package com.lanvedex.store
 
 import android.content.Intent
+import android.widget.VideoView
 import com.lanvedex.billboard.BillboardActivity
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
@@ -85,5 +86,13 @@ class PromotionTest {
         assertTrue(host.waitFor { host.texts("tv_store_name").size == 5 })
         assertEquals(listOf("蓝维五金旗舰店", "鑫达工具行", "恒安劳保用品", "广州五金城", "永固紧固件"), host.texts("tv_store_name"))
         assertTrue(host.texts("tv_store_desc").first().startsWith("月成交额 ¥"))
+    }
+
+    @Test
+    fun thePinnedVideoPlaysAboveTheGrid() {
+        host.home().tap("社区")
+        host.until { host.activity is NewYearMainActivity && host.find("博世冲击钻开箱实测") != null }
+        host.tap("iv_start")
+        assertTrue(shadowOf(host.view("video_player") as VideoView).videoPath.endsWith("/video/v1.mp4"))
     }
 }

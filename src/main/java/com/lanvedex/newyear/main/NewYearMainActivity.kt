@@ -3,6 +3,7 @@ package com.lanvedex.newyear.main
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 
 import androidx.lifecycle.Observer
@@ -162,7 +163,10 @@ class NewYearMainActivity : BaseTitleBarActivity() {
     }
 
     private fun initTopVideoList(list: ArrayList<NewYearMainItem>) {
-
+        // The pinned videos page above the grid; with none pinned the pager stays hidden.
+        bd.vpTop.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+        mTopAdapter = VideoPageAdapter(this, list)
+        bd.vpTop.adapter = mTopAdapter
     }
 
     private fun refresh() {
