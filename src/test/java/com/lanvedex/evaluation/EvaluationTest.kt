@@ -41,7 +41,8 @@ class EvaluationTest {
         openCenter()
         host.tap("tv_evaluate")
         host.until { host.activity is EvaluationDetailActivity }
-        host.swipe("rating_bar", "right").swipe("rating_desc", "right").swipe("rating_sending", "right").swipe("rating_service", "left")
+        // the order's own row starts at five stars (非常好)
+        host.swipe("rating_desc", "right").swipe("rating_sending", "right").swipe("rating_service", "left")
         assertEquals("非常差", host.text("tv_rating_service"))
         host.tap("tv_submit")
         host.until { host.activity is EvaluationSuccessActivity }
