@@ -1,10 +1,12 @@
-/* Stand-in for CityPicker (liji.library.dev:citypickerview, not served on Maven Central): the dialog behind both pickers, a province → city → district choice on number wheels over the region data in res/raw/lljj_regions.json (decoded with the app's own beans); OK calls onSelected, Cancel or Back calls onCancel. */
+/* Stand-in for CityPicker (liji.library.dev:citypickerview, not served on Maven Central): the dialog behind both pickers, a province → city → district choice on wheels (WheelView below) over the region data in res/raw/lljj_regions.json (decoded with the app's own beans); OK calls onSelected, Cancel or Back calls onCancel. */
 package com.lljjcoder.style
 
 import android.app.AlertDialog
 import android.content.Context
+import android.view.Gravity
+import android.view.MotionEvent
 import android.widget.LinearLayout
-import android.widget.NumberPicker
+import android.widget.TextView
 import com.lljjcoder.Interface.OnCityItemClickListener
 import com.lljjcoder.bean.CityBean
 import com.lljjcoder.bean.DistrictBean
@@ -25,16 +27,15 @@ internal class RegionPickerDialog(
 
     fun show(listener: OnCityItemClickListener?) {
         val provinces = regions(context)
-        val provincePicker = NumberPicker(context)
-        val cityPicker = NumberPicker(context)
-        val districtPicker = NumberPicker(context)
+        val provincePicker = WheelView(context)
+        val cityPicker = WheelView(context)
+        val districtPicker = WheelView(context)
         val pickers = if (withDistrict) listOf(provincePicker, cityPicker, districtPicker)
         else listOf(provincePicker, cityPicker)
         val row = LinearLayout(context)
         row.orientation = LinearLayout.HORIZONTAL
         pickers.forEachIndexed { i, picker ->
-            picker.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
-            picker.wrapSelectorWheel = cyclic[i]
+            picker.cyclic = cyclic[i]
             row.addView(picker, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         }
 
@@ -53,11 +54,11 @@ internal class RegionPickerDialog(
         provincePicker.fill(provinces.map { it.name }, provinces.indexOfFirst { it.name == provinceName })
         fillCities(cityName)
         fillDistricts(districtName)
-        provincePicker.setOnValueChangedListener { _, _, _ ->
+        provincePicker.onTurned = {
             fillCities("")
             fillDistricts("")
         }
-        cityPicker.setOnValueChangedListener { _, _, _ -> fillDistricts("") }
+        cityPicker.onTurned = { fillDistricts("") }
 
         AlertDialog.Builder(context)
             .setTitle(title)
@@ -69,11 +70,8 @@ internal class RegionPickerDialog(
     }
 
     /** Shows names on the wheel with the one at index selected (the first when index < 0). */
-    private fun NumberPicker.fill(names: List<String>, index: Int) {
-        displayedValues = null
-        minValue = 0
-        maxValue = if (names.isEmpty()) 0 else names.size - 1
-        displayedValues = if (names.isEmpty()) arrayOf(" ") else names.toTypedArray()
+    private fun WheelView.fill(names: List<String>, index: Int) {
+        this.names = names
         value = if (index < 0) 0 else index
     }
 
@@ -89,5 +87,47 @@ internal class RegionPickerDialog(
             return Json(JsonConfiguration(strictMode = false)).parse(ProvinceBean.serializer().list, text)
                 .also { provinces = it }
         }
+    }
+}
+
+/**
+ * A wheel of names showing the chosen one. A finger dragged up (down) across it turns it on (back) by
+ * the drag, a name for each of its own heights, to the nearest name; a wheel that is not cyclic stops
+ * at its ends.
+ */
+internal class WheelView(context: Context) : TextView(context) {
+    var names: List<String> = emptyList()
+    var cyclic = true
+    var onTurned: () -> Unit = {}
+    var value = 0
+        set(v) {
+            field = v
+            text = names.getOrNull(v) ?: " "
+        }
+    private var downY = 0f
+    private var downValue = 0
+
+    init {
+        gravity = Gravity.CENTER
+        val pad = (16 * resources.displayMetrics.density).toInt()
+        setPadding(0, pad, 0, pad)
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                downY = event.y
+                downValue = value
+            }
+            MotionEvent.ACTION_MOVE -> if (names.isNotEmpty()) {
+                val turned = downValue + Math.round((downY - event.y) / height)
+                val next = if (cyclic) Math.floorMod(turned, names.size) else turned.coerceIn(0, names.size - 1)
+                if (next != value) {
+                    value = next
+                    onTurned()
+                }
+            }
+        }
+        return true
     }
 }

@@ -6,8 +6,8 @@ import com.lanvedex.city.CityListActivity
 import com.lanvedex.host.Host
 
 /** Logs in as u1; on the way the home tab asks for a city when locating finds nothing: the user picks 深圳市. */
-fun Host.loggedIn(): Host {
-    launchLoggedIn()
+fun Host.loggedIn(giftSeen: Boolean = true): Host {
+    launchLoggedIn(giftSeen = giftSeen)
     waitFor(30.0) { activity is CityListActivity || find("tv_material_progress_content") == null }
     if (activity is CityListActivity && waitFor { find("深圳市") != null }) tap("深圳市")
     return this

@@ -24,6 +24,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.lanvedex.libcommon.pref.AccountDataManager
 import com.microquation.linkedme.android.util.LinkProperties
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -151,8 +152,13 @@ class Host {
     /**
      * Starts the app and logs in as a user does (privacy consent, SMS code after the slide check),
      * ending on the main screen. The code is read back from the backend stand-in, as from the phone.
+     * The coupon gift popup (p1) was seen today, as the app records it, unless [giftSeen] is false.
      */
-    fun launchLoggedIn(mobile: String = "13800000000"): Host {
+    fun launchLoggedIn(mobile: String = "13800000000", giftSeen: Boolean = true): Host {
+        if (giftSeen) {
+            AccountDataManager.couponDialogPopupId = "p1"
+            AccountDataManager.couponDialogPopupTime = System.currentTimeMillis()
+        }
         launch()
         if (find("tv_agree") != null) tap("tv_agree")
         waitFor { find("edt_phone") != null }

@@ -32,11 +32,14 @@ class AddressTest {
     @Test
     fun addressesAreAddedMadeDefaultEditedAndDeleted() {
         openNewAddress()
-        host.type("收货人", "李四").type("联系电话", "13900001111").tap("et_region").tap("确定")
-            .type("详细地址", "长安街1号").tap("btn_save")
+        // the wheels turned from 北京市-北京市-东城区: back two provinces, on a city and on a district
+        host.type("收货人", "李四").type("联系电话", "13900001111").tap("et_region")
+            .swipe("北京市", "down", held = true).swipe("四川省", "down", held = true)
+            .swipe("广州市", "up", held = true).swipe("罗湖区", "up", held = true).tap("确定")
+            .type("详细地址", "深南大道1号").tap("btn_save")
         assertTrue(host.waitFor { host.activity is AddressListActivity && host.find("李四") != null })
         val added = addresses().first { it["name"].asString == "李四" }
-        assertEquals(listOf("北京市", "北京市", "东城区", "0"), listOf("province", "city", "area", "isDefaultAddress").map { added[it].asString })
+        assertEquals(listOf("广东省", "深圳市", "福田区", "0"), listOf("province", "city", "area", "isDefaultAddress").map { added[it].asString })
         host.tapIn("李四", "layout_check")
         assertTrue(host.waitFor { addresses()[0]["name"].asString == "李四" })
         host.wait(0.5)

@@ -69,6 +69,18 @@ class CouponTest {
     }
 
     @Test
+    fun aCouponReceivedOnItsDetailCanBeUsed() {
+        host.openMine().tap("coupon_center")
+        assertTrue(host.waitFor { host.activity is ReceiveCouponCenterActivity && host.find("平台满减券") != null })
+        host.tap("平台满减券")
+        assertTrue(host.waitFor { host.activity is CouponDetailActivity && host.text("tv_use") == "立即领取" })
+        host.tap("tv_use")
+        assertTrue(host.waitFor { host.text("tv_use") == "立即使用" })
+        host.tap("tv_use")
+        assertTrue(host.waitFor { host.activity is UseCouponActivity })
+    }
+
+    @Test
     fun aStoreNotVerifiedIsSentToVerifyFromTheCouponCenter() {
         host.openMine("13900000077").tap("coupon_center")
         assertTrue(host.waitFor { host.find("您的店铺信息尚未完善，完善后才能采购商品，是否立即完善？") != null })

@@ -1,5 +1,6 @@
 package com.lanvedex.mine
 
+import com.lanvedex.goods.detail.GoodsDetailActivity
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
 import com.lanvedex.main.mine.followstore.FollowStoreActivity
@@ -12,7 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 73–75: favorite goods, footprints and followed stores: shown, searched, deleted. */
+/** Jobs 73–75: favorite goods, footprints (the goods looked at) and followed stores: shown, searched, deleted. */
 @RunWith(AppTestRunner::class)
 class MineListsTest {
     private val host by lazy { Host() }
@@ -48,6 +49,16 @@ class MineListsTest {
         assertEquals(listOf("东成冲击钻Z1J-FF-13"), list("/api/footprint/list").map { it.asJsonObject["name"].asString })
         host.tap("tv_menu").tap("tv_clear_all").tap("确定")
         assertTrue(host.waitFor { list("/api/footprint/list").size() == 0 })
+    }
+
+    @Test
+    fun aGoodsLookedAtIsAFootprint() {
+        host.openMine().tap("tab_index")
+        assertTrue(host.waitFor { host.find("牧田角磨机9553B") != null })
+        host.tap("牧田角磨机9553B")
+        assertTrue(host.waitFor { host.activity is GoodsDetailActivity && host.find("tv_goods_title") != null })
+        host.back().tap("tab_mine").tap("ll_steps")
+        assertTrue(host.waitFor { host.activity is MineStepActivity && host.find("牧田角磨机9553B") != null })
     }
 
     @Test

@@ -138,6 +138,12 @@ class Backend {
                     payOrder(order, "test")
                     send(exchange, 200, "text/plain", "ok")
                 }
+                // a newer version published: the fields given, for the app of that type
+                path == "/__version" -> synchronized(this) {
+                    val version = list("versions").map { it.asJsonObject }.first { it.str("type") == call.param("type") }
+                    call.query.forEach { (k, v) -> version.addProperty(k, v) }
+                    send(exchange, 200, "text/plain", "ok")
+                }
                 rawHandlers.any { it(exchange, call) } -> Unit
                 pages.containsKey(path) -> send(exchange, 200, "text/html; charset=utf-8", pages.getValue(path)(call))
                 path.startsWith("/img/") -> sendImage(exchange, path)

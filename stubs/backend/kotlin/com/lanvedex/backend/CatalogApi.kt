@@ -340,6 +340,7 @@ object CatalogApi {
             val store = b.storeById(goods.str("storeId"))!!
             if (store.str("status") != "0") throw ApiError("1060", "该店铺已被冻结")
             val uid = call.userOrNull()?.str("id")
+            uid?.let { b.addFootprint(it, goods.str("id")) }
             val sale = b.timeLimit(goods)
             val now = System.currentTimeMillis()
             val started = sale != null && sale["startTime"].asLong <= now

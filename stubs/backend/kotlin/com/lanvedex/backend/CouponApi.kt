@@ -198,10 +198,12 @@ object CouponApi {
         val view = JsonObject()
         templateFields(t, view)
         view.addProperty("id", t.str("couponTemplateId"))
-        view.addProperty("startTime", b.templateStart(t))
-        view.addProperty("endTime", b.templateEnd(t))
+        // once the user holds one: the period of the one received last
+        val mine = if (uid == null) emptyList() else b.userCoupons(uid).filter { it.str("couponTemplateId") == t.str("couponTemplateId") }
+        view.addProperty("startTime", mine.lastOrNull()?.let { b.couponStart(it) } ?: b.templateStart(t))
+        view.addProperty("endTime", mine.lastOrNull()?.let { b.couponEnd(it) } ?: b.templateEnd(t))
         view.addProperty("num", t["num"].asInt)
-        val held = if (uid == null) 0 else b.userCoupons(uid).count { it.str("couponTemplateId") == t.str("couponTemplateId") }
+        val held = mine.size
         view.addProperty("receiveNum", held)
         view.addProperty("surplusNum", Math.max(0, t["restrictNum"].asInt - held))
         view.addProperty("isGet", if (held > 0) "1" else "0")

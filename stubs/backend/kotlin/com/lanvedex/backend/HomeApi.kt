@@ -24,7 +24,14 @@ object HomeApi {
             val offered = JsonArray()
             if (received != null) {
                 b.couponTemplates().filter { it["couponTemplateId"].asString in ids && it["couponTemplateId"].asString !in received }
-                    .forEach { offered.add(it) }
+                    .forEach { t ->
+                        // with the period a coupon of it received now would have
+                        val now = System.currentTimeMillis()
+                        offered.add(t.deepCopy().apply {
+                            addProperty("startTime", if (t.has("fromHours")) b.templateStart(t) else now)
+                            addProperty("endTime", if (t.has("toHours")) b.templateEnd(t) else now + t["validDate"].asLong * 24 * 3_600_000L)
+                        })
+                    }
             }
             popup.add("couponList", offered)
             popup.addProperty("isPopup", if (offered.size() > 0) "1" else "0")

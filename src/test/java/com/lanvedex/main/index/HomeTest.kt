@@ -13,6 +13,7 @@ import com.lanvedex.host.Host
 import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.main.MainActivity
 import com.lanvedex.main.index.recommendShop.RecommendShopActivity
+import com.lanvedex.mine.tapIn
 import com.lanvedex.store.texts
 import com.lanvedex.unifySale.UnifySaleActivity
 import org.junit.Assert.assertEquals
@@ -23,8 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
-/** Jobs 11–14, 17, 18: the home tab and what it opens. */
+/** Jobs 11–18: the home tab and what it opens, and what the main screen offers at its start. */
 @RunWith(AppTestRunner::class)
 class HomeTest {
     private val host by lazy { Host() }
@@ -78,6 +80,25 @@ class HomeTest {
         host.tap("iv_scan")
         assertTrue(host.waitFor { ShadowToast.getTextOfLatestToast() == "不支持此二维码" })
         assertTrue(host.activity is MainActivity)
+    }
+
+    @Test
+    fun theCouponGiftPopupLeadsToItsCouponWhichIsReceived() {
+        host.loggedIn(giftSeen = false)
+        host.until { host.find("新人专享券") != null && host.find("平台满减券") != null }
+        host.tap("tv_receive")
+        host.until { host.activity is ReceiveCouponCenterActivity && host.find("平台满减券") != null }
+        host.tapIn("平台满减券", "tv_receive")
+        host.until { ShadowToast.getTextOfLatestToast() == "领取成功" }
+    }
+
+    @Test
+    fun aNewerVersionIsOfferedFromTheMarket() {
+        URL(System.getProperty("lanvedex.api.domain") + "/__version?type=0&versionCode=1.15.0").readText()
+        host.loggedIn()
+        host.until { host.find("发现新版本 1.15.0") != null }
+        host.tap("立即更新")
+        assertEquals("market://details?id=${host.app.packageName}", host.outside.last().dataString)
     }
 
     @Test
