@@ -63,8 +63,8 @@ class FeedbackActivity : BaseAppCompatActivity() {
     }
 
     /**
-     * Assigned only by openCamera, and read by the take-photo result, so that result depends on
-     * openCamera having run in this same activity instance.
+     * Assigned by openCamera and restored from the saved state in onCreate, and read by the
+     * take-photo result.
      */
     private lateinit var imageFile: File
 
@@ -182,7 +182,7 @@ class FeedbackActivity : BaseAppCompatActivity() {
             if (DebouncedClickPredictor.shouldDoClick(it)) {
                 suggestionViewModel?.submit(
                     suggestion = findViewById<EditText>(R.id.edt_suggestion).text.toString(),
-                    mobile = findViewById<EditText>(R.id.user_number).text.toString()
+                    mobile = findViewById<EditText>(R.id.user_number).text.toString().trim()
                 )
             }
         }
@@ -436,6 +436,7 @@ class FeedbackActivity : BaseAppCompatActivity() {
     companion object {
         const val REQUEST_CODE_PICK_IMAGE = 0x0100
         const val REQUEST_CODE_TAKE_PHOTO = 0x0101
+        private const val KEY_IMAGE_FILE = "image_file_path"
     }
 
     /**
@@ -446,8 +447,14 @@ class FeedbackActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         suggestionViewModel = getViewModel(FeedbackViewModel::class.java)
+        savedInstanceState?.getString(KEY_IMAGE_FILE)?.let { imageFile = File(it) }
         setContentView(R.layout.activity_feedback)
         initViewAndEvent()
         initData()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::imageFile.isInitialized) outState.putString(KEY_IMAGE_FILE, imageFile.path)
     }
 }
