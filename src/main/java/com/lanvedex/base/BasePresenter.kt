@@ -25,7 +25,7 @@ interface BasePresenter : LifecycleObserver {
     fun onViewStop() {
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onViewDestroy() {
     }
 
