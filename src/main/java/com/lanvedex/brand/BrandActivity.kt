@@ -187,10 +187,10 @@ class BrandActivity : BaseAppCompatActivity() {
                 }
                 TopSmoothScroller(this@BrandActivity).let {
                     it.targetPosition = targetPosition
+                    findViewById<RecyclerView>(R.id.rv_brand).layoutManager?.startSmoothScroll(
+                        it
+                    )
                 }
-                findViewById<RecyclerView>(R.id.rv_brand).layoutManager?.scrollToPosition(
-                    targetPosition
-                )
             }
         })
     }
