@@ -203,7 +203,7 @@ class CartPresent(
     override fun onSelectAllClick(isCheck: Boolean) {
         // The last row is left out because it is the footer appended after the goods. Indexes from
         // subList match the full list since it starts at 0.
-        cartView.getData().subList(0, cartView.getData().size - 1).forEachIndexed { index, any ->
+        cartView.getData().dropLast(1).forEachIndexed { index, any ->
             when(any) {
                 is CartGoods -> {
                     any.isCheck = if (isCheck) "1" else "0"
@@ -212,6 +212,7 @@ class CartPresent(
                 is CartStore -> cartView.changeStoreCheckStatus(index, isCheck)
             }
         }
+        calculatePrice()
     }
 
     override fun onGoodsCountChanged(count: Int, goods: CartGoods) {
@@ -372,6 +373,7 @@ class CartPresent(
             this.num = goods.tmpBuyCount
         }
         cartView.notifyItemChanged(latestSpecificationPosition)
+        calculatePrice()
     }
 
 
@@ -409,6 +411,8 @@ class CartPresent(
             }
 
             cartView.setData(recyclerData)
+            syncSelectAllStatus()
+            calculatePrice()
         }
     }
 
