@@ -207,6 +207,7 @@ class SubmitOrderActivity : BaseAppCompatActivity(), SubmitOrderContract.View {
                                         }
                                     }
                             dialog.setContentView(deliveryView)
+                            bottomSheetDialog = dialog
                             dialog.show()
                         }
                     }
