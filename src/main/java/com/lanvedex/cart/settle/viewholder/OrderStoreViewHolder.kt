@@ -29,6 +29,31 @@ class OrderStoreViewHolder(itemView: View) : BaseViewHolder<CartStore>(itemView)
      */
     lateinit var textWatcher: TextWatcher
 
+    init {
+        // Added once per holder, not on each bind, and forwards to the outer watcher only once it
+        // has been assigned
+        containerView.findViewById<ClearEditText>(R.id.cet_store_name).addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                if (this@OrderStoreViewHolder::textWatcher.isInitialized) {
+                    textWatcher.afterTextChanged(s)
+                }
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                if (this@OrderStoreViewHolder::textWatcher.isInitialized) {
+                    textWatcher.beforeTextChanged(s, start, count, after)
+                }
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (this@OrderStoreViewHolder::textWatcher.isInitialized) {
+                    textWatcher.onTextChanged(s, start, before, count)
+                }
+            }
+
+        })
+    }
+
     override fun bind(element: CartStore) {
         containerView.findViewById<TextView>(R.id.tv_store_name).text = element.storeName
 
@@ -67,27 +92,5 @@ class OrderStoreViewHolder(itemView: View) : BaseViewHolder<CartStore>(itemView)
         containerView.findViewById<TextView>(R.id.tv_store_cost).text = itemView.resources.getString(R.string.format_price, element.goodTotalPrice)
 
         Glide.with(itemView).load(element.storeLogo).into(containerView.findViewById<RoundImageView>(R.id.riv_store_logo))
-
-        // Forwards to the outer watcher only once it has been assigned
-        containerView.findViewById<ClearEditText>(R.id.cet_store_name).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-                if (this@OrderStoreViewHolder::textWatcher.isInitialized) {
-                    textWatcher.afterTextChanged(s)
-                }
-            }
-
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                if (this@OrderStoreViewHolder::textWatcher.isInitialized) {
-                    textWatcher.beforeTextChanged(s, start, count, after)
-                }
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (this@OrderStoreViewHolder::textWatcher.isInitialized) {
-                    textWatcher.onTextChanged(s, start, before, count)
-                }
-            }
-
-        })
     }
 }
