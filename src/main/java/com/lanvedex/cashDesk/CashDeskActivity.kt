@@ -67,9 +67,8 @@ class CashDeskActivity : BaseTitleBarActivity() {
     lateinit var stateManager: StateLayout
 
     private fun checkPayClient() {
-        // The countdown stops as soon as payment is attempted, so the timeout dialog can't fire
+        // The countdown stops once a payment client has opened, so the timeout dialog can't fire
         // while the user is in the payment app.
-        stopTime()
         if (payWay == 1) {
             if (!GlobalUtils.isAliPayInstalled(this@CashDeskActivity)) {
                 showToast(R.string.no_alipay)
@@ -287,6 +286,8 @@ class CashDeskActivity : BaseTitleBarActivity() {
         isOpenAlipaySucceed = AlipayUtil.startAlipayClient(applicationContext, bean.signedValue.payInfo)
         if (!isOpenAlipaySucceed) {
             showToast(R.string.open_alipay_failed)
+        } else {
+            stopTime()
         }
     }
 
@@ -299,6 +300,8 @@ class CashDeskActivity : BaseTitleBarActivity() {
         isOpenAlipaySucceed = AlipayUtil.payByWXMiniProgram(this, orderSn, AccountManager.getLoginUser()!!.id)
         if (!isOpenAlipaySucceed) {
             showToast(R.string.open_wechat_failed)
+        } else {
+            stopTime()
         }
     }
 
