@@ -14,7 +14,7 @@ import com.lanvedex.data.utils.observer.ProgressPerceptibleAutoDisposeObserver
 
 class CategorySearchPresenter(private val view: CategorySearchContract.View) : CategorySearchContract.Present {
 
-    private val latestKeyword = ""
+    private var latestKeyword = ""
 
     private var isAddLoadMore: Boolean = false
 
@@ -92,6 +92,7 @@ class CategorySearchPresenter(private val view: CategorySearchContract.View) : C
         isAddLoadMore = false
 
         this.keyword = keyword
+        latestKeyword = keyword
 
         // Empty keywords are searched but never saved to history.
         if (!TextUtils.isEmpty(keyword)) {
@@ -133,7 +134,7 @@ class CategorySearchPresenter(private val view: CategorySearchContract.View) : C
 
     override fun onLoadMore(footer: Footer) {
         // Requests the page after the footer's current page, using the footer's page size.
-        SearchDataSource.searchGoodList(keyword, footer.getCurrentPage() + 1, pageSize = footer.getPageSize())
+        SearchDataSource.searchGoodList(keyword, footer.getCurrentPage() + 1, pageSize = footer.getPageSize(), cateId = category.id)
                 .subscribe(goodsLoadObserver)
     }
 
