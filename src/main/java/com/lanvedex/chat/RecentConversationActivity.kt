@@ -33,8 +33,10 @@ class RecentConversationActivity : AppCompatActivity() {
 
         // The fragment is added synchronously, and this does not throw if state was already saved,
         // though the change can then be lost.
-        supportFragmentManager.beginTransaction().add(R.id.frameLayout_chat_list, fragment)
-                .commitNowAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.frameLayout_chat_list) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frameLayout_chat_list, fragment)
+                    .commitNowAllowingStateLoss()
+        }
 
     }
 }
