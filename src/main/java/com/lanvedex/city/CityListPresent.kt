@@ -136,7 +136,7 @@ class CityListPresent(cityView: CityListContract.View) : CityListContract.Presen
         hotCityList.add(CityBean("310000", "310000", "上海市",ArrayList<DistrictBean>(),"310000","shanghai"))
         hotCityList.add(CityBean("440100", "440100", "广州市",ArrayList<DistrictBean>(),"440100","guangzhou"))
         hotCityList.add(CityBean("440300", "440300", "深圳市",ArrayList<DistrictBean>(),"440000","shenzhen"))
-        hotCityList.add(CityBean("440500", "440500","汕头市",ArrayList<DistrictBean>(),"440000","hangzhou"))
+        hotCityList.add(CityBean("440500", "440500","汕头市",ArrayList<DistrictBean>(),"440000","shantou"))
         hotCityList.add(CityBean("510100", "510100","成都市",ArrayList<DistrictBean>(),"510000","chengdu"))
         return hotCityList
     }
