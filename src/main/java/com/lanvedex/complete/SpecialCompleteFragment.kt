@@ -53,6 +53,10 @@ class SpecialCompleteFragment : Fragment() {
     //由LiveData回调更新,提交时读取
     @Volatile
     var storeNameValid = false
+    //最近一次请求校验的店铺名,编辑后置空
+    private var checkedName: String? = null
+    //提交时等待校验结果
+    private var submitPending = false
 
     companion object {
 
@@ -85,6 +89,7 @@ class SpecialCompleteFragment : Fragment() {
             if (!isOpen && isVisible) {
                 //输入法面板收起时校验店铺名
                 if (tv_store_name.isFocused && tv_store_name.text.toString().length >= 2) {
+                    checkedName = tv_store_name.text.toString()
                     completeViewModel.checkStoreName(tv_store_name.text.toString())
                 }
             }
@@ -100,9 +105,15 @@ class SpecialCompleteFragment : Fragment() {
 
     private fun initData() {
         // The result of checkStoreName arrives here. Until one arrives, storeNameValid stays false
-        // and submitting shows the name-repeat toast.
+        // and submitting waits for the result.
         completeViewModel.isLegal.observe(this, Observer { storeNameInternal ->
-            storeNameValid = storeNameInternal
+            storeNameValid = storeNameInternal && checkedName != null
+            if (submitPending) {
+                submitPending = false
+                if (view != null) {
+                    if (storeNameValid) submitInfo() else ViewUtils.showToast(R.string.text_store_name_repeat)
+                }
+            }
         })
     }
 
@@ -115,12 +126,17 @@ class SpecialCompleteFragment : Fragment() {
             if (storeNameValid) {
                 submitInfo()
             } else {
-                ViewUtils.showToast(R.string.text_store_name_repeat)
+                val name = tv_store_name.text.toString()
+                submitPending = true
+                checkedName = name
+                completeViewModel.checkStoreName(name)
             }
         }
 
         tv_store_name.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                storeNameValid = false
+                checkedName = null
                 setBtnFinishEnable()
             }
 
@@ -149,6 +165,7 @@ class SpecialCompleteFragment : Fragment() {
 
         tv_store_name.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus && tv_store_name.text.toString().length>=2) {
+                checkedName = tv_store_name.text.toString()
                 completeViewModel.checkStoreName(tv_store_name.text.toString())
             }
         }
