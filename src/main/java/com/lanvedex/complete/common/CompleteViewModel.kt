@@ -154,7 +154,7 @@ class CompleteViewModel(application: Application) : BaseViewModel(application) {
                        mainClassify: String?,
                        mainContents: String?) {
         showProgress.postValue(true)
-        StoreDataSource
+        val disposable = StoreDataSource
                 .updateStoreInfo(
                         storeName,
                         imagePath,
@@ -168,6 +168,7 @@ class CompleteViewModel(application: Application) : BaseViewModel(application) {
                         mainClassify,
                         mainContents)
                 .subscribeBy(onError = {
+                    showProgress.postValue(false)
                     if(it is ApiException){
                         // Same code 1016 handling as in getUserStoreInfo.
                         if(it.code == Integer.parseInt("1016")){
@@ -183,7 +184,8 @@ class CompleteViewModel(application: Application) : BaseViewModel(application) {
                 }, onComplete = {
                     showProgress.postValue(false)
                 }, onNext = {
-                    submitSuccess.postValue(false)
+                    submitSuccess.postValue(true)
                 })
+        b(disposable)
     }
 }
