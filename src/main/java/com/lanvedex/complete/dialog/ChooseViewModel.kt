@@ -27,7 +27,7 @@ class ChooseViewModel(application: Application) : BaseViewModel(application) {
 
 
     /**
-     * Type of the most recent list requested, -1 before any request; asking for that same type
+     * Type of the most recent list requested, -1 before any request or after a failed one; asking for that same type
      * again posts noChange and skips the reload.
      */
     private var currentType = -1
@@ -103,6 +103,7 @@ class ChooseViewModel(application: Application) : BaseViewModel(application) {
 
                 override fun accept(e: Throwable) {
                     super.accept(e)
+                    if (currentType == TYPE_BRAND) currentType = -1
                     showLoading.postValue(false)
                 }
             })
@@ -147,6 +148,7 @@ class ChooseViewModel(application: Application) : BaseViewModel(application) {
 
                 override fun accept(e: Throwable) {
                     super.accept(e)
+                    if (currentType == TYPE_CATEGORY) currentType = -1
                     showLoading.postValue(false)
                 }
             })
