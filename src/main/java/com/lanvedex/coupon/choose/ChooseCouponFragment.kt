@@ -177,6 +177,9 @@ class ChooseCouponFragment : Fragment(), ChooseCouponContract.View {
         }else{
             requireView().findViewById<TextView>(R.id.btn_sure).visibility=View.VISIBLE
         }
+        if (type == 1) {
+            requireView().findViewById<RelativeLayout>(R.id.layout_cancel_coupon).visibility = View.VISIBLE
+        }
         stateManager.showContent()
         couponAdapter.setData(list)
     }
@@ -223,7 +226,7 @@ class ChooseCouponFragment : Fragment(), ChooseCouponContract.View {
         stateManager.showEmpty()
         requireView().findViewById<TextView>(R.id.btn_sure).visibility=View.GONE
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh()
-        // The cancel row stays hidden after this; setData restores only the confirm button.
+        // The cancel row stays hidden until setData restores it for type 1.
         requireView().findViewById<RelativeLayout>(R.id.layout_cancel_coupon).visibility=View.GONE
     }
 
