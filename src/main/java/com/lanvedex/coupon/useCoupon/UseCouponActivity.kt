@@ -393,7 +393,7 @@ class UseCouponActivity : BaseAppCompatActivity() {
     }
 
     private fun initBundleData() {
-        couponEntity = intent.getParcelableExtra("coupon")
+        intent.getParcelableExtra<CouponBean>("coupon")?.let { couponEntity = it }
         tv_search.setText(searchKey)
     }
 
@@ -468,6 +468,8 @@ class UseCouponActivity : BaseAppCompatActivity() {
                     // Emptied so that the next condition emission fills the brand list for the new
                     // key instead of adding to the old one.
                     filterBrandList.clear()
+                    resetBrandFilter()
+                    resetCategoryFilter()
                     viewModel.setSearchKeyAndGo(searchKey)
                     this@UseCouponActivity.hideInputMethod()
                     return true
@@ -575,9 +577,11 @@ class UseCouponActivity : BaseAppCompatActivity() {
                 // and the window's checks.
                 if (isExpandedBrandFilter) {//如果品牌窗口展开则要收起
                     isExpandedBrandFilter = false
+                    val hadBrandFilter = lastSelectedBrandList.isNotEmpty()
                     lastSelectedBrandList.clear()
                     brandFilterWindow.resetData(lastSelectedBrandList)
                     brandFilterWindow.dismiss()
+                    if (hadBrandFilter) viewModel.setFilter(lastSelectedBrandList, null)
                 }
                 isExpandedCategoryFilter = !isExpandedCategoryFilter
                 if (isExpandedCategoryFilter) {
