@@ -118,7 +118,6 @@ class UserCouponViewModel : ViewModel(){
                 } else {
                     postListResult(t)
                 }
-                showEmpty.postValue(true)
             } else {
                 postListResult(t)
             }
@@ -134,11 +133,15 @@ class UserCouponViewModel : ViewModel(){
                             t.brandList?.list?.forEach {
                                 // Marks brands whose id occurs in the comma-joined selection, so
                                 // the filter panel reopens with them checked.
-                                if (stringBrand!!.contains(it.brandId!!)) {
+                                if (stringBrand!!.split(",").contains(it.brandId!!)) {
                                     it.isSelected = true
                                 }
                             }
                             conditionData.postValue(t)
+                        }
+                    },
+                    object : Consumer<Throwable> {
+                        override fun accept(e: Throwable) {
                         }
                     }
                 )
