@@ -145,6 +145,7 @@ class MineCouponActivity : BaseTitleBarActivity() {
         })
 
         mViewModel.storeState.observe(this, Observer {
+            if (clickBean == null) return@Observer
             // Only the REVIEW_SUCCESS code opens the coupon detail. Any other code, including
             // null, shows the store status dialog instead.
             if (StoreStatus.REVIEW_SUCCESS.code != it) {
@@ -155,6 +156,7 @@ class MineCouponActivity : BaseTitleBarActivity() {
                    .putExtra("type",mType)
                    .putExtra("couponIdType","1"))
             }
+            clickBean = null
         })
 
         mViewModel.networkError.observe(this, Observer{
