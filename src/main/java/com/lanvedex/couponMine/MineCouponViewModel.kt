@@ -55,8 +55,19 @@ class MineCouponViewModel(application: Application): BaseViewModel(application) 
                     mlist.postValue(it.data)
                 }
             },object : HttpExceptionConsumer(){
-                // Only network failures are reported to the screen here.
+                override fun accept(e: Throwable) {
+                    super.accept(e)
+                    // Also posted on failure so the screen's loading state ends.
+                    requestState.postValue(true)
+                }
+
+                // Network and other failures are also reported to the screen here.
                 override fun onNetworkError(t: HttpResultException) {
+                    networkError.postValue(true)
+                }
+
+                override fun onOtherError(t: HttpResultException) {
+                    super.onOtherError(t)
                     networkError.postValue(true)
                 }
             })
