@@ -2,6 +2,7 @@ package com.lanvedex.data.entity.goodsdetail
 
 import com.lanvedex.data.entity.store.PromotionTagEntity
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Every property has a default, so decoding succeeds when fields are absent. tags is nullable, so
