@@ -49,10 +49,11 @@ object FileDataSource {
     ): Observable<String> {
         // The extension is null when the resolver has no type for the Uri, or the type is unknown,
         // so the jpg type is used instead.
+        val mimeType = AppUtils.context.contentResolver.getType(file)
         val extension = MimeTypeMap.getSingleton()
-            .getExtensionFromMimeType(AppUtils.context.contentResolver.getType(file))
+            .getExtensionFromMimeType(mimeType)
         val mediaType = if (extension != null) {
-            extension.toMediaTypeOrNull()
+            mimeType?.toMediaTypeOrNull()
         } else {
             "image/jpg".toMediaTypeOrNull()
         }
@@ -85,7 +86,7 @@ object FileDataSource {
             LLog.d("TEST", file.absolutePath)
         // The whole file is read into memory here, when this method is called rather than when the
         // result is subscribed. Called from the flatMap above, that read runs on the main thread.
-        val requestBody1 = RequestBody.create(mediaType, BufferedInputStream(FileInputStream(file)).getBytes())
+        val requestBody1 = RequestBody.create(mediaType, BufferedInputStream(FileInputStream(file)).use { it.getBytes() })
         // The file name is always "file.jpg", whatever the source file is called.
         val part = MultipartBody.Part.createFormData("file", "file.jpg", requestBody1)
         // The request is sent once for each token the token observable emits.
