@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 object TokenDataSource {
+    @Volatile
     private var _token: Token? = null
     /**
      * Until a token is set here, this is the one stored at login (AccountDataManager), valid until
@@ -30,19 +31,21 @@ object TokenDataSource {
             // Setting a token also derives cacheExpireTime from expiresTime, in epoch milliseconds
             // in the device time zone. An expiresTime not matching TOKEN_FORMAT throws
             // ParseException.
-            _token = value
-            val date = TOKEN_FORMAT.parse(value.expiresTime)
-            value.cacheExpireTime = date.time
+            synchronized(this) {
+                val date = TOKEN_FORMAT.parse(value.expiresTime)
+                value.cacheExpireTime = date.time
+                _token = value
+            }
         }
     /**
-     * The response is neither stored nor returned here.
+     * The response is stored as the token and not returned here.
      */
     fun accessToken(grantType: String, username: String, password: String) {
         Generator.createService(TokenService::class)
                 .accessToken(tokenAuthorization, grantType, username, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({ token = it }, { })
     }
 
     /**
