@@ -124,13 +124,14 @@ object FileDataSource {
 
         // The value is a file extension looked up from the resolver's type for the Uri. It is null
         // when the resolver gives no type or no extension is known.
+        val resolverType = AppUtils.getContext().contentResolver.getType(file)
         val mimeType = MimeTypeMap.getSingleton()
-            .getExtensionFromMimeType(AppUtils.getContext().contentResolver.getType(file))
+            .getExtensionFromMimeType(resolverType)
 
 
         // When no extension is found, "image/jpg" is used as the media type.
         val mediaType = if (mimeType != null) {
-            mimeType.toMediaTypeOrNull()
+            resolverType?.toMediaTypeOrNull()
         } else {
             "image/jpg".toMediaTypeOrNull()
         }
@@ -141,7 +142,7 @@ object FileDataSource {
             it.onNext(PictureUtils.convertToJpg(file, AppUtils.getContext()))
             it.onComplete()
         }.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).flatMap {
+            .observeOn(Schedulers.io()).flatMap {
                 uploadFile(it, folderCode, mediaType, progressListener)
             }
     }
@@ -197,7 +198,7 @@ object FileDataSource {
         if (LLog.isDebug()) {
             LLog.d("TEST", file.absolutePath)
         }
-        val bytes =getBytes(BufferedInputStream(FileInputStream(file)))
+        val bytes =BufferedInputStream(FileInputStream(file)).use { getBytes(it) }
         val requestBody: RequestBody=RequestBody.create(mediaType, bytes)
         val part = MultipartBody.Part.createFormData("file", "file.jpg", requestBody)
 
