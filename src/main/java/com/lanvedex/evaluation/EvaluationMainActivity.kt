@@ -93,9 +93,12 @@ class EvaluationMainActivity : BaseTitleBarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_evaluation_main)
         setTitleBarTitle(R.string.title_evaluate_center)
-        // Both fragments are created up front, but each is added only when its tab is first shown.
-        evaluationFragment = EvaluationFragment.instance(TYPE_NO_EVALUATION)
-        hasEvaluatedFragment = EvaluationFragment.instance(TYPE_HAS_COMPLETE)
+        // Both fragments are restored or created up front, but each is added only when its tab is first shown.
+        evaluationFragment = (supportFragmentManager.findFragmentByTag("noEvaluate") as? EvaluationFragment)
+            ?: EvaluationFragment.instance(TYPE_NO_EVALUATION)
+        hasEvaluatedFragment = (supportFragmentManager.findFragmentByTag("hasEvaluate") as? EvaluationFragment)
+            ?: EvaluationFragment.instance(TYPE_HAS_COMPLETE)
+        currentFragment = listOf(evaluationFragment, hasEvaluatedFragment).firstOrNull { it != null && it.isAdded && !it.isHidden }
         setShowFragment()
         findViewById<TextView>(R.id.tv_wait_evalutate).setOnClickListener(object : View.OnClickListener {
 
