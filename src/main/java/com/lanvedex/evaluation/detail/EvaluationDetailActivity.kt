@@ -44,8 +44,8 @@ class EvaluationDetailActivity : BaseTitleBarActivity() {
         // The view model must exist before initBundleData, which may request the evaluation
         // through it.
         evaluationDetailViewModel = ViewModelProviders.of(this).get(EvaluationDetailViewModel::class.java)
-        initBundleData()
         initViewAndEvent()
+        initBundleData()
         initViewModelData()
 
 
@@ -56,9 +56,9 @@ class EvaluationDetailActivity : BaseTitleBarActivity() {
      * 初始化从其他页面传递过来的数据
      */
     private fun initBundleData() {
-        this.orderId = intent.getStringExtra(ORDER_ID)
-        this.evaluationId = intent.getStringExtra(EVALUATION_ID)
-        cover = intent.getStringExtra(COVER)
+        this.orderId = intent.getStringExtra(ORDER_ID) ?: ""
+        this.evaluationId = intent.getStringExtra(EVALUATION_ID) ?: ""
+        cover = intent.getStringExtra(COVER) ?: ""
         GlideUtils.loadImage(this, cover, riv_good_cover)
         // New evaluation: submit stays disabled until changeBtnSubmit sees all four ratings above
         // zero.
