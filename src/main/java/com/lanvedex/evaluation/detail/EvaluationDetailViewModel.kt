@@ -72,7 +72,7 @@ class EvaluationDetailViewModel(application: Application) : BaseViewModel(applic
             }
 
             override fun onOtherError(t: HttpResultException) {
-                super.onNetworkError(t)
+                super.onOtherError(t)
                 submitData.postValue(false)
             }
 
