@@ -97,11 +97,11 @@ class EvaluationFragment : Fragment() {
 
     private fun initData() {
         evaluationViewModel?.run {
-            emptyResult.observe(this@EvaluationFragment, Observer { if (it) showEmptyView() })
-            errorResult.observe(this@EvaluationFragment, Observer {
+            emptyResult.observe(viewLifecycleOwner, Observer { if (it) showEmptyView() })
+            errorResult.observe(viewLifecycleOwner, Observer {
                 ViewUtils.showToast(it)
                 showErrorView() })
-            loadMoreResult.observe(this@EvaluationFragment, Observer {
+            loadMoreResult.observe(viewLifecycleOwner, Observer {
                 // An empty page marks the end of the list instead of appending.
                 if (it.isEmpty()) {
                     evaluationAdapter.updateLastNoData()
@@ -109,7 +109,7 @@ class EvaluationFragment : Fragment() {
                     evaluationAdapter.onDataLoaded(it)
                 }
             })
-            requestResult.observe(this@EvaluationFragment, Observer {
+            requestResult.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
                 stateManager?.showContent()
                 evaluationAdapter.setData(it)
@@ -206,8 +206,8 @@ class EvaluationFragment : Fragment() {
         evaluationViewModel = ViewModelProviders.of(this).get(EvaluationViewModel::class.java)
         initViewAndEvent()
         refreshData()
-        // Observers are attached after the first request starts, with this fragment as lifecycle
-        // owner.
+        // Observers are attached after the first request starts, with the fragment's view
+        // lifecycle as owner.
         initData()
     }
 
