@@ -44,7 +44,8 @@ class EvaluationViewHolder(itemView: View) : BaseViewHolder<EvaluationEntity>(it
             containerView.tv_order_status.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_money))
             val itemVo = element.itemVo
             if(itemVo != null){
-                // The rating is set only when orderGrade is non-null.
+                // The rating is cleared first and set only when orderGrade is non-null.
+                ratingBar.setRating(0f)
                 itemVo.orderGrade?.run {
                     val rating = this.toFloat()
                     containerView.rating_bar.setRating(rating)
@@ -68,12 +69,12 @@ class EvaluationViewHolder(itemView: View) : BaseViewHolder<EvaluationEntity>(it
             containerView.tv_order_status.setTextColor(ContextCompat.getColor(itemView.context, R.color.ui_main))
         }
         //获取图片
-        GlideUtils.loadImage(itemView.context, element.itemVo?.modelPictures!!, containerView.iv_thumbnail)
-        // itemVo is smart-cast to non-null here because the !! on the line above throws when
-        // itemVo or modelPictures is null.
-        containerView.tv_title.text = element.itemVo.goodsTitle
-        containerView.tv_price.text = element.itemVo.price?.formatPrice()
-        containerView.tv_modle.text = "规格:"+ element.itemVo.chooseModel
+        GlideUtils.loadImage(itemView.context, element.itemVo?.modelPictures, containerView.iv_thumbnail)
+        // itemVo or modelPictures may be null in the response, so they are read with safe
+        // calls; a null picture shows the error image instead of the previous row's.
+        containerView.tv_title.text = element.itemVo?.goodsTitle
+        containerView.tv_price.text = element.itemVo?.price?.formatPrice()
+        containerView.tv_modle.text = "规格:"+ element.itemVo?.chooseModel
         // With countBuyNumber 3 this reads "共3件商品 合计:".
         SpanUtils.with(containerView.textView10)
             .append("共")
