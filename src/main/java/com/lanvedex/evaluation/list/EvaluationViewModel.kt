@@ -33,14 +33,15 @@ class EvaluationViewModel(application: Application) : BaseViewModel(application)
     val errorResult = MutableLiveData<String>()
 
     /**
-     * isLoadMore is read when the response arrives, not when the request starts, so it decides
+     * isLoadMore is read when the request starts, and that value decides
      * which LiveData gets the result.
      */
     private fun realRequest(page:Int){
+        val loadMore = isLoadMore
         val disposable = evaluateDataSource.getEvaluateList(currentType, page)
             .subscribe(Consumer {
                 // Load-more results are posted as-is, even when null or empty, and get no footer.
-                if (isLoadMore) {
+                if (loadMore) {
                     loadMoreResult.postValue(it.datas)
                 }else{
                     // A null or empty first page goes only to emptyResult; requestResult is not
