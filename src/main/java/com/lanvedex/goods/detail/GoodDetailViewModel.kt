@@ -107,7 +107,7 @@ class GoodDetailViewModel(application: Application) : BaseViewModel(application)
      */
     fun request() {
         if (goodId.isEmpty()) return
-        val disposable = GoodsDataSource.goodsDetail(goodId, null)
+        val disposable = GoodsDataSource.goodsDetail(goodId, timeLimitId)
             .subscribe(Consumer { t ->
                 goodDetailData.postValue(t)
             }, object : HttpExceptionConsumer() {
