@@ -82,6 +82,9 @@ class GoodsDetailActivity : BaseAppCompatActivity(), View.OnClickListener {
     // show the area-protection dialog instead of the product dialog.
     private var isAreaProtectGood: Boolean = false
 
+    // Records whether the pending store-state request came from add-to-cart rather than buy.
+    private var pendingAddToCart: Boolean = false
+
     var timer: CountDownTimer? = null
     lateinit var stateManager: StateLayout
     private val dataList: MutableList<ProductEntity> = mutableListOf()
@@ -275,8 +278,18 @@ class GoodsDetailActivity : BaseAppCompatActivity(), View.OnClickListener {
                 // dialog read the updated value.
                 AccountDataManager.userInfo = Gson().toJson(it)
                 if (StoreInfoCheckHelper.checkStoreVerifyState(this@GoodsDetailActivity, it)) {
-                    goodEntity?.apply {
-                        onBuyGoods(this)
+                    if (pendingAddToCart) {
+                        val cartProductList = getSelectedProductList()
+                        if (cartProductList.isEmpty()) {
+                            ViewUtils.showToast(R.string.empty_good_number)
+                        } else {
+                            showProgress()
+                            viewModel?.addToCart(cartProductList.filter { p -> p.num > 0 }.toMutableList())
+                        }
+                    } else {
+                        goodEntity?.apply {
+                            onBuyGoods(this)
+                        }
                     }
                 }
             })
@@ -641,6 +654,7 @@ class GoodsDetailActivity : BaseAppCompatActivity(), View.OnClickListener {
                         // Selected entries with a count of zero are left out of the request.
                         viewModel?.addToCart(cartProductList.filter { it.num > 0 }.toMutableList())
                     } else {
+                        pendingAddToCart = true
                         viewModel?.requestUserStoreState()
                     }
                 }
@@ -657,6 +671,7 @@ class GoodsDetailActivity : BaseAppCompatActivity(), View.OnClickListener {
                         if (JSON.parseObject(AccountDataManager.userInfo, User::class.java).isStore == StoreStatus.REVIEW_SUCCESS.code) {
                             onBuyGoods(this)
                         } else {
+                            pendingAddToCart = false
                             viewModel?.requestUserStoreState()
                         }
                     }
