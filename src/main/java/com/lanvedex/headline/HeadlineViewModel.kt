@@ -48,6 +48,7 @@ class HeadlineViewModel(application: Application) : BaseViewModel(application) {
         // so the reply is treated as a first page.
         isLoadMore = lastId.isNotEmpty()
         HomeDataSource.requestHeadline(lastDataId)
+            .doOnError { isRunning = false }
             .subscribe(Consumer<Any> {
                 val newData = it as List<HeadlineEntity>
 
