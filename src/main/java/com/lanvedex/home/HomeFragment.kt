@@ -75,6 +75,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
     }
 
     override fun setHomeStoreData(list: MutableList<HomeStoreEntity>) {
+        view!!.findViewById<RecyclerView>(R.id.rv_excellent).visibility = View.VISIBLE
         excellentAdapter.setData(list)
     }
 
@@ -308,6 +309,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             val cityName = data?.getStringExtra("choose_city")
             cityAdCode = data?.getStringExtra("choose_city_code")!!
             view!!.findViewById<TextView>(R.id.tv_location).text = cityName
+            LPreference.set("city_code", cityAdCode)
             presenter.getStore(cityAdCode)
         }
     }
