@@ -338,7 +338,7 @@ class InviteDetailActivity : BaseAppCompatActivity(), CoroutineScope by MainScop
         val code = exception.code
         var messageCode: ErrorCode? = null
         // Both message and code must be non-null for a lookup. Otherwise messageCode stays null
-        // and the toast gets a null message.
+        // and the toast falls back to the server's display message.
         if (message !== null && code !== null) {
             messageCode = ExceptionMenu.getHandMessage(code.toInt(), message)
         }
@@ -347,7 +347,7 @@ class InviteDetailActivity : BaseAppCompatActivity(), CoroutineScope by MainScop
             ErrorCode.INVITE_ACTIVITY_INVALID -> showInvalidDialog("来晚一步，该活动已经结束了")
             ErrorCode.STORE_ACTIVITY_INVALID -> showInvalidDialog("您的账号目前未审核通过，无法进入邀请页面")
             ErrorCode.REFRESH_TOKEN_EXPIRED -> showLoginInvalidDialog()
-            else -> ViewUtils.showToast(messageCode?.message)
+            else -> ViewUtils.showToast(messageCode?.message ?: message)
         }
 
     }
