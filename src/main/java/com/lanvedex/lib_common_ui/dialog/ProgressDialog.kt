@@ -3,6 +3,7 @@ package com.lanvedex.lib_common_ui.dialog
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -82,7 +83,14 @@ object ProgressDialog {
     }
 
     fun show(context: Context) {
-        if (dialog == null) {
+        val current = dialog
+        if (current == null) {
+            init(context)
+        } else if ((current.context as? ContextWrapper)?.baseContext !== context) {
+            // The existing dialog belongs to another context; close it while its activity lives,
+            // and move the view to a new dialog.
+            if (current.ownerActivity?.isDestroyed == false) current.dismiss()
+            (rootView.parent as? ViewGroup)?.removeView(rootView)
             init(context)
         }
         showDialog()
