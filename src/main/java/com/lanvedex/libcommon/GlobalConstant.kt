@@ -1,5 +1,6 @@
 package com.lanvedex.libcommon
 
+import android.net.Uri
 import com.ndk.JniTest
 import com.lanvedex.libcommon.config.ApiConfig
 
@@ -199,8 +200,8 @@ object GlobalConstant {
      * @return String
      */
     fun getInviteURL(userId:String,activityId:String,inviteeCouponTemplateName:String): String {
-        // All three values are inserted as given, with no encoding.
-        return "${WEB_DOMAIN}/shareH5/invitePeople?userId=$userId&activityId=$activityId&inviteeCouponTemplateName=$inviteeCouponTemplateName"
+        // userId and activityId are inserted as given; the coupon template name is URL-encoded.
+        return "${WEB_DOMAIN}/shareH5/invitePeople?userId=$userId&activityId=$activityId&inviteeCouponTemplateName=${Uri.encode(inviteeCouponTemplateName)}"
     }
 
 
