@@ -109,7 +109,7 @@ class EventMessage(eventType: Int) {
         /**
          * 插入发票成功
          */
-        const val INSERT_INVOICE_SUCCESS = 17
+        const val INSERT_INVOICE_SUCCESS = 19
 
 
         /**
