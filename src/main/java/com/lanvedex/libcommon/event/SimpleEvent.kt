@@ -22,7 +22,7 @@ object SimpleEvent {
     const val REFRESH_ORDER_LIST = "refresh_order_list"
 
     //订单支付成功
-    const val ORDER_PAY_SUCCEED = "refund_apply_succeed"
+    const val ORDER_PAY_SUCCEED = "order_pay_succeed"
     const val SYNC_CART_TO_SERVICE = "sync_cart"
 
     //刷新待评价列表
