@@ -57,7 +57,7 @@ inline fun AppCompatActivity.setupActionBar(@IdRes toolbarId: Int, action: Actio
 
 fun AppCompatActivity.showInputMethod(view: View) {
     val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    if (!imm.isActive) {
+    if (imm.isActive) {
         imm.showSoftInput(view, 0)
     }
 }
