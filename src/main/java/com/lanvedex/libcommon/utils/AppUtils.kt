@@ -84,7 +84,7 @@ object AppUtils {
 	}
 
 	fun androidVersion(): Int {
-		return Build.VERSION.PREVIEW_SDK_INT
+		return Build.VERSION.SDK_INT
 	}
 
 	fun getDeviceName(): String {
