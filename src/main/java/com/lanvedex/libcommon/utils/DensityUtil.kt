@@ -14,9 +14,9 @@ class DensityUtil {
     companion object {
 
         fun dp2px(dpVal: Float): Float {
-            // Adding 0.5 rounds on truncation, but this keeps the Float, so 10dp at density 2
-            // gives 20.5.
-            return dpVal * AppUtils.context.resources.displayMetrics.density + 0.5f
+            // Adding 0.5 rounds on truncation, so 10dp at density 2
+            // gives 20.
+            return (dpVal * AppUtils.context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         }
 
 
