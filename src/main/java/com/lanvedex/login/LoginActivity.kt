@@ -40,6 +40,7 @@ import com.lanvedex.util.ViewUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 import io.rong.imkit.RongIM
@@ -72,6 +73,8 @@ class LoginActivity : BaseActivity() {
      * 是否正在倒计时
      */
     private var isCountDown = false
+
+    private var countDownDisposable: Disposable? = null
 
     /**
      * 验证码长度是否为6，如果是，设置登陆按钮可用
@@ -367,7 +370,7 @@ class LoginActivity : BaseActivity() {
         // No initial delay and take(61) give values 0..60, which map to 60 down to 0. The label
         // runs "60S" through "0S" over about 60 seconds, then onComplete re-enables sending.
         // Errors are ignored, so the button stays disabled if one occurs.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        countDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(61)
                 .map { 60L - it }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -401,6 +404,7 @@ class LoginActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         MobclickAgent.onPageEnd("登录页面")
+        countDownDisposable?.dispose()
         // Removes any progress dialog still shown when the page goes away.
         ProgressDialog.dismiss()
     }
