@@ -73,7 +73,9 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         AccountManager.quickLogin(phone, verificationCode).subscribe(object : Observer<User> {
             override fun onComplete() {}
 
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) {
+                addDisposable(d)
+            }
 
             override fun onError(e: Throwable) {
                 loginError.postValue(e)
