@@ -58,7 +58,7 @@ class WebViewDialog(context: Context) : Dialog(context) {
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                loadListener?.loadFailed()
+                if (request?.isForMainFrame == true) loadListener?.loadFailed()
             }
         }
         bd.webView.loadUrl(GlobalConstant.getPersonMachineUrl())
