@@ -55,7 +55,7 @@ class AccountLoginFragment : BaseFragment(), AccountLoginContract.View {
 
             if (iv_password_visible.isSelected) {
                 // The icon's selected state tracks whether the password is shown in plain text.
-                et_password.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                et_password.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             } else {
                 et_password.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }
