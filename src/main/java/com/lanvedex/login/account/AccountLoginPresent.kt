@@ -119,7 +119,7 @@ class AccountLoginPresent(val view: AccountLoginContract.View) : AccountLoginCon
             view.setAccountSelected(true)
             return;
         }
-        if (!LoginMessageChecker.isPhoneNumber(account) || LoginMessageChecker.isValidAccount(account)) {
+        if (!LoginMessageChecker.isPhoneNumber(account) && !LoginMessageChecker.isValidAccount(account)) {
             ViewUtils.showToast(R.string.tip_input_valid_account_or_password)
             view.setAccountSelected(true)
             return;
