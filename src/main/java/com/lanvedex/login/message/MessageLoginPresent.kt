@@ -79,14 +79,16 @@ class MessageLoginPresent(private val view: MessageLoginContract.View) : Message
             }
 
             override fun onFailed(code: Int) {
-                // Only codes 302 and 404 are logged. Other failures pass silently.
+                // Only codes 302 and 404 are logged. Every failure is shown to the user.
                 if (code == 302 || code == 404) {
                     LLog.e("登陆云信失败:   $code")
                 }
+                ViewUtils.showToast("登陆云信失败: $code")
             }
 
             override fun onException(exception: Throwable?) {
                 if (LLog.isDebug()) LLog.e("登录云信异常: $exception")
+                ViewUtils.showToast(exception?.message)
             }
         })
     }
