@@ -80,7 +80,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
         view.findViewById<ImageView>(R.id.iv_password_verification_visible).setOnClickListener {
             view.findViewById<ImageView>(R.id.iv_password_verification_visible).isSelected = !view.findViewById<ImageView>(R.id.iv_password_verification_visible).isSelected
             if (view.findViewById<ImageView>(R.id.iv_password_verification_visible).isSelected) {
-                view.findViewById<ErrorEditText>(R.id.et_pwd_verification).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                view.findViewById<ErrorEditText>(R.id.et_pwd_verification).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             } else {
                 view.findViewById<ErrorEditText>(R.id.et_pwd_verification).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }
@@ -91,7 +91,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
         view.findViewById<ImageView>(R.id.iv_password_visible).setOnClickListener {
             view.findViewById<ImageView>(R.id.iv_password_visible).isSelected = !view.findViewById<ImageView>(R.id.iv_password_visible).isSelected
             if (view.findViewById<ImageView>(R.id.iv_password_visible).isSelected) {
-                view.findViewById<ErrorEditText>(R.id.et_password).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                view.findViewById<ErrorEditText>(R.id.et_password).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             } else {
                 view.findViewById<ErrorEditText>(R.id.et_password).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }
