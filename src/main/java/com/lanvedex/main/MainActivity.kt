@@ -155,7 +155,7 @@ class MainActivity : BaseActivity(), MainContract.View {
         val target = if (index in TAB_INDEX..TAB_MINE) index else TAB_INDEX
         if (target == currentTab) return
         val transaction = supportFragmentManager.beginTransaction()
-        tabs.forEach { if (it != null && it.isAdded) transaction.hide(it) }
+        tabs.indices.forEach { i -> (tabs[i] ?: supportFragmentManager.findFragmentByTag("tab$i"))?.let { if (it.isAdded) transaction.hide(it) } }
         val fragment = tab(target)
         if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.main_container, fragment, "tab$target")
         transaction.commitAllowingStateLoss()
