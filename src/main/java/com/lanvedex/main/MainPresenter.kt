@@ -33,9 +33,9 @@ class MainPresenter(view: MainContract.View) : MainContract.Presenter {
     }
 
     /**
-     * Both this and onViewStop run on ON_STOP.
+     * This runs on ON_DESTROY.
      */
-    @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     override fun onViewDestroy() {
         super.onViewDestroy()
     }
