@@ -99,10 +99,9 @@ object CartDataFactory {
         // With no stores the result is an empty list.
         if (t.lbSCartList.isEmpty()) return subDaMainList
 
-        // The return inside this inline forEach leaves the whole function. A store with no goods
-        // ends the loop, and only the stores before it are returned.
+        // A store with no goods is skipped, and the loop goes on with the next store.
         t.lbSCartList.forEach { store ->
-            if (store.lbCartVoList.isEmpty()) return subDaMainList
+            if (store.lbCartVoList.isEmpty()) return@forEach
             // groupBy keeps goodsId in first-seen order, and every group holds at least one entry,
             // so first() below cannot fail.
             val typeIdTempGoodsList =
@@ -141,7 +140,7 @@ object CartDataFactory {
                                     && it.presentGoodsInfo!!.id.isNotEmpty()
                         }.let { filterGiftList ->
                             if (filterGiftList.isEmpty()) {
-                                if (cartGoodsList.isEmpty()) {
+                                if (cartGoodsList.last().presentGoodsInfo == null) {
                                     SaleGiftEntity()
                                 } else {
                                     SaleGiftEntity(
@@ -189,21 +188,20 @@ object CartDataFactory {
                     )
 
                     cartGoodsList.forEach {
-                        // Starts from the first entry's cost, not this entry's; only price type
-                        // "0" replaces it.
-                        var costProductPrice = useVoucherCartGoods.cost
+                        // Starts from this entry's cost; only price type "0" replaces it.
+                        var costProductPrice = it.cost
                         // Uses the cartPrices entry whose isDefault is "1", and falls back to the
                         // first entry.
                         var chooseProductPrice = it.cartPrices.filter { priceL ->
                             priceL.isDefault == "1"
                         }.let { listRetuen ->
 
-                            if (listRetuen.isEmpty()) it.cartPrices[0] else listRetuen[0]
+                            if (listRetuen.isEmpty()) it.cartPrices.firstOrNull() else listRetuen[0]
                         }
 
                         var typeId = ""
                         var selectCouponAmount = 0.0
-                        if (it.cartPrices.isNotEmpty()) {
+                        if (chooseProductPrice != null) {
                             when (chooseProductPrice.priceType) {
                                 "0" -> {
                                     costProductPrice = chooseProductPrice.price
@@ -230,7 +228,7 @@ object CartDataFactory {
                                 cartId = it.id,
                                 areaProtection = useVoucherCartGoods.areaProtection,
                                 isCheck = it.isCheck,
-                                mixPriceType = chooseProductPrice.priceType,
+                                mixPriceType = chooseProductPrice?.priceType ?: "",
                                 storeId = it.storeId,
                                 cartPrices = it.cartPrices.toMutableList(),
                                 goodName = it.goodsTitle,
