@@ -533,7 +533,7 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
     }
 
     override fun setManageSelectedAll(selected: Boolean) {
-        requireView().cb_manage_all.isSelected = false
+        requireView().cb_manage_all.isSelected = selected
     }
 
     override fun requestCompleted() {
@@ -550,7 +550,7 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
 
     private fun showHintLimitDialog(limitNumber: Int) {
         // The flag stops a second limit dialog from stacking while one is showing. It is set after
-        // show() and cleared only by the positive button.
+        // show() and cleared whenever the dialog is dismissed.
         if (!flagLimitDialog) {
             val mess = "您购买的商品是限购商品，批发商设置了每个零售商只能限购" + limitNumber.toString() + "个，如有疑问，请联系批发商。"
             val builder = AlertDialog.Builder(context)
@@ -560,7 +560,9 @@ class CartFragment : BaseLazyFragment1(), CartContract.View {
                 flagLimitDialog = false
                 dialog.dismiss()
             }
-            builder.create().show()
+            val limitDialog = builder.create()
+            limitDialog.setOnDismissListener { flagLimitDialog = false }
+            limitDialog.show()
             flagLimitDialog = true
         }
 
