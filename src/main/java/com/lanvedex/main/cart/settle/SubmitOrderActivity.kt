@@ -84,6 +84,8 @@ class SubmitOrderActivity : BaseMvpActivity(), InvoiceIdMessage {
 
     private var uuid = ""
 
+    private var couponStoreId = ""
+
     private var hasChosenInvoice: InvoiceEntity? = null
     /**
      * getInstance is called once, on first access, with hasChosenInvoice as it is at that moment.
@@ -469,10 +471,8 @@ class SubmitOrderActivity : BaseMvpActivity(), InvoiceIdMessage {
     }
 
     override fun setInvoice(item: InvoiceEntity?) {
-        // A null item keeps the previous invoiceId but clears the shown header name.
-        item?.let {
-            invoiceId = it.id
-        }
+        // A null item clears both the invoiceId and the shown header name.
+        invoiceId = item?.id ?: ""
         hasChosenInvoice = item
         findViewById<TextView>(R.id.tv_inovice_name).text = hasChosenInvoice?.headerName
     }
@@ -566,6 +566,7 @@ class SubmitOrderActivity : BaseMvpActivity(), InvoiceIdMessage {
 
         // Only the store being edited gets flag "1", plus its current coupon id if it has one.
         // Every other store gets "0".
+        couponStoreId = storeId
         val list = CouponInfoHelper.produceRequestData(cart, true)
 
         list.forEach { bean ->
@@ -653,9 +654,10 @@ class SubmitOrderActivity : BaseMvpActivity(), InvoiceIdMessage {
     }
 
     private fun updateCoupon(couponBean: UseCouponEntity?) {
-        // The same chosen coupon, or null, is written to every store, and the total is then
+        // The chosen coupon, or null, is written to the store being edited, and the total is then
         // recomputed from the cart.
         cart.lbSCartList.forEach {
+            if (it.storeId != couponStoreId) return@forEach
             if (couponBean == null) {
                 it.couponInfo = null
             } else {
