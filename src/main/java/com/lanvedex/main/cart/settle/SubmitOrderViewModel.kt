@@ -79,7 +79,17 @@ class SubmitOrderViewModel : ViewModel() {
     fun getShippingWayAndSellerAddress(storeId: String) {
         OrderDataSource.getShippingWay(storeId).subscribeBy(
             onError = {
-                it.message
+                if (it is ApiException) {
+                    val displayMessage = it.displayMessage
+                    val errorMessage = if (displayMessage == null) {
+                        null
+                    } else {
+                        it.code?.let { code ->
+                            ExceptionMenu.getHandMessage(code, displayMessage)
+                        }
+                    }
+                    errorData.postValue(errorMessage)
+                }
             },
             onComplete = {},
             onNext = {
@@ -156,6 +166,7 @@ class SubmitOrderViewModel : ViewModel() {
             },
             onComplete = {},
             onNext = {
+                willChangeUUID = true
                 submitSingleOrder.postValue(it)
                 progressData.postValue(false)
             }
