@@ -66,8 +66,10 @@ class CategoryFragmentTop : BaseNoPagerLazyRefreshFragment() {
             LBRouter.navigateToSearch()
             MobclickAgent.onEvent(context, "Event_Classify_Search")
         }
-        mCategoryFragment = CategoryFragmentNew()
-        mBrandFragment = BrandFragment()
+        mCategoryFragment = childFragmentManager.findFragmentByTag(TAG_FRAGMENT_CATEGORY_NEW) as? CategoryFragmentNew
+            ?: CategoryFragmentNew()
+        mBrandFragment = childFragmentManager.findFragmentByTag(TAG_FRAGMENT_BRAND) as? BrandFragment
+            ?: BrandFragment()
 
         // Opens the tab chosen by setDefaultPosition, or classify by default.
         when (currentTab) {
