@@ -197,7 +197,8 @@ class BrandDetailPresent(val view: BrandDetailContract.View) : BrandDetailContra
     }
 
     override fun loadMore(footer: Footer) {
-        isLoadMore = true
+        // A first page is still pending; it must rebuild the list before more pages follow.
+        if (!isLoadMore) return
         // No page has arrived yet, so there is no page number to continue from.
         pageResult ?: return
         // On the last page the footer is marked 258 (no more) and no request is sent.
