@@ -50,6 +50,7 @@ class CouponGiftAdapter(context: Context?, dataList: ArrayList<CouponBean>) : Ba
         dateString += "-"
         dateString += format.format(Date(datum.endTime))
         holder.bd.tvTime.text = dateString
+        holder.itemView.setOnClickListener { mListener?.onClickReceive(position, datum) }
         holder.bd.executePendingBindings()
     }
 
