@@ -259,7 +259,9 @@ class IndexFragment : BaseFragment() {
                 if (flag.element) {
                     flag.element = false
                     LocationHelper.destroyLocation()
-                    getLocationFailed()
+                    if (AccountDataManager.getCityCode() == "") {
+                        getLocationFailed()
+                    }
                 }
             }
 
@@ -313,14 +315,14 @@ class IndexFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        // Pairs with the registerReceiver call in onViewCreated.
-        context?.unregisterReceiver(appStateReceiver)
         LocationHelper.destroyLocation()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     override fun onDestroyView() {
+        // Pairs with the registerReceiver call in onViewCreated.
+        context?.unregisterReceiver(appStateReceiver)
         super.onDestroyView()
         stopAutoPlay()
         EventBus.getDefault().unregister(this)
@@ -1041,14 +1043,14 @@ class IndexFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
-        org.simple.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         indexViewModel = ViewModelProvider(this)[IndexViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
+        EventBus.getDefault().register(this)
+        org.simple.eventbus.EventBus.getDefault().register(this)
 
         // The spacer takes the status bar height on Lollipop and later and is collapsed to 0 on
         // older versions.
@@ -1116,7 +1118,7 @@ class IndexFragment : BaseFragment() {
                 }
             }
         }
-        val uri = Uri.parse(target)
+        val uri = target?.let { Uri.parse(it) }
 
         val imageLink = if (isTop) {
             indexViewModel.basicData.value?.let {
