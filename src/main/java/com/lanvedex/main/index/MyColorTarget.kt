@@ -51,7 +51,7 @@ class MyColorTarget(private val view: ImageView,
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
-
+        view.setImageDrawable(placeholder)
     }
 
 
