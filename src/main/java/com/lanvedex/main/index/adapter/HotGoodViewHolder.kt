@@ -38,7 +38,7 @@ class HotGoodViewHolder(itemView: View) : BaseViewHolder<GoodItem>(itemView) {
             containerView.layout_prompt_tag.visibility = View.VISIBLE
             for (tag in tags) {
                 if (tag.type.isEmpty()) {
-                    return
+                    continue
                 }
                 val view = SaleTagHelper.createTagView(itemView.context, tag)
                 // createTagView may return null; such tags are skipped.
