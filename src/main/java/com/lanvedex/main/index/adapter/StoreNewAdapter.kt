@@ -21,6 +21,7 @@ class StoreNewAdapter : RecyclerView.Adapter<StoreNewViewHolder>() {
     fun setData(list: List<HomeStoreEntity>) {
         dataList.clear()
         if (list.isEmpty()) {
+            notifyDataSetChanged()
             return
         }
         // A single store is shown as is, with no wrap copies.
