@@ -61,6 +61,8 @@ class StoreNewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 builder.append("、")
             }
             tvType.text = builder.dropLast(1)
+        } else {
+            tvType.text = ""
         }
 
         // Only the value 1 shows the sale tag; any other value hides it.
