@@ -335,7 +335,7 @@ class RecommendShopActivity : BaseTitleBarActivity() {
             override fun onReset() {
 
                 classifyId = ""
-                setBrandState(false)
+                setClassifyState(false)
                 refresh()
             }
 
