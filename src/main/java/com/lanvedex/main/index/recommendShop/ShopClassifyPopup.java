@@ -131,8 +131,8 @@ public class ShopClassifyPopup extends PopupWindow {
     }
 
     /**
-     * choseArray must be non-null; each item is selected when choseArray contains its id as a
-     * substring.
+     * choseArray must be non-null; each item is selected when its id is one of the
+     * comma-separated ids in choseArray.
      */
     public void setData(@NotNull ArrayList<GoodClassify> array, String choseArray) {
         dataList.clear();
@@ -145,7 +145,7 @@ public class ShopClassifyPopup extends PopupWindow {
             bd.layoutContent.setVisibility(View.VISIBLE);
             bd.tvNoData.setVisibility(View.GONE);
             for (GoodClassify data : dataList) {
-                if (choseArray.contains(data.getId())) {
+                if (("," + choseArray + ",").contains("," + data.getId() + ",")) {
                     data.setSelected(true);
                 } else {
                     data.setSelected(false);
