@@ -56,7 +56,7 @@ class MessageFragment : BaseMvpFragment(), MessageContract.View {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        conversationListFragment.setVisibleToUser(hidden)
+        conversationListFragment.setVisibleToUser(!hidden)
     }
 
     override fun onResume() {
