@@ -26,8 +26,8 @@ class MessageHolder(itemView: View) : BaseViewHolder<NoticeMessage>(itemView) {
                     layout_coupon.visibility=View.INVISIBLE
                 } else {
                     layout_coupon.visibility = View.VISIBLE
-                    val jsonObject = JSONObject(element.extraParam)
                     try {
+                        val jsonObject = JSONObject(element.extraParam)
                         val k = jsonObject.getString("k")
                         // A "k" of 0 shows 无限制. Any other value, e.g. "50", shows 满¥50元可用.
                         if (k.toDouble()==0.0){
@@ -40,6 +40,7 @@ class MessageHolder(itemView: View) : BaseViewHolder<NoticeMessage>(itemView) {
 
                     } catch (e: JSONException) {
                         e.message
+                        layout_coupon.visibility = View.INVISIBLE
                     }
                 }
             }
