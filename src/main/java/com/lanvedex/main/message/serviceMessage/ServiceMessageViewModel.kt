@@ -23,8 +23,12 @@ class ServiceMessageViewModel(application: Application) : BaseViewModel(applicat
     var loadMoreLiveData = MutableLiveData<List<NoticeMessage>>()
     var errorMessage = MutableLiveData<String>()
     private fun requestData() {
-        val d = MessageDataSource.requestMessage(lastId, requestType.toString())
+        val requestedId = lastId
+        val loadingMore = isLoadMore
+        val d = MessageDataSource.requestMessage(requestedId, requestType.toString())
             .subscribe(Consumer {
+                // A reply whose cursor no longer matches belongs to an earlier request.
+                if (lastId != requestedId) return@Consumer
                 if (it.isNotEmpty()) {
                     // An empty page keeps the old cursor, so the next loadMore asks for the same
                     // position.
@@ -32,7 +36,7 @@ class ServiceMessageViewModel(application: Application) : BaseViewModel(applicat
                 }
                 // Only a first page gets the LoadMore footer appended. Load-more pages are posted
                 // as they arrive.
-                if (!isLoadMore) {
+                if (!loadingMore) {
                     if (it.isEmpty()) {
                         // An empty load-more page is posted as an empty list, not as showEmpty.
                         showEmpty.postValue(true)
