@@ -104,7 +104,7 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
         view_tag_pass_way.visibility = View.INVISIBLE
 
         // 初始化隐藏
-        tv_pending_pay_count.visibility = View.VISIBLE
+        tv_pending_pay_count.visibility = View.INVISIBLE
         tv_pending_delivery_count.visibility = View.INVISIBLE
         tv_pending_receive_count.visibility = View.INVISIBLE
         tv_coupon_center_count.visibility = View.INVISIBLE
@@ -303,7 +303,10 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if(resultCode != Activity.RESULT_OK) super.onActivityResult(requestCode, resultCode, data)
+        if(resultCode != Activity.RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data)
+            return
+        }
         // A picked image is forwarded only when the result intent and its Uri are both present.
         if (requestCode == REQUEST_CODE_PICK_IMAGE) {
             if (data != null && data.data != null) {
