@@ -31,6 +31,8 @@ import com.lanvedex.util.ViewUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -48,6 +50,7 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
     private var avatarUrl = ""
     private var avatarPath = ""
     private var userAvatarUrl = ""
+    private val uploadDisposables = CompositeDisposable()
 
 
     /**
@@ -133,11 +136,12 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    uploadDisposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
                     LLog.e("token", "success")
+                    AndroidSchedulers.mainThread().scheduleDirect { ViewUtils.showToast("上传图片错误") }
                 }
 
                 override fun onNext(t: BaseResponse<OssToken?>) {
@@ -162,10 +166,12 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
                             }
 
                             override fun onSubscribe(d: Disposable) {
+                                uploadDisposables.add(d)
                             }
 
                             override fun onError(e: Throwable) {
                                 LLog.e("luban", "onSubscribe")
+                                AndroidSchedulers.mainThread().scheduleDirect { ViewUtils.showToast("上传图片错误") }
                             }
 
                             override fun onNext(fileList: List<File>) {
@@ -326,6 +332,7 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
 
     override fun onViewDestroy() {
         super.onViewDestroy()
+        uploadDisposables.clear()
         serviceTelObserver.dispose()
         userInfoObserver.dispose()
         modifyAvatarObservable.dispose()
