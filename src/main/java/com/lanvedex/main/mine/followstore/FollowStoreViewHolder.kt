@@ -35,6 +35,9 @@ class FollowStoreViewHolder(itemView: View) : BaseViewHolder<FollowStore>(itemVi
             val logoUrl = element.storeLogo + "?x-oss-process=style/280"
             val ivAvatar: RoundImageView = containerView.findViewById(R.id.iv_avatar)
             GlideUtils.loadImage(itemView, logoUrl, ivAvatar)
+        } else {
+            val ivAvatar: RoundImageView = containerView.findViewById(R.id.iv_avatar)
+            ivAvatar.setImageDrawable(null)
         }
         val llStore: RelativeLayout = containerView.findViewById(R.id.rl_store)
         llStore.setOnClickListener {
