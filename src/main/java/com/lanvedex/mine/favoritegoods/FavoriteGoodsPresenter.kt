@@ -28,9 +28,13 @@ class FavoriteGoodsPresenter(val view: FavoriteGoodsContract.View) : FavoriteGoo
 
     override fun onLoadMore(footer: Footer) {
         isLoadMore = true
-        // isLoadMore is set even when no page has arrived yet, so a later first result is treated
-        // as appended data.
-        if (pageResult == null) return
+        // When no page has arrived yet, the first page is requested again and its result rebuilds
+        // the list.
+        if (pageResult == null) {
+            isLoadMore = false
+            GoodsDataSource.getFavorites(1, 1).subscribe(favoriteObserver)
+            return
+        }
         // The second argument reuses the count from the last received page.
         GoodsDataSource.getFavorites(footer.currentPage + 1, pageResult!!.count).subscribe(favoriteObserver)
     }
