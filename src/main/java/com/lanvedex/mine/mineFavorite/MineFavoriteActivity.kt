@@ -191,6 +191,7 @@ class MineFavoriteActivity : BaseTitleBarActivity() {
         adapter.setOnClickDeleteListener(object : MineFavoriteListAdapter.OnClickCouponListener<MineFavorite> {
             override fun onDelete(position: Int, data: MineFavorite) {
                 showProgress()
+                isDeleteAll = false
 
                 mReceivePosition.clear()
                 mReceivePosition.add(data)
