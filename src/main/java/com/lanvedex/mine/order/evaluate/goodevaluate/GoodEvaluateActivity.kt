@@ -47,6 +47,7 @@ class GoodEvaluateActivity : BaseAppCompatActivity(), GoodEvaluateContract.View 
         // class reads it there. A lateinit read before assignment throws.
         presenter = GoodEvaluatePresent(this)
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("avatar_file")?.let { avatarFile = File(it) }
         setContentView(R.layout.activity_good_valuate)
         initBundleData()
         initViewAndEvent()
@@ -111,11 +112,12 @@ class GoodEvaluateActivity : BaseAppCompatActivity(), GoodEvaluateContract.View 
 
     private fun showChooseImageDialog() {
         val redColor = ContextCompat.getColor(this, R.color.text_dialog_title)
+        val itemColor = ContextCompat.getColor(this, R.color.text_title)
         LBSheetDialog.Builder(this)
                 .setTitle(SheetItem(getString(R.string.upload_image), redColor, 12f))
                 .setData(arrayOf(
-                        SheetItem(getString(R.string.album), R.attr.itemTextColor, 19f),
-                        SheetItem(getString(R.string.photograph), R.attr.itemTextColor, 19f)
+                        SheetItem(getString(R.string.album), itemColor, 19f),
+                        SheetItem(getString(R.string.photograph), itemColor, 19f)
                 ))
                 { _, which ->
                     when (which) {
@@ -169,6 +171,11 @@ class GoodEvaluateActivity : BaseAppCompatActivity(), GoodEvaluateContract.View 
 
     override fun showImage(data: ArrayList<Any>) {
         imageAdapter.setData(data)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::avatarFile.isInitialized) outState.putString("avatar_file", avatarFile.absolutePath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
