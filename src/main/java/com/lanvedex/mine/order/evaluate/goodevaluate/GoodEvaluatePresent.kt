@@ -75,7 +75,7 @@ class GoodEvaluatePresent(goodEvaluateView: GoodEvaluateContract.View):GoodEvalu
         val context = AppUtils.getContext()
         // The slashes in the Uri path become underscores to form a flat file name for the
         // converted JPEG.
-        images.add(PictureUtils.convertToJpg(uri, context, uri.path.replace("/", "_")))
+        images.add(PictureUtils.convertToJpg(uri, context, uri.path.orEmpty().replace("/", "_")))
         initAddImage()
     }
 
