@@ -14,11 +14,12 @@ class MultiGoodPresent(private val multiEvaluateView: MultiGoodContract.View) : 
     }
 
     /**
-     * evaluateData is never cleared, so each call appends again. Goods come first and the store
+     * evaluateData is cleared on each call, so each call rebuilds it. Goods come first and the store
      * item comes last.
      */
     override fun attachData(orderDetailEntity: OrderDetailEntity) {
         orderDetail = orderDetailEntity
+        evaluateData.clear()
         evaluateData.addAll(EvaluateFactory.createGoodList(orderDetail))
         evaluateData.add(EvaluateFactory.createStoreInfo(orderDetail))
         multiEvaluateView.setData(evaluateData)
