@@ -76,6 +76,12 @@ class SingleGoodEvaluateFragment : BaseFragment(), SingleGoodEvaluateContract.Vi
         // cast throws if the fragment was built without newInstance, because the argument would
         // then be missing.
         orderDetailEntity = arguments?.getParcelable<OrderDetailEntity>(ORDER_DETAIL) as OrderDetailEntity
+        savedInstanceState?.getString("avatar_file")?.let { avatarFile = File(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::avatarFile.isInitialized) outState.putString("avatar_file", avatarFile.absolutePath)
     }
 
 
@@ -141,6 +147,7 @@ class SingleGoodEvaluateFragment : BaseFragment(), SingleGoodEvaluateContract.Vi
     }
 
     private fun showChooseImageDialog() {
+        val itemTextColor = ContextCompat.getColor(context!!, R.color.text_title)
 
         LBSheetDialog.Builder(context)
                 .setTitle(LBSheetDialog.SheetItem(getString(R.string.upload_image),
@@ -148,8 +155,8 @@ class SingleGoodEvaluateFragment : BaseFragment(), SingleGoodEvaluateContract.Vi
                         12f))
                 .setData(
                         arrayOf(
-                                LBSheetDialog.SheetItem(getString(R.string.album), R.attr.itemTextColor, 19f),
-                                LBSheetDialog.SheetItem(getString(R.string.photograph), R.attr.itemTextColor, 19f)
+                                LBSheetDialog.SheetItem(getString(R.string.album), itemTextColor, 19f),
+                                LBSheetDialog.SheetItem(getString(R.string.photograph), itemTextColor, 19f)
                         )
                 ) { di, i ->
                     when (i) {
@@ -225,8 +232,8 @@ class SingleGoodEvaluateFragment : BaseFragment(), SingleGoodEvaluateContract.Vi
             // result is dropped.
             256 -> data?.data?.let { presenter.onImageSelected(it) }
             // A capture launched with EXTRA_OUTPUT writes to that Uri and may return no data, so
-            // the path comes from avatarFile. That field is assigned only in openCamera, so this
-            // branch relies on openCamera having run in this same fragment instance.
+            // the path comes from avatarFile. That field is assigned in openCamera and restored
+            // from the saved state when the fragment is recreated.
             257 -> {
                 presenter.onImageSelected(avatarFile.absolutePath)
             }
