@@ -54,7 +54,10 @@ class MyOrderActivity : BaseAppCompatActivity(), MyOrderContract.View {
 
         // All-orders is added first, so currentFragment is always an added fragment that
         // switchFragment can hide.
-        supportFragmentManager.beginTransaction().add(R.id.order_content, allOrderFragment, allOrderFragment::class.java.name).commit()
+        // Order fragments restored from saved state are replaced by the new instances above.
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filterIsInstance<OrderFragment>().forEach { transaction.remove(it) }
+        transaction.add(R.id.order_content, allOrderFragment, allOrderFragment::class.java.name).commit()
         currentFragment = allOrderFragment
         if(targetPosition != 0) {
             showFragment(targetPosition)
