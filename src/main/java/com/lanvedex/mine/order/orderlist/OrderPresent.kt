@@ -24,8 +24,8 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
 
     var view: OrderContract.View
     /**
-     * Holds the position from the latest cancel or delete call. The success callbacks read it only
-     * when the result arrives, so they report whichever position was set last.
+     * Holds the position of the cancel or delete whose result is arriving. Each request sets it
+     * just before its success callback reads it.
      */
     private var currentPosition: Int = 0
     /**
@@ -83,12 +83,15 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
         currentPosition = position
         OrderDataSource
                 .cancelOrder(orderId, "不想购买", "")
+                .doOnNext { currentPosition = position }
                 .subscribe(cancelOrderObserver)
     }
 
     override fun deleteOrder(orderId: String, position: Int) {
         currentPosition = position
-        OrderDataSource.deleteOrder(orderId).subscribe(deleteObserver)
+        OrderDataSource.deleteOrder(orderId)
+                .doOnNext { currentPosition = position }
+                .subscribe(deleteObserver)
     }
 
     override fun getAliPayInfo(orderId: String) {
@@ -118,8 +121,8 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
 
     override fun getWxPayInfo(orderId: String) {
         PayDataSource.payByWx(orderId)
-                .observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(payWxObserver)
     }
 
@@ -128,8 +131,7 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
     }
 
     override fun loadMoreData(currentOrderType: String, footer: Footer) {
-        // Set before the request starts because the shared orderObserver reads it only when the
-        // result arrives.
+        // Set before the request starts because loadData captures it for this request.
         isLoadMore = true
         // Requests the page after the footer's, e.g. currentPage 2 with pageSize 15 asks for page
         // 3 of 15.
@@ -164,7 +166,10 @@ class OrderPresent(view: OrderContract.View) : OrderContract.Present {
     private fun loadData(type: String, pageSize: Int, currentPage: Int) {
         status = type
         // The data source takes the page before the size, the reverse of this method's parameters.
-        OrderDataSource.orderList(type, currentPage, pageSize).subscribe(orderObserver)
+        val loadMore = isLoadMore
+        OrderDataSource.orderList(type, currentPage, pageSize)
+                .doOnNext { isLoadMore = loadMore }
+                .subscribe(orderObserver)
     }
 
 
