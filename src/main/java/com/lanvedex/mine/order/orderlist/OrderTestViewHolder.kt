@@ -37,6 +37,8 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
      */
     lateinit var orderHandleListener: OrderHandleListener
 
+    private val defaultStatusColors = itemView.findViewById<TextView>(R.id.tv_order_status).textColors
+
     /**
      * This fills the store header, the goods rows, freight, counts and total. It then picks the
      * status text and action buttons from orderStatus and, for codes "0" and "1", from
@@ -76,6 +78,7 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
         if (element.freight < 0.001f) {
             containerView.findViewById<TextView>(R.id.tv_freight).visibility = View.GONE
         } else {
+            containerView.findViewById<TextView>(R.id.tv_freight).visibility = View.VISIBLE
             containerView.findViewById<TextView>(R.id.tv_freight).text = itemView.resources.getString(
                     R.string.include_freight,
                     element.freight
@@ -95,7 +98,8 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
         )
 
         // orderStatus is matched as a string code from "0" to "4". Any other value leaves the
-        // status text and buttons as they were.
+        // status text and buttons as they were, though the status colour is reset.
+        containerView.findViewById<TextView>(R.id.tv_order_status).setTextColor(defaultStatusColors)
         when (element.orderStatus) {
 
             "0" //未支付0
@@ -232,6 +236,7 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
 
                         containerView.findViewById<LinearLayout>(R.id.llayout_handle_order).visibility = View.GONE
                         containerView.findViewById<LinearLayout>(R.id.llayout_offline).visibility = View.VISIBLE
+                        containerView.findViewById<LinearLayout>(R.id.llayout_handle_offline).visibility = View.VISIBLE
 
                         //拒绝离线
                         containerView.findViewById<TextView>(R.id.btn_refuse_offline).setOnClickListener(object : View.OnClickListener {
@@ -276,6 +281,8 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
             -> {
                 //订单状态
                 containerView.findViewById<TextView>(R.id.tv_order_status).setText(R.string.order_status_dispatched)
+                containerView.findViewById<LinearLayout>(R.id.llayout_handle_order).visibility = View.VISIBLE
+                containerView.findViewById<LinearLayout>(R.id.llayout_offline).visibility = View.GONE
 
                 val btnGrayFirst = containerView.findViewById<TextView>(R.id.btn_gray_first)
                 // INVISIBLE, unlike GONE, keeps the button's space, so the remaining buttons keep
@@ -284,6 +291,7 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
 
                 //查看物流
                 val btnGraySecond = containerView.findViewById<TextView>(R.id.btn_gray_second)
+                btnGraySecond.visibility = View.VISIBLE
                 btnGraySecond.setText(R.string.order_handle_logistics)
                 btnGraySecond.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -295,6 +303,8 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
 
                 //确认收货
                 val btnRed = containerView.findViewById<TextView>(R.id.btn_red)
+                btnRed.setBackgroundResource(R.drawable.selector_button_red)
+                btnRed.setTextColor(btnRed.resources.getColor(R.color.colorPrimary))
                 btnRed.setText(R.string.order_handle_confirm)
                 btnRed.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -308,6 +318,8 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
             -> {
                 //订单状态
                 containerView.findViewById<TextView>(R.id.tv_order_status).setText(R.string.order_status_success)
+                containerView.findViewById<LinearLayout>(R.id.llayout_handle_order).visibility = View.VISIBLE
+                containerView.findViewById<LinearLayout>(R.id.llayout_offline).visibility = View.GONE
 
                 val btnGraySecond = containerView.findViewById<TextView>(R.id.btn_gray_second)
                 // A completed order only offers the evaluate action on the red button.
@@ -318,6 +330,8 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
 
                 //评价
                 val btnRed = containerView.findViewById<TextView>(R.id.btn_red)
+                btnRed.setBackgroundResource(R.drawable.selector_button_red)
+                btnRed.setTextColor(btnRed.resources.getColor(R.color.colorPrimary))
                 btnRed.setText(R.string.order_handle_evaluated)
                 btnRed.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -332,6 +346,8 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
                 //订单状态
                 val tvOrderStatus = containerView.findViewById<TextView>(R.id.tv_order_status)
                 tvOrderStatus.setText(R.string.order_status_close)
+                containerView.findViewById<LinearLayout>(R.id.llayout_handle_order).visibility = View.VISIBLE
+                containerView.findViewById<LinearLayout>(R.id.llayout_offline).visibility = View.GONE
                 // A closed order's status text is drawn in sub_text colour.
                 tvOrderStatus.setTextColor(tvOrderStatus.resources.getColor(R.color.sub_text))
 
@@ -340,6 +356,7 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
 
                 //删除订单
                 val btnGraySecond = containerView.findViewById<TextView>(R.id.btn_gray_second)
+                btnGraySecond.visibility = View.VISIBLE
                 btnGraySecond.setText(R.string.order_handle_delete)
                 btnGraySecond.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -351,6 +368,8 @@ class OrderTestViewHolder(itemView: View) : BaseViewHolder<OrderInfoTest>(itemVi
 
                 //再次购买
                 val btnRed = containerView.findViewById<TextView>(R.id.btn_red)
+                btnRed.setBackgroundResource(R.drawable.selector_button_red)
+                btnRed.setTextColor(btnRed.resources.getColor(R.color.colorPrimary))
                 btnRed.setText(R.string.order_handle_buy_again)
                 btnRed.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
