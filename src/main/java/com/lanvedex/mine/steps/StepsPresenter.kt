@@ -50,9 +50,16 @@ class StepsPresenter(val view: StepsContract.View) : StepsContract.Presenter {
     }
 
     override fun onLoadMore(footer: Footer) {
-        // There is nothing to continue from until a first page has arrived; its count goes with
-        // the next page request.
-        if (pageResult == null) return
+        // Until a first page has arrived, a failed first load is requested again; once it has, its
+        // count goes with the next page request.
+        if (pageResult == null) {
+            if (isLoadMore) {
+                // Cleared so the result rebuilds the list as a first page.
+                isLoadMore = false
+                StepsDataSource.getSteps(1, 1).subscribe(stepsObserver)
+            }
+            return
+        }
         isLoadMore = true
         StepsDataSource
                 .getSteps(footer.currentPage + 1, pageResult!!.count, footer.pageSize)
