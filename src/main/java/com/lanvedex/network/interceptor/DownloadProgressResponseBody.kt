@@ -17,8 +17,8 @@ internal class DownloadProgressResponseBody(private val responseBody: ResponseBo
         return responseBody.contentLength()
     }
 
-    override fun contentType(): MediaType {
-        return responseBody.contentType()!!
+    override fun contentType(): MediaType? {
+        return responseBody.contentType()
     }
 
     override fun source(): BufferedSource {
