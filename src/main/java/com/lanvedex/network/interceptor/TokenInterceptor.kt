@@ -36,7 +36,11 @@ class TokenInterceptor: Interceptor {
     private fun isTokenExpired(response: String?): Boolean {
         // Token expiry is signalled by code "403" inside the JSON body, not the HTTP status.
         // Clearing both values makes isShouldRefreshToken true afterwards.
-        val liteHttpResponse = JSON.parseObject(response, BaseResponse::class.java)
+        val liteHttpResponse = try {
+            JSON.parseObject(response, BaseResponse::class.java)
+        } catch (e: Exception) {
+            null
+        }
         if (liteHttpResponse?.code == "403") {
             AccountDataManager.accessToken = ""
             AccountDataManager.tokenExpireTime = 0L
@@ -64,7 +68,7 @@ class TokenInterceptor: Interceptor {
             AccountDataManager.refreshToken = tokenEntity.refreshToken
             return tokenEntity.accessToken ?: ""
         } catch (e: IOException) {
-            e.message
+            throw e
         }
         return ""
     }
@@ -90,6 +94,7 @@ class TokenInterceptor: Interceptor {
         val respBody = bufferClone?.readString(charset)
         // Only a 403 body triggers this path; every other response passes through unchanged.
         if (isTokenExpired(respBody)) {
+            originalResponse.close()
             val newAccessToken = if (isShouldRefreshToken() && AccountDataManager.refreshToken.isNotEmpty()) {
                 refreshUserToken()
             } else {
