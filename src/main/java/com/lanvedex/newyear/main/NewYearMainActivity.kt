@@ -156,7 +156,7 @@ class NewYearMainActivity : BaseTitleBarActivity() {
                 bd.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
-            bd.refreshLayout.setEnableLoadMore(false)
+            bd.refreshLayout.setEnableLoadMore(true)
             // Clears any earlier no-more-data flag.
             bd.refreshLayout.setNoMoreData(false)
         }
