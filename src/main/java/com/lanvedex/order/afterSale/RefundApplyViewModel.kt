@@ -26,7 +26,7 @@ class RefundApplyViewModel(application: Application) : BaseViewModel(application
     val networkError = MutableLiveData<Boolean>()
 
     fun applyRefund(id: String, refundMoney: Double, refundReason: String) {
-        val disposable = RefundManagerSource.applyRefund(id, 0.0, refundReason)
+        val disposable = RefundManagerSource.applyRefund(id, refundMoney, refundReason)
             .subscribe(object : Consumer<BaseResponse<RefundEntity>> {
                 @Throws(Exception::class)
                 override fun accept(t: BaseResponse<RefundEntity>) {
