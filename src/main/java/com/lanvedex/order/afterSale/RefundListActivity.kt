@@ -113,7 +113,7 @@ class RefundListActivity:BaseTitleBarActivity() {
             if (pageNo == 1) {
                 if (it && dataList.isEmpty())
                     showNetErrorView()
-        }
+        } else if (it) pageNo -= 1
         })
 
     }
