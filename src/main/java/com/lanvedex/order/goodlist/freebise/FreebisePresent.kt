@@ -36,6 +36,7 @@ class FreebisePresent(var freebiseView: FreebiseContract.View) : FreebiseContrac
     private val listObserver = object : PerceptibleAutoDisposeObserver<BasePage<OrderPresentEntity>>() {
         override fun onError(e: Throwable) {
             super.onError(e)
+            freebiseView.requestFail()
             // An ApiException only yields a message when both displayMessage and code are
             // non-null; otherwise showToast receives null. Other error types show no toast.
             when (e) {
