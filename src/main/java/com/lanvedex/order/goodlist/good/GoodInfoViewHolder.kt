@@ -88,6 +88,9 @@ class GoodInfoViewHolder(itemView: View) : BaseViewHolder<OrderListItem>(itemVie
 
         containerView.findViewById<TextView>(R.id.tv_stock_count).apply {
             text = stockCountColor
+            if (element.isShortage != "2") {
+                visibility = View.INVISIBLE
+            }
         }
         containerView.findViewById<TextView>(R.id.tv_good_number)
             .setOnClickListener(object : View.OnClickListener {
