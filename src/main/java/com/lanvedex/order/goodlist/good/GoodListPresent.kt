@@ -150,8 +150,8 @@ class GoodListPresent(view: GoodListContract.View) : GoodListContract.Present {
     }
 
     override fun loadMore(footer: Footer) {
-        // Set before the early returns, so any response after this is appended.
-        isLoadMore = true
+        // While the flag is false, page 1 of a refresh is still pending and will rebuild the list.
+        if (!isLoadMore) return
         if (pageResult == null) return
         // pageResult holds the latest page. Once it is the last one, the footer is marked finished
         // without a request.
