@@ -273,7 +273,7 @@ class OrderContentPresenter(var orderView: OrderContentContract.View) : OrderCon
             return
         }
         // Page size 10 matches the first page requested in refreshOrderList.
-        OrderDataSource.getOrderList(orderStatus, footer.currentPage + 1, 10).subscribe(orderListObserver)      }
+        OrderDataSource.getOrderList(orderStatus, footer.currentPage + 1, 10).doOnNext { isLoadMore = true }.subscribe(orderListObserver)      }
 
     override fun onActionClick(orderAction: OrderAction, data: OrderListItemBean, position: Int) {
         // The delete and cancel callbacks report this position, so they always use the row clicked
@@ -317,6 +317,7 @@ class OrderContentPresenter(var orderView: OrderContentContract.View) : OrderCon
         }
         // A refresh always restarts from page 1.
         OrderDataSource.getOrderList(orderStatus, 1, 10)
+            .doOnNext { isLoadMore = false }
             .subscribe(orderListObserver)
     }
 
@@ -377,6 +378,7 @@ class OrderContentPresenter(var orderView: OrderContentContract.View) : OrderCon
         confirmObserver.dispose()
         remindObserver.dispose()
         cancelOrderObserver.dispose()
+        compositeDisposable.dispose()
         super.onViewDestroy()
     }
 
