@@ -133,19 +133,19 @@ class OrderItemViewHolder(itemView: View) : BaseViewHolder<OrderListItemBean>(it
         // wrong characters are coloured or setSpan throws.
         spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#D32F2F")), 4, productItem.store.toString().length + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val stockCount = containerView.findViewById<TextView>(R.id.tv_stock_count)
+        val stockCount = productView.findViewById<TextView>(R.id.tv_stock_count)
 
 
         stockCount.text = spannableString
 
         // Each tap flips the stock text between shown and hidden. A view that is GONE counts as
         // hidden, so the next tap shows it.
-        containerView.findViewById<ImageView>(R.id.iv_stock_short).setOnClickListener(object : View.OnClickListener{
+        productView.findViewById<ImageView>(R.id.iv_stock_short).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
-                if (containerView.findViewById<TextView>(R.id.tv_stock_count).visibility != View.INVISIBLE&&containerView.findViewById<TextView>(R.id.tv_stock_count).visibility != View.GONE) {
-                    containerView.findViewById<TextView>(R.id.tv_stock_count).visibility= View.INVISIBLE
+                if (productView.findViewById<TextView>(R.id.tv_stock_count).visibility != View.INVISIBLE&&productView.findViewById<TextView>(R.id.tv_stock_count).visibility != View.GONE) {
+                    productView.findViewById<TextView>(R.id.tv_stock_count).visibility= View.INVISIBLE
                 }else{
-                    containerView.findViewById<TextView>(R.id.tv_stock_count).visibility= View.VISIBLE
+                    productView.findViewById<TextView>(R.id.tv_stock_count).visibility= View.VISIBLE
                 }
             }
         })
@@ -184,8 +184,9 @@ class OrderItemViewHolder(itemView: View) : BaseViewHolder<OrderListItemBean>(it
 
         // Clearing first stops a recycled holder from stacking the previous order's rows under the
         // new ones.
+        containerView.layout_products.removeAllViews()
+        containerView.layout_products.visibility = View.VISIBLE
         if (itemListSize > 0) {
-            containerView.layout_products.removeAllViews()
             itemList.forEach {
                 if (it.orderItemList.isNotEmpty()) {
                     it.orderItemList.forEach {
