@@ -17,10 +17,10 @@ class DistributionWayViewHolder(itemView: View) :
         // Values other than "0", "1" and "2" leave the previous text.
         when (element.shipmentsWay) {
             "0" -> {
-                // If shipmentInfo or expressCompany is null, the concatenation gives the text
-                // "null承运".
+                // If shipmentInfo or expressCompany is null, only the suffix
+                // "承运" is shown.
                 containerView.findViewById<TextView>(R.id.tv_distribution_way)
-                    .setText(element.shipmentInfo?.expressCompany?.companyName + "承运")
+                    .setText(element.shipmentInfo?.expressCompany?.companyName.orEmpty() + "承运")
             }
             "1" -> {
                 containerView.findViewById<TextView>(R.id.tv_distribution_way)
