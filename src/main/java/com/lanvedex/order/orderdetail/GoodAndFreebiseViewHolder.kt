@@ -120,20 +120,20 @@ class GoodAndFreebiseViewHolder(itemView: View) :
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
-            val stockCount = containerView.findViewById<TextView>(R.id.tv_stock_count)
+            val stockCount = productView.findViewById<TextView>(R.id.tv_stock_count)
             stockCount.text = spannable
-            containerView.findViewById<ImageView>(R.id.iv_stock_short)
+            productView.findViewById<ImageView>(R.id.iv_stock_short)
                 .setOnClickListener {
                     // Tapping the shortage icon toggles the stock text; a GONE start counts as
                     // hidden, so the first tap shows it.
-                    if (containerView.findViewById<TextView>(R.id.tv_stock_count).visibility == View.INVISIBLE || containerView.findViewById<TextView>(
+                    if (productView.findViewById<TextView>(R.id.tv_stock_count).visibility == View.INVISIBLE || productView.findViewById<TextView>(
                             R.id.tv_stock_count
                         ).visibility == View.GONE
                     ) {
-                        containerView.findViewById<TextView>(R.id.tv_stock_count).visibility =
+                        productView.findViewById<TextView>(R.id.tv_stock_count).visibility =
                             View.VISIBLE
                     } else {
-                        containerView.findViewById<TextView>(R.id.tv_stock_count).visibility =
+                        productView.findViewById<TextView>(R.id.tv_stock_count).visibility =
                             View.INVISIBLE
                     }
                 }
