@@ -2,6 +2,7 @@ package com.lanvedex.order.orderdetail
 
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 
 import com.lanvedex.R
 import com.lanvedex.adapter.BaseViewHolder
@@ -18,6 +19,8 @@ class InvoiceInfoViewHolder(itemView: View) : BaseViewHolder<InvoiceEntity>(item
     // nothing.
     lateinit var invoiceDetailListener: InvoiceDetailListener
 
+    private val defaultTypeGravity = itemView.findViewById<TextView>(R.id.tv_type_value).gravity
+
     override fun bind(element: InvoiceEntity) {
         // Empty id means no invoice: only the type row remains, right-aligned with no-invoice
         // text.
@@ -31,6 +34,10 @@ class InvoiceInfoViewHolder(itemView: View) : BaseViewHolder<InvoiceEntity>(item
             layout_company_start.visibility = View.GONE
             layout_invoice.visibility = View.GONE
         } else {
+            tv_type_value.gravity = defaultTypeGravity
+            layout_invoice_content.visibility = View.VISIBLE
+            layout_company_start.visibility = View.VISIBLE
+            layout_invoice.visibility = View.VISIBLE
             tv_type_value.text = "普通发票"
             tv_content_value.text = "商品明细"
             tv_start_value.text = element.headerName
