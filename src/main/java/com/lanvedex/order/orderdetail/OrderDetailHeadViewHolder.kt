@@ -38,6 +38,8 @@ class OrderDetailHeadViewHolder(itemView: View) : CountDownViewHolder<OrderDetai
     override fun bind(element: OrderDetailHead) {
         // Zero means no deadline. A deadline already past takes the else branch.
         if (element.countDownTimer != 0L && element.countDownTimer > System.currentTimeMillis()) {
+            containerView.findViewById<TextView>(R.id.tv_count_down).visibility = View.VISIBLE
+            timer?.cancel()
             // countDownTimer is an absolute deadline in epoch millis. The extra 800 ms offsets
             // truncating division, so 59,999 ms left shows 60 seconds, not 59.
             timer = object : CountDownTimer(element.countDownTimer + 800 - System.currentTimeMillis(), 1000) {
@@ -50,7 +52,15 @@ class OrderDetailHeadViewHolder(itemView: View) : CountDownViewHolder<OrderDetai
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
-                    notifyCountDownView(millisUntilFinished, element.orderStatue)
+                    // refreshTime restarts this timer from its full duration, so the time left is
+                    // read from the deadline.
+                    val left = element.countDownTimer + 800 - System.currentTimeMillis()
+                    if (left <= 0) {
+                        cancel()
+                        onFinish()
+                    } else {
+                        notifyCountDownView(left, element.orderStatue)
+                    }
                 }
 
             }
@@ -78,7 +88,7 @@ class OrderDetailHeadViewHolder(itemView: View) : CountDownViewHolder<OrderDetai
     }
 
     override fun refreshTime() {
-        // CountDownTimer.start() reruns from the duration fixed in bind, not the remaining time.
+        // The same timer is restarted, so the adapter's cache still cancels it at destroy.
         timer?.start()
     }
 
