@@ -317,9 +317,10 @@ class OrderDetailPresent(val view: OrderDetailContract.View) : OrderDetailContra
     }
 
     override fun onViewDestroy() {
-        // The detail observer is disposed on its own here, apart from compositeDisposable, so no
-        // late result reaches a destroyed view.
+        // The detail observer is disposed on its own here, apart from compositeDisposable, which is
+        // cleared too, so no late result reaches a destroyed view.
         orderDetailSubscribe.dispose()
+        compositeDisposable.clear()
         super.onViewDestroy()
     }
 
