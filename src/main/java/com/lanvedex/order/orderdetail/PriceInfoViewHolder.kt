@@ -70,7 +70,7 @@ class PriceInfoViewHolder(itemView: View) : BaseViewHolder<PriceInfo>(itemView) 
         when {
             element.refundInfo != null && element.refundInfo!!.returnMoney > 0
                     && element.refundInfo!!.refundStatus == "2" -> { //已退款
-                layout_refund.visibility = View.GONE
+                layout_refund.visibility = View.VISIBLE
                 with(tv_refund) {
                     text = element.refundInfo!!.returnMoney.formatPrice()
                 }
