@@ -48,6 +48,7 @@ class HandleHuaWeiPushActivity :AppCompatActivity(){
                     }
                 }
             }
+            finish()
         } catch (exception: JSONException) {
             // Malformed JSON sends the user to the main route instead.
             ARouter.getInstance().build("/app/main").withInt("m_s_t", 0).navigation()
