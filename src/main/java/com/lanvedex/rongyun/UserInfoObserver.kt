@@ -19,7 +19,7 @@ class UserInfoObserver : Observer<BaseResponse<UserInfo>> {
         var data = result.data
         // Copies the server's id, name and portrait into RongIM's cache so views show the fetched
         // profile.
-        val userInfo = io.rong.imlib.model.UserInfo(data?.rongCloudId, data?.name, Uri.parse(data?.portraitUri))
+        val userInfo = io.rong.imlib.model.UserInfo(data?.rongCloudId, data?.name, data?.portraitUri?.let { Uri.parse(it) })
         RongIM.getInstance().refreshUserInfoCache(userInfo)
     }
 
