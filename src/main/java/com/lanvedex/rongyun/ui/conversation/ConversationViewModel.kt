@@ -49,9 +49,9 @@ class ConversationViewModel(application: Application) : AndroidViewModel(applica
     init {
         imManager.setTypingStatusListener(object : RongIMClient.TypingStatusListener {
             override fun onTypingStatusChanged(type: Conversation.ConversationType?, targetId: String?, typingStatusSet: Collection<TypingStatus>?) {
-                // The first typing event registers a second listener directly on RongIMClient;
-                // what gets posted is built from that listener's own arguments.
-                RongIMClient.setTypingStatusListener(object : RongIMClient.TypingStatusListener {
+                // Each typing event is passed straight to a local handler;
+                // what gets posted is built from that handler's own arguments.
+                (object : RongIMClient.TypingStatusListener {
                     override fun onTypingStatusChanged(type0: Conversation.ConversationType?, targetId0: String?, typingStatusSet0: Collection<TypingStatus>?) {
                         val typingInfo = TypingInfo()
                         typingInfo.conversationType = type0
@@ -89,7 +89,7 @@ class ConversationViewModel(application: Application) : AndroidViewModel(applica
                         // on the main thread.
                         _typingStatusInfo.postValue(typingInfo)
                     }
-                })
+                }).onTypingStatusChanged(type, targetId, typingStatusSet)
             }
 
         })
