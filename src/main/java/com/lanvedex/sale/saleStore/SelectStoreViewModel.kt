@@ -6,12 +6,14 @@ import com.lanvedex.adapter.entity.Footer
 import com.lanvedex.adapter.entity.LoadMore
 import com.lanvedex.data.source.remote.source.SaleDataSource
 import com.lanvedex.util.addLast
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 
 class SelectStoreViewModel : ViewModel() {
     private var totalPage: Int = 1
     private var pageStart: Int = 1
     var isLoadMore: Boolean = false
+    private val disposables = CompositeDisposable()
 
     val listData: MutableLiveData<List<Any>> = MutableLiveData()
     val loadMore: MutableLiveData<List<SelectStoreEntity>> = MutableLiveData()
@@ -34,13 +36,14 @@ class SelectStoreViewModel : ViewModel() {
     }
 
     fun refreshList() {
-        if (!isLoadMore) {
-            isLoadMore = false
+        val loadingMore = isLoadMore
+        isLoadMore = false
+        if (!loadingMore) {
             pageStart = 1
         }
 
         val result = SaleDataSource.getSelectStoreList(pageStart)
-        result.subscribeBy(onError = {
+        disposables.add(result.subscribeBy(onError = {
             errorResult.postValue(it)
 
         }, onComplete = {
@@ -60,7 +63,7 @@ class SelectStoreViewModel : ViewModel() {
                 if (data != null) {
                     // Later pages go to loadMore as raw entities, without default shops or a
                     // footer.
-                    if (isLoadMore) {
+                    if (loadingMore) {
                         loadMore.postValue(data)
                     } else {
                         if (data.isNotEmpty() || !it.defaultShopList.isNullOrEmpty()) {
@@ -86,8 +89,13 @@ class SelectStoreViewModel : ViewModel() {
                     }
                 }
             }
-        })
+        }))
 
 
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
