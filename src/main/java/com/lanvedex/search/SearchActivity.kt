@@ -191,7 +191,7 @@ class SearchActivity : BaseAppCompatActivity(), SearchContract.View<Any> {
             if (recycler.getItemDecorationAt(0) == goodsDivider && goodsList[0] is Store) {
                 recycler.removeItemDecoration(goodsDivider)
                 recycler.addItemDecoration(storeDivider)
-            } else if (recycler.getItemDecorationAt(0) == storeDivider && goodsList[0] is Goods) {
+            } else if (recycler.getItemDecorationAt(0) == storeDivider && goodsList[0] is GoodsSearchItem) {
                 recycler.removeItemDecoration(storeDivider)
                 recycler.addItemDecoration(goodsDivider)
             }
