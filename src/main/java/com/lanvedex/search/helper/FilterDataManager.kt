@@ -44,7 +44,7 @@ object FilterDataManager {
             if (filterIds.keys.contains(it.type)) {
                 filterIds[it.type]!!.addAll(it.selectedId)
             } else {
-                filterIds[it.type] = it.selectedId
+                filterIds[it.type] = it.selectedId.toMutableList()
             }
         }
         return filterIds
@@ -112,7 +112,7 @@ object FilterDataManager {
             if (filterIds.keys.contains(it.type)) {
                 filterIds[it.type]!!.addAll(it.selectedId)
             } else {
-                filterIds[it.type] = it.selectedId
+                filterIds[it.type] = it.selectedId.toMutableList()
             }
         }
         return filterIds
