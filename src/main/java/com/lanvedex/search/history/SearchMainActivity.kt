@@ -285,9 +285,10 @@ class SearchMainActivity : BaseAppCompatActivity() {
         searchHistoryViewModel?.let {
             it.listResult.observe(this, Observer<List<SearchKeyWordEntity>> {
                 if (it.isNotEmpty()) {
+                    fbl_hot.visibility = View.VISIBLE
                     showHotHistory(it)
                 } else {
-                    hideHistoryView()
+                    fbl_hot.visibility = View.GONE
                 }
             })
 
@@ -381,9 +382,9 @@ class SearchMainActivity : BaseAppCompatActivity() {
                     // arrow itself.
                     fbl_history.removeViewAt(SearchMainActivity.SHOW_ITEM_SIZE)
                     // With 15 entries, the last 7 are appended, giving 15 tags. With 25 entries,
-                    // the last 12 are appended after the first 8, giving 20 tags.
+                    // the 12 entries that follow the first 8 are appended, giving 20 tags.
                     if (mutableList.size > 20) {
-                        addTagItem(mutableList.takeLast(SHOW_ITEM_SIZE + 4))
+                        addTagItem(mutableList.subList(SHOW_ITEM_SIZE, 20))
                     } else {
                         addTagItem(mutableList.takeLast(mutableList.size - SHOW_ITEM_SIZE))
                     }
