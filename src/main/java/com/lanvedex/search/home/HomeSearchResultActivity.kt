@@ -230,6 +230,7 @@ class HomeSearchResultActivity : BaseAppCompatActivity() {
             if (it.brandList?.list.isNullOrEmpty()) {
                 brandFilterWindow.showEmptyView()
             }else{
+                filterBrandList.clear()
                 it.brandList?.list?.toList()?.let { list -> filterBrandList.addAll(list) }
                 brandFilterWindow.updateFilterData(filterBrandList)
             }
@@ -518,7 +519,8 @@ class HomeSearchResultActivity : BaseAppCompatActivity() {
         storeStateCheckHelper = StoreStateCheckHelper(this, this)
         storeStateCheckHelper?.initListener(object : StateChangeListener {
             override fun onRefreshData() {
-                initData()
+                mViewModel.getHomeSearchShop(searchKey)
+                viewModel.refresh(searchKey)
             }
         })
     }
