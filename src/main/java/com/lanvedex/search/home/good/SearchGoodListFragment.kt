@@ -350,7 +350,7 @@ class SearchGoodListFragment : BaseMvpFragment() {
     }
 
     private fun initData() {
-        viewModel.listData.observe(this, object : Observer<Resource<MutableList<Any>>> {
+        viewModel.listData.observe(viewLifecycleOwner, object : Observer<Resource<MutableList<Any>>> {
             override fun onChanged(it: Resource<MutableList<Any>>) {
                 when (it.status) {
                     LoadState.SUCCESS -> {
@@ -385,13 +385,14 @@ class SearchGoodListFragment : BaseMvpFragment() {
             }
         })
 
-        viewModel.conditionData.observe(this, object : Observer<FilterTagEntity> {
+        viewModel.conditionData.observe(viewLifecycleOwner, object : Observer<FilterTagEntity> {
             override fun onChanged(it: FilterTagEntity) {
                 it.brandList?.list.let { list ->
                     if (list == null || list.isEmpty()) {
                         // Each window shows its empty view when its list is null or empty.
                         brandFilterWindow.showEmptyView()
                     } else {
+                        filterBrandList.clear()
                         it.brandList?.list?.toList()?.let { it1 -> filterBrandList.addAll(it1) }
                         brandFilterWindow.updateFilterData(filterBrandList)
                     }
@@ -405,7 +406,7 @@ class SearchGoodListFragment : BaseMvpFragment() {
             }
         })
 
-        viewModel.showEmpty.observe(this, object : Observer<Boolean> {
+        viewModel.showEmpty.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(it: Boolean) {
                 if (it) {
                     showEmptyView()
@@ -413,7 +414,7 @@ class SearchGoodListFragment : BaseMvpFragment() {
             }
         })
 
-        viewModel.showError.observe(this, object : Observer<Boolean> {
+        viewModel.showError.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(it: Boolean) {
                 if (it) {
                     showErrorView()
@@ -443,6 +444,8 @@ class SearchGoodListFragment : BaseMvpFragment() {
                         // A successful brand choice returns the category window to the first
                         // parent and shows the category tab cleared. After onSure, only one of
                         // brand and category filters is applied at a time.
+                        lastSelectedCategoryChildPosition = -1
+                        lastSelectedCategoryParentPosition = 0
                         categoryFilterWindow.resetData(0)
                         updateFilterUI(false, PRICE)
                     }
@@ -536,7 +539,9 @@ class SearchGoodListFragment : BaseMvpFragment() {
                 //处理品牌展开的点击事件(用户在操作过程中，只会有一个Window在展开状态)
                 if (isExpandedBrandFilter) {
                     isExpandedBrandFilter = false
+                    val hadBrandFilter = lastSelectedBrandList.isNotEmpty()
                     lastSelectedBrandList.clear()
+                    if (hadBrandFilter) viewModel.setFilter(lastSelectedBrandList, null)
                     brandFilterWindow.resetData(lastSelectedBrandList)
                     brandFilterWindow.dismiss()
                 }
