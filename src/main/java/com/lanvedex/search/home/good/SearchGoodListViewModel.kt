@@ -95,7 +95,6 @@ class SearchGoodListViewModel : ViewModel() {
                     } else {
                         postListResult(t)
                     }
-                    showEmpty.postValue(true)
                 } else {
                     postListResult(t)
                 }
@@ -113,7 +112,9 @@ class SearchGoodListViewModel : ViewModel() {
                 pageSize = 10
                 // Status is 257 while totalPage exceeds pageNo, otherwise 258; e.g. pageNo 1 of
                 // totalPage 3 gives 257.
-                status = if (t.list?.totalPage!! > t.list.pageNo!!) {
+                val listTotalPage = t.list?.totalPage
+                val listPageNo = t.list?.pageNo
+                status = if (listTotalPage != null && listPageNo != null && listTotalPage > listPageNo) {
                     257
                 } else {
                     258
