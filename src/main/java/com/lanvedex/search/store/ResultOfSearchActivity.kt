@@ -507,9 +507,13 @@ class ResultOfSearchActivity : BaseAppCompatActivity() {
                     // Switching to category while the brand popup is open drops the held brand
                     // list before dismissing. The brand dismiss listener then sees no applied
                     // brands and shows the default icon.
+                    val hadAppliedBrands = lastSelectedBrandList.isNotEmpty()
                     lastSelectedBrandList.clear()
                     brandFilterWindow.resetData(lastSelectedBrandList)
                     brandFilterWindow.dismiss()
+                    if (hadAppliedBrands) {
+                        viewModel?.setFilter(lastSelectedBrandList, null)
+                    }
                 }
                 isExpandedCategoryFilter = !isExpandedCategoryFilter
                 if (isExpandedCategoryFilter)
