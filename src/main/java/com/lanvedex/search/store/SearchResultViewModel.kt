@@ -129,13 +129,13 @@ class SearchResultViewModel : ViewModel() {
             t.datas?.let { addAll(it) }
             // The footer is added only on a first load, so appended pages reuse the existing one.
             // For example, totalPage 3 and pageNo 1 give 257, while totalPage 1 gives 258. A
-            // missing totalPage or pageNo throws.
+            // missing totalPage keeps the stored count and a missing pageNo counts as the first page.
             if (!isLoadMore) {
                 val footer: Footer = LoadMore()
                 footer.pageSize = 10
                 // 257: more pages to load, 258: no more data
                 footer.status =
-                    if (t.totalPage!! > t.pageNo!!) 257 else 258
+                    if ((t.totalPage ?: totalPage) > (t.pageNo ?: 1)) 257 else 258
                 addLast(footer)
             }
         }
@@ -227,7 +227,7 @@ class SearchResultViewModel : ViewModel() {
                 override fun accept(filterTagEntity: FilterTagEntity) {
                     conditionData.postValue(filterTagEntity)
                 }
-            })
+            }, Consumer<Throwable> { })
     }
 
     /**
