@@ -76,6 +76,7 @@ class FilterViewHolder(itemView: View) : BaseViewHolder<FilterEntity>(itemView) 
             containerView.fbl_filter.visibility = View.INVISIBLE
         } else {
             // Rows are recycled, so old tags are removed before new ones are added.
+            containerView.fbl_filter.visibility = View.VISIBLE
             containerView.fbl_filter.removeAllViews()
             if (b.showAll) {
                 b.listItem.forEach { item: FilterItem ->
