@@ -53,6 +53,7 @@ class SettingsActivity : BaseAppCompatActivity(), SettingsContract.View {
         // anything reached from the base class's creation code uses it.
         presenter = SettingsPresent(this)
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("avatarFile")?.let { avatarFile = File(it) }
         setContentView(com.lanvedex.R.layout.activity_settings)
         setToolbarTitle(com.lanvedex.R.string.title_setting)
         // headerUrl is read twice, once for the null check and once for the call, which is why the
@@ -125,6 +126,11 @@ class SettingsActivity : BaseAppCompatActivity(), SettingsContract.View {
         presenter.getUserInfo()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::avatarFile.isInitialized) outState.putString("avatarFile", avatarFile.absolutePath)
+    }
+
     override fun logout() {
         LoginHelper.loginOut()
         // Result code 8195 tells the caller that the user logged out. It is set before finish() so
@@ -166,7 +172,7 @@ class SettingsActivity : BaseAppCompatActivity(), SettingsContract.View {
     }
 
     override fun setAppVersion(text: String) {
-        findViewById<TextView>(com.lanvedex.R.id.tv_app_version).text = "1.14.0"
+        findViewById<TextView>(com.lanvedex.R.id.tv_app_version).text = text
     }
 
     override fun setTitle(text: String) {
