@@ -134,6 +134,9 @@ class SettingsPresent(private val settingsView: SettingsContract.View) : Setting
         if (cleanDisposed?.isDisposed == false) {
             return
         }
+        if (!::cacheData.isInitialized) {
+            return
+        }
         val cache = cacheData
         if (cache.count == 0) {
             ViewUtils.showToast(R.string.need_not_clean)
@@ -146,7 +149,10 @@ class SettingsPresent(private val settingsView: SettingsContract.View) : Setting
                 .onBackpressureDrop { }
                 .subscribe(Consumer {
                     this.settingsView.onCleanProgressChanged(it.count)
-                }, Consumer { }, Action {
+                }, Consumer {
+                    this.settingsView.dismissCacheProgress(cacheData.formatSize)
+                    ViewUtils.showToast(it.message)
+                }, Action {
                     // Resetting to a zero-sized Data makes a second tap hit the "need not clean"
                     // branch instead of cleaning again.
                     cacheData = DataCleanManager.Data(0L, 0).apply {
@@ -166,11 +172,10 @@ class SettingsPresent(private val settingsView: SettingsContract.View) : Setting
         super.onViewCreate()
         getUserInfo()
 
-        Single.create<String> {
+        Single.create<DataCleanManager.Data> {
             try {
-                // The cache size is measured on the io thread; cacheData is first assigned here.
-                cacheData = DataCleanManager.getApplicationSize()
-                it.onSuccess(cacheData.formatSize)
+                // The cache size is measured on the io thread; cacheData is assigned on the main thread.
+                it.onSuccess(DataCleanManager.getApplicationSize())
             } catch (e: Exception) {
                 e.printStackTrace()
                 it.onError(e)
@@ -178,7 +183,10 @@ class SettingsPresent(private val settingsView: SettingsContract.View) : Setting
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    settingsView.setCacheSize(it)
+                    cacheData = it
+                    settingsView.setCacheSize(it.formatSize)
+                }, Consumer {
+                    LLog.e(it.toString())
                 })
 
         settingsView.setAppVersion("1.14.0")
@@ -203,16 +211,15 @@ class SettingsPresent(private val settingsView: SettingsContract.View) : Setting
     }
 
     /**
-     * userInfoObserver is disposed only when the view is destroyed; signOutObservable is disposed
-     * already at stop.
+     * userInfoObserver and signOutObservable are disposed only when the view is destroyed.
      */
     override fun onViewDestroy() {
         userInfoObserver.dispose()
+        signOutObservable.dispose()
     }
 
     override fun onViewStop() {
         super.onViewStop()
-        signOutObservable.dispose()
 
     }
 
