@@ -48,6 +48,8 @@ class ShippingAddressPresent(private val shippingAddressView: ShippingAddressCon
 
     override fun onViewDestroy() {
         shippingAddressObserver.dispose()
+        deleteAddressObserver.dispose()
+        defaultObserver.dispose()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -97,10 +99,8 @@ class ShippingAddressPresent(private val shippingAddressView: ShippingAddressCon
         override fun onNext(t: List<ShippingAddress>) {
             super.onNext(t)
 
-            // An empty list is not passed on, so the view keeps whatever it showed before.
-            if (t.isNotEmpty()) {
-                shippingAddressView.setupCategoryList(t)
-            }
+            // An empty list is passed on as well, so the view drops whatever it showed before.
+            shippingAddressView.setupCategoryList(t)
         }
     }
     /**
