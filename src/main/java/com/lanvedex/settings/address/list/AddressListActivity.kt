@@ -166,9 +166,9 @@ class AddressListActivity : BaseAppCompatActivity() {
         btn_add_address.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val recycler = findViewById<RecyclerView>(R.id.recycler)
-                // The limit is checked against the recycler's current child view count, compared
-                // to exactly 10.
-                if (recycler.childCount == 10) ViewUtils.showToast( R.string.tips_max_address)
+                // The limit is checked against the number of addresses in the adapter's data,
+                // at 10 or more.
+                if (shippingAdapter.data.count { it is ShippingAddress } >= 10) ViewUtils.showToast( R.string.tips_max_address)
                 else {
                     LBRouter.navigateToEditAddress(this@AddressListActivity, null, false)
                     MobclickAgent.onEvent(this@AddressListActivity, "Event_Mine_AddAddress")
