@@ -40,6 +40,7 @@ class AddressListViewModel : ViewModel() {
                     else
                         requestState.postValue(ERROR)
                     ViewUtils.showToast("删除地址失败")
+                    showProgressDialog.postValue(false)
                 },
                 onComplete = {
                     showProgressDialog.postValue(false)
@@ -61,6 +62,7 @@ class AddressListViewModel : ViewModel() {
                     else
                         requestState.postValue(ERROR)
                     ViewUtils.showToast("设置默认地址失败")
+                    showProgressDialog.postValue(false)
                 },
                 onComplete = {
                     showProgressDialog.postValue(false)
