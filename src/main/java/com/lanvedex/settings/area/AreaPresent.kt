@@ -67,5 +67,6 @@ class AreaPresent(areaView: AreaContract.View) : AreaContract.Present {
 
     override fun onViewDestroy() {
         modifyPwdObserver.dispose()
+        areaObserver.dispose()
     }
 }
