@@ -221,7 +221,7 @@ class EditAddressPresent(
         if (checkNull(
                 name,
                 mobile,
-                city,
+                province,
                 detailedAddress
             )
         ) return
@@ -248,6 +248,7 @@ class EditAddressPresent(
         // destroyed.
         modifyAddressObserver.dispose()
         addAddressObserver.dispose()
+        addressListObserver.dispose()
 
     }
 
