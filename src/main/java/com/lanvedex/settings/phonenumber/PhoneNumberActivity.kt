@@ -40,20 +40,25 @@ class PhoneNumberActivity : BaseAppCompatActivity(), PhoneNumberContract.View {
         // This is null when the extra is absent, and it is passed unchanged to all three
         // presenters.
         val phoneNumber = intent.getStringExtra("extra_phone_number")
-        phoneNumberOldFragment = PhoneNumberOldFragment()
-        phoneNumberNewFragment = PhoneNumberNewFragment()
-        phoneNumberCurrentFragment = PhoneNumberCurrentFragment()
+        phoneNumberOldFragment = supportFragmentManager.findFragmentByTag("old_number") as? PhoneNumberOldFragment
+                ?: PhoneNumberOldFragment()
+        phoneNumberNewFragment = supportFragmentManager.findFragmentByTag("show_new_number") as? PhoneNumberNewFragment
+                ?: PhoneNumberNewFragment()
+        phoneNumberCurrentFragment = supportFragmentManager.findFragmentByTag("current_number") as? PhoneNumberCurrentFragment
+                ?: PhoneNumberCurrentFragment()
         PhoneNumberOldPresenter(phoneNumberOldFragment, phoneNumber)
         PhoneNumberNewPresenter(phoneNumberNewFragment, phoneNumber)
         PhoneNumberCurrentPresenter(phoneNumberCurrentFragment, phoneNumber)
         // The old-number fragment is added without a back stack entry and then replaced by the
         // current-number fragment, which is on the back stack. Pressing back from it returns to
         // the old-number fragment.
-        supportFragmentManager
-                .beginTransaction()
-                .add(R.id.container, phoneNumberOldFragment as Fragment)
-                .commit()
-        showFragment(phoneNumberCurrentFragment as Fragment, "current_number")
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .add(R.id.container, phoneNumberOldFragment as Fragment, "old_number")
+                    .commit()
+            showFragment(phoneNumberCurrentFragment as Fragment, "current_number")
+        }
         findViewById<LinearLayout>(R.id.ll_back).setOnClickListener { view -> finish() }
     }
 
@@ -65,15 +70,14 @@ class PhoneNumberActivity : BaseAppCompatActivity(), PhoneNumberContract.View {
     private fun showFragment(fragment: Fragment, tag: String) {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.replace(R.id.container, fragment)
+        transaction.replace(R.id.container, fragment, tag)
         transaction.addToBackStack(tag)
-        // The title is chosen by fragment identity. The old-number fragment matches no branch, so
-        // it keeps the previous title.
+        // The title is chosen by fragment identity.
         if (fragment == phoneNumberCurrentFragment) {
             setTopTitle(R.string.modify_phone_binding)
         } else if (fragment == phoneNumberNewFragment) {
             setTopTitle(R.string.modify_phone_binding)
-        } else if (fragment == phoneNumberCurrentFragment) {
+        } else if (fragment == phoneNumberOldFragment) {
             setTopTitle(R.string.phone_bind_setting)
         }
         transaction.commitAllowingStateLoss()
