@@ -186,11 +186,23 @@ class UploadImageActivity : BaseAppCompatActivity(), UploadImageContract.View {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("upload_index", uploadIndex)
+        if (::topFile.isInitialized) outState.putString("top_file", topFile.path)
+        if (::bottomFile.isInitialized) outState.putString("bottom_file", bottomFile.path)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // presenter is lateinit; it is assigned before super.onCreate, so any later read of it
         // cannot throw.
         presenter = UploadImagePresent(this)
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            uploadIndex = savedInstanceState.getInt("upload_index", 0)
+            savedInstanceState.getString("top_file")?.let { topFile = File(it) }
+            savedInstanceState.getString("bottom_file")?.let { bottomFile = File(it) }
+        }
         setContentView(R.layout.activity_upload_image)
         // isStore must be read before initView, which branches on it to show or hide the bottom
         // area.
