@@ -14,6 +14,7 @@ import com.lanvedex.util.LLog
 import com.lanvedex.util.PictureUtils
 import com.lanvedex.util.ViewUtils
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -217,7 +218,7 @@ class UploadImagePresent(private val uploadImageView: UploadImageContract.View) 
         }
         // Compression and upload run on the io scheduler. A single path goes in, so it[0] is the
         // only compressed file.
-        Observable.just(topPath).observeOn(Schedulers.io())
+        Observable.just(topPath).subscribeOn(Schedulers.io())
                 .map { Luban.with(AppUtils.context).load(it).get() }
                 .flatMap { FileDataSource.uploadFile(it[0], type, "image/jpg".toMediaTypeOrNull(), object : UploadProgressListener {
                     override fun onRequestProgress(bytesWritten: Long, contentLength: Long) {
@@ -227,6 +228,7 @@ class UploadImagePresent(private val uploadImageView: UploadImageContract.View) 
                         uploadImageView.setTopProgress(bytesWritten.toInt(), contentLength.toInt())
                     }
                 }) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uploadObservable)
         // Kept in disposables so that onViewDestroy clears it.
         disposables.add(uploadObservable)
@@ -243,7 +245,7 @@ class UploadImagePresent(private val uploadImageView: UploadImageContract.View) 
         } else {
             "102"
         }
-        Observable.just(bottomPath).observeOn(Schedulers.io())
+        Observable.just(bottomPath).subscribeOn(Schedulers.io())
                 .map { Luban.with(AppUtils.context).load(it).get() }
                 .flatMap { FileDataSource.uploadFile(it[0], type, "image/jpg".toMediaTypeOrNull(), object : UploadProgressListener {
                     override fun onRequestProgress(bytesWritten: Long, contentLength: Long) {
@@ -251,6 +253,7 @@ class UploadImagePresent(private val uploadImageView: UploadImageContract.View) 
                         uploadImageView.setBottomProgress(bytesWritten.toInt(), contentLength.toInt())
                     }
                 }) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bottomUploadObservable)
         disposables.add(bottomUploadObservable)
     }
