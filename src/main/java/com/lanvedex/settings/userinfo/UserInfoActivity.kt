@@ -82,7 +82,7 @@ class UserInfoActivity : BaseAppCompatActivity(), UserInfoContract.View {
         }
 
         nickname?.let {
-            cet_nick_name.text.toString().trim().toString()
+            cet_nick_name.setText(it)
         }
 
         // Restored values go to the presenter even when null, because a Bundle without a saved key
