@@ -197,7 +197,7 @@ class UserInfoPresent(private val userInfoView: UserInfoContract.View) : UserInf
             var task: Observable<User> = UserDataSource.updateAccountInfo(account)
             if (isNeedUpdateUserInfo(nickName, gender, birth)) {
                 task = task.flatMap {
-                    UserDataSource.updateUserInfo(this.nickName, gender, birth)
+                    UserDataSource.updateUserInfo(nickName, gender, birth)
                 }
             }
             task.subscribe(updateObserver)
