@@ -12,4 +12,8 @@ public class SpeechError extends Exception {
     public int getErrorCode() {
         return errorCode;
     }
+
+    public String getPlainDescription(boolean withCode) {
+        return withCode ? getMessage() + "(错误码:" + errorCode + ")" : getMessage();
+    }
 }

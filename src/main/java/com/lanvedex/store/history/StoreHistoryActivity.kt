@@ -77,7 +77,8 @@ class StoreHistoryActivity : BaseAppCompatActivity() {
             }
 
             override fun onError(error: SpeechError) {
-                showToast("录音失败，请检查是否开启录音权限")
+                mVoiceDialog?.onRecordFailed()
+                showToast(error.getPlainDescription(true))
             }
 
             override fun onEndOfSpeech() {
