@@ -22,6 +22,8 @@ class AllGoodsViewModel : ViewModel() {
     private var storeId = ""
     var result = MutableLiveData<List<Any>>()
     private var isLoadMore = false
+    @Volatile
+    private var requestVersion = 0
     var loadMoreResult = MutableLiveData<List<Any>>()
     var emptyViewResult = MutableLiveData<Boolean>()
     private var sortRule = SortRule.HEAT_DESCENDING
@@ -33,6 +35,8 @@ class AllGoodsViewModel : ViewModel() {
 
 
     private fun realRequest(page: Int, sortRules: String, way: String) {
+        val version = requestVersion
+        val forLoadMore = isLoadMore
         StoreDataSource.allGoods(
             storeId,
             page,
@@ -42,11 +46,12 @@ class AllGoodsViewModel : ViewModel() {
             sort = sortRules,
             sortType = way
         ).subscribe(Consumer {
+            if (version != requestVersion) return@Consumer
             // A response without totalPage keeps the previous total.
             totalPage = it?.totalPage?.toInt() ?: totalPage
-            // isLoadMore decides which LiveData gets the page; it stays true until refresh()
-            // resets it.
-            if (isLoadMore) {
+            // isLoadMore, as it was when the request was made, decides which LiveData gets the
+            // page; it stays true until refresh() resets it.
+            if (forLoadMore) {
                 loadMoreResult.postValue(it.datas)
             } else {
                 val temp = mutableListOf<Any>()
@@ -104,6 +109,7 @@ class AllGoodsViewModel : ViewModel() {
     }
 
     fun refresh() {
+        requestVersion++
         isLoadMore = false
         // totalPage goes back to 1 until the first-page response supplies the real total.
         totalPage = 1
