@@ -266,8 +266,8 @@ class StoreHomeActivity : BaseActivity() {
         storeIndexViewModel.refreshStore.observe(this, Observer { refreshStoreInfo() })
 
         storeIndexViewModel.shopInfo.observe(this, Observer {
-            // The first shop info builds the tabs and pages exactly once; later emissions only
-            // refresh the header. storeInfo is assigned before initData because initData reads
+            // The first shop info builds the tabs and pages exactly once; later emissions refresh
+            // the header and show the content. storeInfo is assigned before initData because initData reads
             // hasVideo() and isHaveActivities from it.
             if (!::storeInfo.isInitialized) {
                 storeInfo = it
@@ -275,6 +275,7 @@ class StoreHomeActivity : BaseActivity() {
             }
             storeInfo = it
             setStoreInfo(storeInfo)
+            stateManager.showContent()
         })
 
 
