@@ -70,7 +70,7 @@ class StoreIndexViewModel(application: Application) : BaseViewModel(application)
 
     //关注店铺
     fun followStore() {
-        StoreDataSource.followStore(storeId).subscribe(object : Consumer<FollowStoreEntity> {
+        b(StoreDataSource.followStore(storeId).subscribe(object : Consumer<FollowStoreEntity> {
             override fun accept(t: FollowStoreEntity) {
                 followResult.postValue(t)
                 // requestState is posted true on both success and failure, so it marks the request
@@ -83,14 +83,14 @@ class StoreIndexViewModel(application: Application) : BaseViewModel(application)
                 requestState.postValue(true)
 
             }
-        })
+        }))
 
 
     }
 
     //取消关注店铺
     fun cancelFollow() {
-        StoreDataSource.cancelFollowStore(storeId)
+        b(StoreDataSource.cancelFollowStore(storeId)
             .subscribe(object : Consumer<FollowStoreEntity> {
                 override fun accept(t: FollowStoreEntity) {
                     cancelFollowResult.postValue(t)
@@ -102,7 +102,7 @@ class StoreIndexViewModel(application: Application) : BaseViewModel(application)
                     // As in followStore, failure also posts true so that waiting UI is released.
                     requestState.postValue(true)
                 }
-            })
+            }))
 
 
     }
