@@ -45,6 +45,18 @@ class StoreHomeTest {
     }
 
     @Test
+    fun openingTheCategoriesFromTheBrandsDropsTheBrandFilter() {
+        host.home().tap("蓝维五金旗舰店")
+        assertTrue(host.waitFor { goods().isNotEmpty() })
+        val all = goods()
+        host.tap("tv_filter_brand").tap("博世").tap("tv_brand_filter_submit")
+        assertTrue(host.waitFor { goods() == listOf("博世锂电手电钻GSR 120-LI", "博世冲击钻GSB 13 RE") })
+        // the brand popup is open when the category tab is tapped: the brand filter is dropped
+        host.tap("tv_filter_brand").tap("tv_filter_category")
+        assertTrue(host.waitFor { goods() == all })
+    }
+
+    @Test
     fun followAndUnfollowShowInLaterReads() {
         host.home().tap("蓝维五金旗舰店")
         assertTrue(host.waitFor { host.textOf("tv_follow_number") == "关注数:120" })

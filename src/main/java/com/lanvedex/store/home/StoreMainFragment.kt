@@ -346,7 +346,10 @@ class StoreMainFragment : BaseViewPageLazyFragment() {
         requireView().findViewById<TextView>(R.id.tv_filter_category).setOnClickListener{
             if (isExpandedBrandFilter) {
                 isExpandedBrandFilter = false
-                lastSelectedBrandList.clear()
+                if (lastSelectedBrandList.isNotEmpty()) {
+                    lastSelectedBrandList.clear()
+                    allGoodsViewModel.setFilter(lastSelectedBrandList, null)
+                }
                 brandFilterWindow.resetData(lastSelectedBrandList)
                 brandFilterWindow.dismiss()
             }
@@ -647,7 +650,7 @@ class StoreMainFragment : BaseViewPageLazyFragment() {
     fun updateNewData(arrayList: ArrayList<Any>) {
         stateManager.showContent()
 
-        requireView().findViewById<LinearLayout>(R.id.layout_content).visibility = View.INVISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layout_content).visibility = View.VISIBLE
         goodsAdapter.setData(arrayList)
         goodsAdapter.notifyDataSetChanged()
     }
