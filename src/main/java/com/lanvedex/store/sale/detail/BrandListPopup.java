@@ -20,6 +20,7 @@ import com.lanvedex.databinding.LayoutSaleDetailBrandAdapterBinding;
 import com.lanvedex.databinding.LayoutSaleDetailBrandBinding;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -138,9 +139,9 @@ public class BrandListPopup extends PopupWindow {
             bd.layoutContent.setVisibility(View.VISIBLE);
             bd.tvNoData.setVisibility(View.GONE);
             for (GoodBrand brand : dataList) {
-                // A brand counts as selected when its id occurs anywhere within the selectedList
-                // string.
-                if (selectedList.contains(brand.getId())) {
+                // A brand counts as selected when its id equals one of the comma-separated ids in
+                // selectedList.
+                if (Arrays.asList(selectedList.split(",")).contains(String.valueOf(brand.getId()))) {
                     brand.setSelected(true);
                 } else {
                     brand.setSelected(false);
