@@ -12,10 +12,12 @@ import com.lanvedex.store.entity.CouponBaseInfo
 import kotlinx.android.synthetic.main.item_sale_detail_header.view.*
 
 class HeaderViewHolder : CountDownViewHolder<CouponBaseInfo> {
-    // Starts the timer that bind() created, with the duration it was given there. Does nothing
+    // Binds the last item again so the timer restarts with the time that remains now. Does nothing
     // while timer is null.
     override fun refreshTime() {
-        timer?.start()
+        timer?.cancel()
+        val item = boundItem
+        if (item != null) bind(item) else timer?.start()
     }
 
     override fun stopCountDown() {
@@ -23,6 +25,8 @@ class HeaderViewHolder : CountDownViewHolder<CouponBaseInfo> {
     }
 
     lateinit var countDownFinishListener: CountDownFinishListener
+
+    private var boundItem: CouponBaseInfo? = null
 
     constructor(itemView: View) : super(itemView) {
 
@@ -43,6 +47,7 @@ class HeaderViewHolder : CountDownViewHolder<CouponBaseInfo> {
     // Whether the start time is still in the future decides which countdown runs and which
     // listener callback fires.
     override fun bind(b: CouponBaseInfo) {
+        boundItem = b
         with(b) {
             //优惠类型 0-VIP限定，1-买几件，2-满减，3-折扣
             when (b.activityType){
