@@ -179,6 +179,7 @@ class SaleDetailActivity : BaseActivity() {
         }
 
         bd.ivShare.setOnClickListener {
+            if (saleDetail == null) return@setOnClickListener
             onClickShare()
         }
 
@@ -652,7 +653,7 @@ class SaleDetailActivity : BaseActivity() {
             // Goods count as present when there is a top item with a non-empty id, or the list has
             // entries. Otherwise the empty layout is shown.
             if ((t.topGoodsInfo != null && "" != t.topGoodsInfo?.id)
-                    || t.dataList.data!!.size > 0) {
+                    || (t.dataList.data?.size ?: 0) > 0) {
                 bd.emptyLayout.visibility = View.GONE
                 bd.layoutGoods.visibility = View.VISIBLE
 
@@ -753,6 +754,8 @@ class SaleDetailActivity : BaseActivity() {
 
         // Before the start time, counts down to the start and reloads when it is reached. The new
         // result then takes the else branch and counts to the end.
+        if (::countDownTimer.isInitialized)
+            countDownTimer.cancel()
         if (b.validPeriodStart > System.currentTimeMillis()) {
             bd.saleHeader.tvStartDesc.setText(R.string.text_sale_will_start)
             countDownTimer = object : CountDownTimer(b.validPeriodStart - System.currentTimeMillis(), 1 * SECOND.toLong()) {
