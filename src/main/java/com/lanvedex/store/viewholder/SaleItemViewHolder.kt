@@ -41,6 +41,7 @@ class SaleItemViewHolder(itemView: View) : BaseViewHolder<SaleItemEntity>(itemVi
         val endTime = DateUtils.getFormatDate(element.validPeriodEnd, "yyyy.MM.dd HH:mm:ss")
         containerView.findViewById<TextView>(R.id.tv_desc_date).text = "${startTime}—${endTime}"
         // Any status other than "0" or "1" hides the status label.
+        containerView.findViewById<TextView>(R.id.tv_sale_status).visibility = View.VISIBLE
         when (element.activityStatus) {//活动状态 0未开始，1已开始
             "0" -> {
                 containerView.findViewById<TextView>(R.id.tv_sale_status).setText(R.string.tv_sale_status_not_start)
