@@ -78,9 +78,11 @@ class ClassifyAdapter(context: Context?, dataList: ArrayList<ClassifyGood>) :
                 vh.bd.ivGood
             )
             vh.bd.tvModel.text = good.name
-            // Only the first tag is shown. With no tags, tvName is not updated in this bind.
+            // Only the first tag is shown. With no tags, tvName is cleared.
             if(!good.tags.isNullOrEmpty())
                 vh.bd.tvName.text = good.tags[0].tagTitle
+            else
+                vh.bd.tvName.text = ""
             vh.bd.layoutHotGood.setOnClickListener {
                 // Reads hotGoodsShowVO from item at click time, which is the same object as good.
                 LBRouter.navigateToGoodsDetail(getContext(),item.hotGoodsShowVO.id, null)
