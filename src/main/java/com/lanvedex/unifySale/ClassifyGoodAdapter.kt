@@ -38,8 +38,10 @@ class ClassifyGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity>
             vh.bd.tvFlagProtect.visibility=View.INVISIBLE
         }
         if(!item.tags.isNullOrEmpty()){
-            // Only the first tag is shown. With no tags, tvPromotion is not updated in this bind.
+            // Only the first tag is shown. With no tags, tvPromotion is cleared.
             vh.bd.tvPromotion.setText(item.tags[0].tagTitle)
+        }else{
+            vh.bd.tvPromotion.setText("")
         }
         // Bound per position, so recycled cells report their current item.
         super.setOnItemClickListener(vh.itemView, position)
