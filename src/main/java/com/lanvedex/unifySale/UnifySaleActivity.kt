@@ -99,6 +99,9 @@ class UnifySaleActivity : BaseTitleBarActivity() {
     private var mCurrentTopBannerPageIndex: Int = -1
     private var mCurrentPlatformBannerPageIndex: Int = -1
     var d: Disposable? = null
+    private var mAppBarOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
+    private var mTopBannerPageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var mPlatformBannerPageChangeListener: ViewPager.OnPageChangeListener? = null
     lateinit var stateManager: StateLayout
     private var storeStateCheckHelper: StoreStateCheckHelper? = null
     private lateinit var mViewModel: UnifySaleViewModel
@@ -184,7 +187,8 @@ class UnifySaleActivity : BaseTitleBarActivity() {
     private fun setSaleInfo(t: UnifySaleEntity) {
         stateManager.showContent()
 
-        bd.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        mAppBarOffsetListener?.let { bd.appBarLayout.removeOnOffsetChangedListener(it) }
+        val offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             LogManager.logE("AppBarLayout", verticalOffset.toString())
             // verticalOffset runs from 0 down to negative values as the bar collapses. At -125,
             // percentage is 0.5 and alpha is 127; at -250 or below, alpha is clamped to 255
@@ -211,7 +215,9 @@ class UnifySaleActivity : BaseTitleBarActivity() {
                 setTitleTextColor(ContextCompat.getColor(this, R.color.white))
                 setBackImageResource(R.drawable.icon_back_white)
             }
-        })
+        }
+        mAppBarOffsetListener = offsetListener
+        bd.appBarLayout.addOnOffsetChangedListener(offsetListener)
 
         //banner轮播
         if (t.bannerList.isNullOrEmpty()) {
@@ -247,7 +253,8 @@ class UnifySaleActivity : BaseTitleBarActivity() {
 
             bd.viewPagerBanner.adapter = adapter
 
-            bd.viewPagerBanner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            mTopBannerPageChangeListener?.let { bd.viewPagerBanner.removeOnPageChangeListener(it) }
+            val pageChangeListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
@@ -262,7 +269,9 @@ class UnifySaleActivity : BaseTitleBarActivity() {
                 override fun onPageScrollStateChanged(state: Int) {
 
                 }
-            })
+            }
+            mTopBannerPageChangeListener = pageChangeListener
+            bd.viewPagerBanner.addOnPageChangeListener(pageChangeListener)
         }
 
 
@@ -316,7 +325,8 @@ class UnifySaleActivity : BaseTitleBarActivity() {
                 }
             })
 
-            bd.viewPagerOtherActivity.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            mPlatformBannerPageChangeListener?.let { bd.viewPagerOtherActivity.removeOnPageChangeListener(it) }
+            val platformPageChangeListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
@@ -329,7 +339,9 @@ class UnifySaleActivity : BaseTitleBarActivity() {
                 override fun onPageScrollStateChanged(state: Int) {
 
                 }
-            })
+            }
+            mPlatformBannerPageChangeListener = platformPageChangeListener
+            bd.viewPagerOtherActivity.addOnPageChangeListener(platformPageChangeListener)
         }
 
 
