@@ -236,16 +236,18 @@ class ClassifyGoodsListActivity : BaseTitleBarActivity() {
             }
             saleDetail = t
             dataList.clear()
+            adapter.notifyDataSetChanged()
         }
         val goodsList = t.recommendGoodsList.data
         // An empty or null page marks the end of the list and leaves pageNo unchanged.
         if (goodsList.isNullOrEmpty()) {
             binding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
+            val start = dataList.size
             dataList.addAll(goodsList)
 
-            val start = dataList.size
-            adapter.notifyItemRangeInserted(start, goodsList.size)
+            // Adapter positions are shifted by one for the header.
+            adapter.notifyItemRangeInserted(start + 1, goodsList.size)
             // pageNo moves forward only after a non-empty page, so loadMore() asks for the page
             // after the last one received.
             pageNo++
