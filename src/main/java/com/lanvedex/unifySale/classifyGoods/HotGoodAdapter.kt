@@ -47,9 +47,9 @@ class HotGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity>) :
         } else {
             holder.bd.layoutPromptTag.visibility = View.VISIBLE
             for (tag in data.tags!!) {
-                // A tag without a type ends the binding of this item
+                // A tag without a type ends the tag list of this item
                 if (tag.type.isEmpty()) {
-                    return
+                    break
                 }
 
                 val v = SaleTagHelper.createTagView(context, tag)
