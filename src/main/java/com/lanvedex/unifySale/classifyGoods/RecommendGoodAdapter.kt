@@ -58,9 +58,8 @@ class RecommendGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity
                     it.tvTitle.text = "${classifyName}放肆购"
                     it.tvDesc.text = dec
 
-                    // The header is only bound at position 0, so this always picks the first
-                    // colour.
-                    it.tvDesc.setTextColor(color[position % 3])
+                    // The colour follows the position stored by setHeaderData.
+                    it.tvDesc.setTextColor(color[mp0 % 3])
                     it.tvRecommendTitle.setTextColor(Color.parseColor("#333333"))
                 }
             }
@@ -76,6 +75,8 @@ class RecommendGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity
                         LBRouter.navigateToGoodsDetail(context, data.id, null)
                     }
                 })
+            } else {
+                holder.bd.rcvHotSale.adapter = null
             }
             holder.bd.executePendingBindings()
         } else {
@@ -102,9 +103,9 @@ class RecommendGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity
             } else {
                 holder.bd.layoutPromptTag.visibility = View.VISIBLE
                 for (tag in data.tags!!) {
-                    // A tag without a type ends the binding of this item
+                    // A tag without a type ends the tag list of this item
                     if (tag.type.isEmpty()) {
-                        return
+                        break
                     }
 
                     val v = SaleTagHelper.createTagView(context, tag)
