@@ -10,8 +10,12 @@ object BadgeHelper {
     private fun setBadgeNumber(num: Int) {
         try {
             val bundle = Bundle()
-            bundle.putString("package", "com.test.badge") // 包名
-            bundle.putString("class", "com.test. badge.MainActivity") // 类名
+            val context = AppUtils.context
+            bundle.putString("package", context.packageName) // 包名
+            bundle.putString(
+                "class",
+                context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className
+            ) // 类名
             bundle.putInt("badgenumber", num) // BadgeNumber
             // Sends the count to the launcher provider named by the URI.
             AppUtils.context.contentResolver.call(
