@@ -38,6 +38,7 @@ object LocationHelper{
         mListener=listener
 
 
+            locationClient?.onDestroy()
             locationClient=AMapLocationClient(AppUtils.getContext())
 
         locationOption=AMapLocationClientOption()
