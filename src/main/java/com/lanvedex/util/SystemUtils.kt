@@ -65,11 +65,16 @@ object SystemUtils {
                     val cursor = contentResolver.query(Uri.parse("content://"
                             + screenReader.serviceInfo.packageName + ".providers.StatusProvider"),
                             null, null, null, null)
-                    if (cursor != null && cursor.moveToFirst()) {
-                        val status = cursor.getInt(0)
-                        cursor.close()
-                        if (status == 1) {
-                            return true
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                val status = cursor.getInt(0)
+                                if (status == 1) {
+                                    return true
+                                }
+                            }
+                        } finally {
+                            cursor.close()
                         }
                     }
                 }
