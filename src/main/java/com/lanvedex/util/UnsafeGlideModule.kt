@@ -12,13 +12,16 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 
 import java.io.InputStream
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 import okhttp3.OkHttpClient
@@ -31,11 +34,14 @@ class UnsafeGlideModule : AppGlideModule() {
         val trustAllHttps = arrayOf<TrustManager>(
                 object : X509TrustManager {
                     val certificateList = arrayOf<X509Certificate>()
+                    val defaultTrustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                            .apply { init(null as KeyStore?) }
+                            .trustManagers.first { it is X509TrustManager } as X509TrustManager
                     override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
                     }
 
                     override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {
-
+                        defaultTrustManager.checkServerTrusted(chain, authType)
                     }
 
                     override fun getAcceptedIssuers(): Array<X509Certificate> {
@@ -72,7 +78,7 @@ class UnsafeGlideModule : AppGlideModule() {
 
     private class UnSafeHostnameVerifier : HostnameVerifier {
         override fun verify(hostname: String, session: SSLSession): Boolean {
-            return true
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
     }
 }
