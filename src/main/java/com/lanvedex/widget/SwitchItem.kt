@@ -12,7 +12,9 @@ import kotlinx.android.synthetic.main.widget_switch_text.view.*
 
 class SwitchItem: FrameLayout {
 
-    constructor(context: Context?) : super(context!!)
+    constructor(context: Context?) : super(context!!) {
+        init(context!!)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init(context)
