@@ -153,10 +153,11 @@ class InvoiceDialog : BottomSheetDialogFragment() {
             if (invoiceType == TYPE_INVOICE_SPECIAL) {
                 return@setOnClickListener
             }
-            // No updateInvoiceStartUI here: updateInvoiceTypeUI forces invoiceStart to company for
-            // this type. It must run before showInvoiceInfo, which reads invoiceStart.
+            // updateInvoiceTypeUI forces invoiceStart to company for this type. It must run before
+            // updateInvoiceStartUI and showInvoiceInfo, which read invoiceStart.
             invoiceType = TYPE_INVOICE_SPECIAL
             updateInvoiceTypeUI(invoiceType)
+            updateInvoiceStartUI(invoiceStart)
             showInvoiceInfo()
         }
         requireView().findViewById<RelativeLayout>(R.id.layout_company_info).setOnClickListener {
@@ -418,6 +419,8 @@ class InvoiceDialog : BottomSheetDialogFragment() {
             // Null data refetches defaults, but only when no invoice was passed in.
             7 -> if (eventMessage.data != null) {
                 setDefaultInvoice(eventMessage.data as InvoiceEntity, invoiceStart)
+                updateInvoiceStartUI(invoiceStart)
+                showInvoiceInfo()
             } else {
                 initData()
             }
