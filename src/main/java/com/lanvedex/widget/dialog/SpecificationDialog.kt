@@ -75,10 +75,10 @@ class SpecificationDialog(context: Context?) :
      */
     @SuppressLint("CheckResult")
     private fun initGoodsCount() {
-        // Computed once from the product current at this call, and kept by the listeners below.
+        // Computed from the product current at each use, so the listeners below follow spec changes.
         // Example: restrictNum 10, orderAddNum 3, enableStore 5 gives min(7, 5) = 5. With
         // enableStore 20 it gives 7.
-        val maxSales = if (currentProduct.isHavingRestrict == "1") {
+        fun maxSales() = if (currentProduct.isHavingRestrict == "1") {
             val max = currentProduct.restrictNum - currentProduct.orderAddNum
             min(max, currentProduct.enableStore)
         } else {
@@ -136,7 +136,7 @@ class SpecificationDialog(context: Context?) :
             /**
              * 如果此时已达到限购数量, 不予理睬
              */
-            if (currentProduct.isHavingRestrict == "1" && currentProduct.num == maxSales) {
+            if (currentProduct.isHavingRestrict == "1" && currentProduct.num >= maxSales()) {
                 return@setOnClickListener
             }
 
@@ -145,6 +145,7 @@ class SpecificationDialog(context: Context?) :
             // 5.
             if (currentProduct.minimumOrderQuantity > 0) {
                 if (currentProduct.num < currentProduct.minimumOrderQuantity) {
+                    if (currentProduct.isHavingRestrict == "1" && currentProduct.minimumOrderQuantity > maxSales()) return@setOnClickListener
                     currentProduct.num = currentProduct.minimumOrderQuantity
                 } else {
                     currentProduct.num += 1
@@ -188,6 +189,7 @@ class SpecificationDialog(context: Context?) :
                 ViewUtils.showToast(R.string.product_stock_not_enough)
                 // click is set after setText, and the debounced emission arrives later, so the
                 // watcher still skips its own reset.
+                currentProduct.num = 0
                 tv_count.setText("0")
                 click = true
                 tv_count.setSelection(currentProduct.num.toString().length)
@@ -200,6 +202,7 @@ class SpecificationDialog(context: Context?) :
              */
             if (currentProduct.minimumOrderQuantity > currentProduct.enableStore) {
                 ViewUtils.showToast(R.string.product_stock_not_enough)
+                currentProduct.num = 0
                 tv_count.setText("0")
                 click = true
                 tv_count.setSelection(currentProduct.num.toString().length)
@@ -210,16 +213,16 @@ class SpecificationDialog(context: Context?) :
             /**
              * 判断输入的数量是否超过了 最大库存
              */
-            if (inputNumber > maxSales) {
+            if (inputNumber > maxSales()) {
 
                 if (currentProduct.isHavingRestrict == "1") {
 
-                    ViewUtils.showToast("当前商品存在限购数目$maxSales,\n已将数目自动调整为最大限购数")
-                    currentProduct.num = maxSales
+                    ViewUtils.showToast("当前商品存在限购数目${maxSales()},\n已将数目自动调整为最大限购数")
+                    currentProduct.num = maxSales()
                     tv_count.setText(currentProduct.num.toString())
                     tv_count.setSelection(currentProduct.num.toString().length)
                 } else {
-                    currentProduct.num = maxSales
+                    currentProduct.num = maxSales()
                     ViewUtils.showToast(AppUtils.getContext().resources.getString(R.string.format_good_sotre, currentProduct.enableStore))
                     tv_count.setText(currentProduct.num.toString())
                     tv_count.setSelection(currentProduct.num.toString().length)
