@@ -105,7 +105,7 @@ class StoreFilterDialog : DialogFragment() {
             setData(filterList)
             notifyDataSetChanged()
         }
-        if (selectedSecond.child.isEmpty()) {
+        if (!::selectedSecond.isInitialized || selectedSecond.child.isEmpty()) {
             adapterSecond.apply {
                 clearData()
                 notifyDataSetChanged()
