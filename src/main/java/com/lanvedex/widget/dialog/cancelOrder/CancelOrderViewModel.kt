@@ -3,11 +3,14 @@ package com.lanvedex.widget.dialog.cancelOrder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanvedex.data.source.remote.source.OrderDataSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 class CancelOrderViewModel : ViewModel() {
     val cancelList = MutableLiveData<List<String>>()
     val errorExceptionData = MutableLiveData<Throwable>()
+    private val disposables = CompositeDisposable()
 
     /**
      * Each call subscribes again. postValue lets emissions arrive from any thread, and every
@@ -22,6 +25,11 @@ class CancelOrderViewModel : ViewModel() {
             onError = {
                 errorExceptionData.postValue(it)
             }
-        )
+        ).addTo(disposables)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
