@@ -319,8 +319,8 @@ class ProductDialog(context: Context, var activity: AppCompatActivity) : Dialog(
                 product.selectedNumber = 0
                 productAdapter.notifyDataSetChanged()
             } else {
-                product.select = true
                 product.selectedNumber--
+                product.select = product.selectedNumber > 0
                 productAdapter.notifyDataSetChanged()
             }
             calculateAmount()
