@@ -52,4 +52,13 @@ class InviteFeedbackTest {
         toast("感谢您提交的反馈信息")
         assertTrue(host.waitFor { host.activity is MainActivity })
     }
+
+    @Test
+    fun aFeedbackNumberTypedWithATrailingSpaceIsSent() {
+        host.openMine().tap("layout_feedback")
+        assertTrue(host.waitFor { host.activity is FeedbackActivity && host.text("user_number") == "13800000000" })
+        host.tap("功能异常").type("edt_suggestion", "首页加载很慢，请优化").type("user_number", "13912345678 ")
+        host.tap("btn_submit")
+        toast("感谢您提交的反馈信息")
+    }
 }
