@@ -33,7 +33,7 @@ class PayPasswordPresent(private val payPwdView: PayPasswordContract.View) : Pay
         super.onViewStop()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     override fun onViewDestroy() {
         super.onViewDestroy()
     }
