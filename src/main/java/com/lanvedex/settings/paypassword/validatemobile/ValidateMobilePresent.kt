@@ -58,7 +58,7 @@ class ValidateMobilePresent(private val validateMobileView: ValidateMobileContra
         super.onViewCreate()
     }
 
-    @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     override fun onViewDestroy() {
         super.onViewDestroy()
     }
