@@ -25,7 +25,7 @@ class PhoneNumberPresent(phoneNumberView: PhoneNumberContract.View) : PhoneNumbe
         super.onViewCreate()
     }
 
-    @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     override fun onViewDestroy() {
         super.onViewDestroy()
     }
