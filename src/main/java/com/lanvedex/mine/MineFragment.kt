@@ -65,7 +65,13 @@ class MineFragment : BaseFragment(), MineContract.View {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    savedInstanceState?.getString("avatar_file")?.let { avatarFile = File(it) }
     initView()
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    if (::avatarFile.isInitialized) outState.putString("avatar_file", avatarFile.absolutePath)
   }
 
   private fun initView() {
@@ -75,7 +81,7 @@ class MineFragment : BaseFragment(), MineContract.View {
         LBSheetDialog.Builder(activity)
             .setTitle(SheetItem(getString(R.string.upload_image), ContextCompat.getColor(activity?.applicationContext ?: throw NullPointerException(), R.color.text_dialog_title), 12.toFloat()))
             .setData(arrayOf(SheetItem(getString(R.string.album),
-                R.attr.itemTextColor, 19.toFloat()), SheetItem(getString(R.string.photograph), R.attr.itemTextColor, 19.toFloat())), DialogInterface.OnClickListener { dialog, which ->
+                ContextCompat.getColor(activity?.applicationContext ?: throw NullPointerException(), R.color.text_title), 19.toFloat()), SheetItem(getString(R.string.photograph), ContextCompat.getColor(activity?.applicationContext ?: throw NullPointerException(), R.color.text_title), 19.toFloat())), DialogInterface.OnClickListener { dialog, which ->
               if (which == 0) {
                 val intent = Intent(Intent.ACTION_PICK)
                 intent.type = "image/*"
