@@ -302,6 +302,11 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
         alertDialog.create().show()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::avatarFile.isInitialized) outState.putString("avatar_file", avatarFile.absolutePath)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if(resultCode != Activity.RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data)
@@ -376,6 +381,7 @@ class MineFragment : BaseLazyFragment1(), MineContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("avatar_file")?.let { avatarFile = File(it) }
         // From Lollipop on, the spacer takes the status bar height. On older versions it collapses
         // to zero.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
