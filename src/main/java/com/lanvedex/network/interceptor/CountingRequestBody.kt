@@ -14,8 +14,8 @@ class CountingRequestBody(private var delegate: RequestBody, var listener: Uploa
         return  delegate.contentLength()
     }
 
-    override fun contentType(): MediaType {
-        return delegate.contentType()!!
+    override fun contentType(): MediaType? {
+        return delegate.contentType()
     }
 
     override fun writeTo(sink: BufferedSink) {
