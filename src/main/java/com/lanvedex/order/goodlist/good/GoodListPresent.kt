@@ -39,6 +39,7 @@ class GoodListPresent(view: GoodListContract.View) : GoodListContract.Present {
     private val listObserver = object : PerceptibleAutoDisposeObserver<BasePage<OrderListItem>>() {
         override fun onError(e: Throwable) {
             super.onError(e)
+            view.requestFail()
             if (e is ApiException) {
 
                 // showMsg is null unless the exception has both a display message and a code, and
