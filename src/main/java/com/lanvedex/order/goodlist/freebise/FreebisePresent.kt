@@ -113,7 +113,8 @@ class FreebisePresent(var freebiseView: FreebiseContract.View) : FreebiseContrac
     }
 
     override fun loadMore(footer: Footer) {
-        isLoadMore = true
+        // While the flag is false, page 1 of a refresh is still pending and will rebuild the list.
+        if (!isLoadMore) return
         // No page has arrived yet, so there is nothing to continue from and no request is made.
         val currentResult = pageResult ?: return
         if (currentResult.pageNo == pageResult?.totalPage) {
