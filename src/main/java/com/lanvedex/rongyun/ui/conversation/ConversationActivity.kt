@@ -128,12 +128,12 @@ class ConversationActivity : BaseActivity() {
                     RongIM.getInstance().setCurrentUserInfo(UserInfo(
                         user.rongCloudInfo.rongCloudId,
                         user.rongCloudInfo.name,
-                        Uri.parse(user.rongCloudInfo.portraitUri)
+                        user.rongCloudInfo.portraitUri?.let { Uri.parse(it) }
                     ))
                     IMManager.getInstance().updateUserInfoCache(
                         user.rongCloudInfo.rongCloudId,
                         user.rongCloudInfo.name,
-                        Uri.parse(user.rongCloudInfo.portraitUri)
+                        user.rongCloudInfo.portraitUri?.let { Uri.parse(it) }
                     )
                 }
             }
