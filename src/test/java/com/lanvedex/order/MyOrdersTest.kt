@@ -91,6 +91,15 @@ class MyOrdersTest {
         assertEquals("实付款：¥538.00", host.text("tv_actual_pay"))
     }
 
+    @Test
+    fun aRefundedOrdersDetailShowsTheRefundedAmount() {
+        host.openMine()
+        host.open(Intent(host.app, OrderDetailActivity::class.java).putExtra("order_id", "o5"))
+        host.until { host.find("tv_order_head") != null }
+        scrollTo("rv_order_detail", "tv_refund")
+        assertEquals("¥269.00", host.text("tv_refund"))
+    }
+
     /** What each order state offers: the detail's buttons, and the list rows' buttons of the same states. */
     @Test
     fun eachOrderStateOffersItsActions() {
