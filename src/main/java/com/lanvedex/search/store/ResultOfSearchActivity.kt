@@ -439,6 +439,8 @@ class ResultOfSearchActivity : BaseAppCompatActivity() {
                     hasSelectedBrands -> {
                         updateFilterUI(true, 3)
                         hasSelectedBrands = false
+                        lastSelectedCategoryChildPosition = -1
+                        lastSelectedCategoryParentPosition = 0
                         categoryFilterWindow.resetData(0)
                         updateFilterUI(false, 2)
                     }
