@@ -66,9 +66,9 @@ class AllGoodsViewModel : ViewModel() {
                 }
 
                 temp.addLast(LoadMore().apply {
-                    // The footer status depends on whether pageNo has reached totalPage; pageNo
-                    // must be present here or this throws.
-                    status = if (it.pageNo!!.toInt() >= totalPage)  258 else 257
+                    // The footer status depends on whether pageNo has reached totalPage; a
+                    // missing pageNo counts as the first page.
+                    status = if ((it.pageNo?.toInt() ?: 1) >= totalPage)  258 else 257
                     this.pageSize = 10
                 })
                 this.result.postValue(temp)
