@@ -100,12 +100,14 @@ class AccountLoginPresent(val view: AccountLoginContract.View) : AccountLoginCon
                 if (code == 302 || code == 404) {
                     LLog.e("登陆云信失败:   " + code)
                 }
+                ViewUtils.showToast("登陆云信失败: " + code)
             }
 
             override fun onException(exception: Throwable?) {
                 if (LLog.isDebug()) {
                     LLog.e("登录云信异常: " + exception)
                 }
+                ViewUtils.showToast(exception?.message)
             }
         })
     }
