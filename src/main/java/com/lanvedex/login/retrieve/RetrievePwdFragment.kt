@@ -59,7 +59,7 @@ class RetrievePwdFragment : BaseFragment(), RetrieveContract.View {
 
 
             if (iv_password_verification_visible.isSelected) {
-                et_pwd_verification.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                et_pwd_verification.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 et_pwd_verification.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
@@ -72,7 +72,7 @@ class RetrievePwdFragment : BaseFragment(), RetrieveContract.View {
 
 
             if (iv_password_visible.isSelected) {
-                et_password.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                et_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 et_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
