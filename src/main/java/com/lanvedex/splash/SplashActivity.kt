@@ -242,6 +242,8 @@ class SplashActivity : BaseActivity() {
             loadImageFinish()
         }
 
-        override fun onLoadCleared(placeholder: Drawable?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {
+            view.setImageDrawable(placeholder)
+        }
     }
 }
