@@ -74,8 +74,8 @@ class SearchFavoriteListAdapter(context: Context?, dataList: ArrayList<MineFavor
      */
     private fun setGoodTags(layoutPromptTag: FlexboxLayout, tags: List<PromotionTagEntity>) {
         tags.forEach {
-            // Stops adding tags at the first one without a type
-            if (it.type.isEmpty()) return
+            // Skips a tag without a type and goes on with the next one
+            if (it.type.isEmpty()) return@forEach
 
             layoutPromptTag.addView(SaleTagHelper.createTagView(context, it))
         }
