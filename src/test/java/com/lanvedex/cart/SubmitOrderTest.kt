@@ -123,6 +123,19 @@ class SubmitOrderTest {
     }
 
     @Test
+    fun anInvoiceTakenBackDoesNotGoWithTheOrder() {
+        settleCart()
+        host.tap("tv_inovice_name").tap("tv_invoice_common")
+        assertTrue(host.waitFor { host.find("91440300MA5F00000X") != null })
+        host.tap("btn_sure")
+        host.tap("tv_inovice_name").tap("tv_invoice_empty").tap("btn_sure")
+        assertEquals("", host.text("tv_inovice_name"))
+        host.tap("view_seller")
+        val orderSn = submit()
+        assertEquals("", detail(orderSn).getAsJsonObject("invoiceInfo")["headerName"].asString)
+    }
+
+    @Test
     fun theDefaultAddressIsShownAndANewOneIsAddedAndPicked() {
         settleCart()
         assertEquals("广东省深圳市南山区科技园南路88号", host.text("tv_address"))
