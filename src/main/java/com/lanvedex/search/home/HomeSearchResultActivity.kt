@@ -270,6 +270,8 @@ class HomeSearchResultActivity : BaseAppCompatActivity() {
                 if (hasSelectedBrands) {
                     updateFilterUI(true, 3)
                     hasSelectedBrands = false
+                    lastSelectedCategoryChildPosition = -1
+                    lastSelectedCategoryParentPosition = 0
                     categoryFilterWindow.resetData(0)
                     updateFilterUI(false, 2)
                 }else if (lastSelectedBrandList.isNotEmpty()) {
@@ -370,9 +372,13 @@ class HomeSearchResultActivity : BaseAppCompatActivity() {
                     // Opening the category window while the brand window is open drops the brand
                     // selection. It is cleared before dismiss() so the listener shows the brand
                     // tab as unselected.
+                    val hadAppliedBrands = lastSelectedBrandList.isNotEmpty()
                     lastSelectedBrandList.clear()
                     brandFilterWindow.resetData(lastSelectedBrandList)
                     brandFilterWindow.dismiss()
+                    if (hadAppliedBrands) {
+                        viewModel.setFilter(lastSelectedBrandList, null)
+                    }
 
 
                 }
