@@ -267,6 +267,8 @@ class StoreMainFragment : BaseViewPageLazyFragment() {
                         updateFilterUI(true, 3)
 
                         hasSelectedBrands = false
+                        lastSelectedCategoryChildPosition = -1
+                        lastSelectedCategoryParentPosition = 0
                         categoryFilterWindow.resetData(0)
 
                         updateFilterUI(false, 2)
