@@ -514,6 +514,8 @@ class UseCouponActivity : BaseAppCompatActivity() {
                 if (hasSelectedBrands) {
                     updateFilterUI(true, 3)
                     hasSelectedBrands = false
+                    lastSelectedCategoryChildPosition = -1
+                    lastSelectedCategoryParentPosition = 0
                     categoryFilterWindow.resetData(0)
                     updateFilterUI(false, 2)
                 } else if (lastSelectedBrandList.isNotEmpty()) {
