@@ -92,7 +92,8 @@ class SearchMainActivity : BaseAppCompatActivity() {
             }
 
             override fun onError(error: SpeechError) {
-                showToast("录音失败，请检查是否开启录音权限")
+                mVoiceDialog?.onRecordFailed()
+                showToast(error.getPlainDescription(true))
             }
 
             override fun onEvent(eventType: Int, arg1: Int, arg2: Int, obj: Bundle?) {
