@@ -57,14 +57,14 @@ object FileDataSource {
         } else {
             "image/jpg".toMediaTypeOrNull()
         }
-        // Conversion runs on the io scheduler. The converted path is then delivered on the main
-        // thread.
+        // Conversion runs on the io scheduler. The converted path is then delivered, and read for
+        // the upload, on an io thread.
         return Observable.create<String> {
             it.onNext(PictureUtils.convertToJpg(file, AppUtils.context))
             it.onComplete()
         }   //如果不是jpg文件的转换为jpg文件
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
             .flatMap {
                 uploadFile(it, folderCode, mediaType, progressListener)
             }
@@ -85,7 +85,7 @@ object FileDataSource {
         if (LLog.isDebug)
             LLog.d("TEST", file.absolutePath)
         // The whole file is read into memory here, when this method is called rather than when the
-        // result is subscribed. Called from the flatMap above, that read runs on the main thread.
+        // result is subscribed.
         val requestBody1 = RequestBody.create(mediaType, BufferedInputStream(FileInputStream(file)).use { it.getBytes() })
         // The file name is always "file.jpg", whatever the source file is called.
         val part = MultipartBody.Part.createFormData("file", "file.jpg", requestBody1)
