@@ -279,13 +279,7 @@ class GoodsDetailActivity : BaseAppCompatActivity(), View.OnClickListener {
                 AccountDataManager.userInfo = Gson().toJson(it)
                 if (StoreInfoCheckHelper.checkStoreVerifyState(this@GoodsDetailActivity, it)) {
                     if (pendingAddToCart) {
-                        val cartProductList = getSelectedProductList()
-                        if (cartProductList.isEmpty()) {
-                            ViewUtils.showToast(R.string.empty_good_number)
-                        } else {
-                            showProgress()
-                            viewModel?.addToCart(cartProductList.filter { p -> p.num > 0 }.toMutableList())
-                        }
+                        addSelectedToCart()
                     } else {
                         goodEntity?.apply {
                             onBuyGoods(this)
@@ -641,18 +635,11 @@ class GoodsDetailActivity : BaseAppCompatActivity(), View.OnClickListener {
 
             setOnBuyClickListener(object : ProductDialog.OnBuyClickListener {
                 override fun onAddToCart() {
-                    val cartProductList = getSelectedProductList()
                     // Only users whose stored isStore equals REVIEW_SUCCESS can add to the cart.
                     // Everyone else triggers a store-state request, which the userStoreState
                     // observer checks.
                     if (JSON.parseObject(AccountDataManager.userInfo, User::class.java).isStore == StoreStatus.REVIEW_SUCCESS.code) {
-                        if (cartProductList.isEmpty()) {
-                            ViewUtils.showToast(R.string.empty_good_number)
-                            return
-                        }
-                        showProgress()
-                        // Selected entries with a count of zero are left out of the request.
-                        viewModel?.addToCart(cartProductList.filter { it.num > 0 }.toMutableList())
+                        addSelectedToCart()
                     } else {
                         pendingAddToCart = true
                         viewModel?.requestUserStoreState()
@@ -680,6 +667,17 @@ class GoodsDetailActivity : BaseAppCompatActivity(), View.OnClickListener {
         }
     }
 
+
+    private fun addSelectedToCart() {
+        val cartProductList = getSelectedProductList()
+        if (cartProductList.isEmpty()) {
+            ViewUtils.showToast(R.string.empty_good_number)
+            return
+        }
+        showProgress()
+        // Selected entries with a count of zero are left out of the request.
+        viewModel?.addToCart(cartProductList.filter { it.num > 0 }.toMutableList())
+    }
 
     // This returns the selected products with their counts. The list is empty when goodEntity, its
     // product list or the selection is empty.

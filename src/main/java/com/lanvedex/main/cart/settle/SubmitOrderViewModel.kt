@@ -79,22 +79,25 @@ class SubmitOrderViewModel : ViewModel() {
     fun getShippingWayAndSellerAddress(storeId: String) {
         OrderDataSource.getShippingWay(storeId).subscribeBy(
             onError = {
-                if (it is ApiException) {
-                    val displayMessage = it.displayMessage
-                    val errorMessage = if (displayMessage == null) {
-                        null
-                    } else {
-                        it.code?.let { code ->
-                            ExceptionMenu.getHandMessage(code, displayMessage)
-                        }
-                    }
-                    errorData.postValue(errorMessage)
-                }
+                if (it is ApiException) postApiError(it)
             },
             onComplete = {},
             onNext = {
                 shippingWayData.postValue(it)
             })
+    }
+
+    private fun postApiError(it: ApiException) {
+        val displayMessage = it.displayMessage
+        // errorData receives null when either displayMessage or code is null.
+        val errorMessage = if (displayMessage == null) {
+            null
+        } else {
+            it.code?.let { code ->
+                ExceptionMenu.getHandMessage(code, displayMessage)
+            }
+        }
+        errorData.postValue(errorMessage)
     }
 
     /**
@@ -151,16 +154,7 @@ class SubmitOrderViewModel : ViewModel() {
                     progressData.postValue(false)
                 }
                 if (it is ApiException) {
-                    val displayMessage = it.displayMessage
-                    // errorData receives null when either displayMessage or code is null.
-                    val errorMessage = if (displayMessage == null) {
-                        null
-                    } else {
-                        it.code?.let { code ->
-                            ExceptionMenu.getHandMessage(code, displayMessage)
-                        }
-                    }
-                    errorData.postValue(errorMessage)
+                    postApiError(it)
                     progressData.postValue(false)
                 }
             },
