@@ -110,12 +110,16 @@ class SubmitOrderTest {
         assertEquals("¥73.00", host.text("tv_total"))
     }
 
-    @Test
-    fun theInvoiceChosenGoesWithTheOrder() {
+    private fun settleCartWithTheCompanyInvoice() {
         settleCart()
         host.tap("tv_inovice_name").tap("tv_invoice_common")
         assertTrue(host.waitFor { host.find("91440300MA5F00000X") != null })
         host.tap("btn_sure")
+    }
+
+    @Test
+    fun theInvoiceChosenGoesWithTheOrder() {
+        settleCartWithTheCompanyInvoice()
         assertEquals("深圳蓝维五金有限公司", host.text("tv_inovice_name"))
         host.tap("view_seller")
         val orderSn = submit()
@@ -124,10 +128,7 @@ class SubmitOrderTest {
 
     @Test
     fun anInvoiceTakenBackDoesNotGoWithTheOrder() {
-        settleCart()
-        host.tap("tv_inovice_name").tap("tv_invoice_common")
-        assertTrue(host.waitFor { host.find("91440300MA5F00000X") != null })
-        host.tap("btn_sure")
+        settleCartWithTheCompanyInvoice()
         host.tap("tv_inovice_name").tap("tv_invoice_empty").tap("btn_sure")
         assertEquals("", host.text("tv_inovice_name"))
         host.tap("view_seller")

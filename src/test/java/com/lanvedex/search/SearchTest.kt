@@ -68,26 +68,26 @@ class SearchTest {
         assertTrue(host.waitFor { host.activity is HomeSearchResultActivity && host.find("得力安全帽") != null })
     }
 
-    @Test
-    fun aStoreSearchFindsOnlyThatStoresGoods() {
+    /** 冲击钻 searched in store s1's own search. */
+    private fun searchStoreS1ForDrills() {
         host.guestHome()
         host.open(Intent(host.app, StoreHomeActivity::class.java).putExtra("store_id", "s1"))
         host.tap("iv_search")
         assertTrue(host.waitFor { host.activity is StoreHistoryActivity })
         host.type("fet_search", "冲击钻").enter("fet_search")
         assertTrue(host.waitFor { host.activity is ResultOfSearchActivity && host.find("牧田充电冲击钻DF333D") != null })
+    }
+
+    @Test
+    fun aStoreSearchFindsOnlyThatStoresGoods() {
+        searchStoreS1ForDrills()
         assertTrue(host.find("博世冲击钻GSB 13 RE") != null)
         assertNull(host.find("东成冲击钻Z1J-FF-13"))
     }
 
     @Test
     fun openingTheCategoryOverTheBrandsDropsTheBrandFromTheResults() {
-        host.guestHome()
-        host.open(Intent(host.app, StoreHomeActivity::class.java).putExtra("store_id", "s1"))
-        host.tap("iv_search")
-        assertTrue(host.waitFor { host.activity is StoreHistoryActivity })
-        host.type("fet_search", "冲击钻").enter("fet_search")
-        assertTrue(host.waitFor { host.activity is ResultOfSearchActivity && host.find("牧田充电冲击钻DF333D") != null })
+        searchStoreS1ForDrills()
         host.tap("tv_filter_brand").tap("博世").tap("tv_brand_filter_submit")
         assertTrue(host.waitFor { host.find("牧田充电冲击钻DF333D") == null && host.find("博世冲击钻GSB 13 RE") != null })
         // the brand window is open when the category tab is tapped: the brand choice is dropped
