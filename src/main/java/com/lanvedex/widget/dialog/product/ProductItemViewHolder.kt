@@ -81,9 +81,11 @@ class ProductItemViewHolder(itemView: View) :
             descStringBuilder.append(element.unit)
         }
 
-        // tv_desc is only written when there is text; otherwise it keeps what it already held.
+        // tv_desc is written when there is text; otherwise it is cleared.
         if (descStringBuilder.isNotEmpty()) {
             tv_desc.text=  descStringBuilder.toString()
+          } else {
+            tv_desc.text = ""
           }
         // These listeners replace the empty ones set above. Clicks before clickNumberListener is
         // assigned are ignored rather than throwing UninitializedPropertyAccessException.
