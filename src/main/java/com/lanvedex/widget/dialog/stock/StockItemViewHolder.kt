@@ -16,12 +16,14 @@ class StockItemViewHolder(itemView: View) : BaseViewHolder<OrderStoreItem>(itemV
         GlideUtils.loadImage(itemView, element.modelPictures, containerView.findViewById(R.id.iv_thumbnail))
         containerView.findViewById<TextView>(R.id.tv_title).text = element.goodsTitle
         containerView.findViewById<TextView>(R.id.tv_module).text = element.chooseModel
-        // isShortage is compared as a string. Any value other than STOCK_LACK or STOCK_SHOT leaves
-        // the stock_short text as it was.
+        // isShortage is compared as a string. Any value other than STOCK_LACK or STOCK_SHOT clears
+        // the stock_short text.
         if (element.isShortage == STOCK_LACK) {
             containerView.findViewById<TextView>(R.id.stock_short).text = "库存紧缺"
         } else if (element.isShortage == STOCK_SHOT) {
             containerView.findViewById<TextView>(R.id.stock_short).text = "库存不足"
+        } else {
+            containerView.findViewById<TextView>(R.id.stock_short).text = ""
         }
         // The store value is appended straight after the label with no separator, e.g. store 12
         // shows the label followed by 12.
