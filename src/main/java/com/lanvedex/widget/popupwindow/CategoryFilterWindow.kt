@@ -196,6 +196,8 @@ class CategoryFilterWindow(ctx: Context, private val categoryFilterListener: Cat
      */
     fun updateFilterData(paramList: List<FilterClassifyEntity>) {
         findViewById<TextView>(R.id.tv_category_empty).visibility = View.GONE
+        lastChildId = ""
+        lastChildSelectPosition = -1
         val list = paramList.filter { it.isSelected }
         val entity: FilterClassifyEntity
         if (list.isEmpty()) {
