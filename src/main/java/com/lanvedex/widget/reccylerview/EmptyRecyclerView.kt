@@ -58,6 +58,8 @@ class EmptyRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun setAdapter(adapter: Adapter<out ViewHolder>?) {
+        // Detach from the adapter being replaced before super.setAdapter stores the new one.
+        try { this.adapter?.unregisterAdapterDataObserver(observer) } catch (e: Exception) {}
         super.setAdapter(adapter)
         adapter?.let {
             // super.setAdapter has already stored the new adapter, so unregistering first keeps
@@ -70,5 +72,6 @@ class EmptyRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
             }
             adapter?.registerAdapterDataObserver(observer)
         }
+        snycEmptyViewStatus()
     }
 }
