@@ -43,7 +43,7 @@ class SideIndexBar @JvmOverloads constructor(context: Context, attrs: AttributeS
             val typeArray = context.obtainStyledAttributes(attribute, R.styleable.SideIndexBar, defStyleAttr, 0)
             val items = typeArray.getTextArray(R.styleable.SideIndexBar_items)
             // An empty item list falls back to the default index.
-            if (items.isEmpty()) {
+            if (items == null || items.isEmpty()) {
                 indexItems.addAll(DEFAULT_INDEX_ITEMS.asList())
             } else {
                 items.forEach {
@@ -89,8 +89,10 @@ class SideIndexBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         mHeight = Math.max(h, oldh)
         // Integer division, with leftover pixels split above and below as topMargin: 1010px over
         // 25 items gives 40px each and a 5px margin.
-        itemHeight = (mHeight / indexItems.size).toFloat()
-        topMargin = (mHeight - itemHeight * indexItems.size) / 2
+        if (indexItems.isNotEmpty()) {
+            itemHeight = (mHeight / indexItems.size).toFloat()
+            topMargin = (mHeight - itemHeight * indexItems.size) / 2
+        }
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -100,7 +102,7 @@ class SideIndexBar @JvmOverloads constructor(context: Context, attrs: AttributeS
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> { // ACTION DOWN ACTION MOVE
                 val eventYPosition = event.y
                 val size = indexItems.size
-                var index = (eventYPosition / itemHeight).toInt()
+                var index = ((eventYPosition - topMargin) / itemHeight).toInt()
                 // Clamps drags above or below the bar to the first or last item.
                 if (index < 0) index = 0
                 if (index >= size) index = size - 1
@@ -146,6 +148,10 @@ class SideIndexBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setIndexItem(item: Array<String>) {
         indexItems.clear()
         indexItems.addAll(item.asList())
+        if (indexItems.isNotEmpty()) {
+            itemHeight = (mHeight / indexItems.size).toFloat()
+            topMargin = (mHeight - itemHeight * indexItems.size) / 2
+        }
         requestLayout()
         invalidate()
     }
