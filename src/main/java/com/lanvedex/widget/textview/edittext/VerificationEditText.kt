@@ -47,7 +47,7 @@ class VerificationEditText @JvmOverloads constructor(
                 context.obtainStyledAttributes(attrs, R.styleable.VerificationEditText, defStyleAttr, 0)
             // Indices are positions in R.styleable.VerificationEditText. Reordering those
             // attributes changes which value each read gets.
-            defaultHint = array.getString(0)
+            defaultHint = array.getString(0) ?: ""
             edtMaxLength = array.getInteger(2, 20)
             edtMaxLine = array.getInteger(3, 1)
             hintColor =
@@ -69,7 +69,8 @@ class VerificationEditText @JvmOverloads constructor(
             maxLines = edtMaxLine
             // Replaces any filters from the layout, capping input at edtMaxLength characters.
             filters = arrayOf(InputFilter.LengthFilter(edtMaxLength))
-            maxWidth = edtMaxLength
+            maxEms = edtMaxLength
+            if (defaultHint.isNotEmpty()) hint = defaultHint
             setHintTextColor(hintColor!!)
             // Values 0–4 choose the input class. Anything else, including the unstyled default 5,
             // falls back to plain text.
