@@ -64,7 +64,7 @@ open class ClearEditText @JvmOverloads constructor(mContext: Context, attrs: Att
             // Replaces any existing filters; input is cut to edtMaxLength characters (20 by
             // default).
             filters = arrayOf(InputFilter.LengthFilter(edtMaxLength))
-            maxWidth = edtMaxLength
+            maxEms = edtMaxLength
             setHintTextColor(hintColor!!)
             // Values other than 1–4, including the default 5, give plain text.
             inputType = when (textType) {
