@@ -87,8 +87,12 @@ class SideIndexBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         mWidth = width
         // 一个item 所占的高度
         mHeight = Math.max(h, oldh)
-        // Integer division, with leftover pixels split above and below as topMargin: 1010px over
-        // 25 items gives 40px each and a 5px margin.
+        measureItems()
+    }
+
+    // Integer division, with leftover pixels split above and below as topMargin: 1010px over
+    // 25 items gives 40px each and a 5px margin.
+    private fun measureItems() {
         if (indexItems.isNotEmpty()) {
             itemHeight = (mHeight / indexItems.size).toFloat()
             topMargin = (mHeight - itemHeight * indexItems.size) / 2
@@ -148,10 +152,7 @@ class SideIndexBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setIndexItem(item: Array<String>) {
         indexItems.clear()
         indexItems.addAll(item.asList())
-        if (indexItems.isNotEmpty()) {
-            itemHeight = (mHeight / indexItems.size).toFloat()
-            topMargin = (mHeight - itemHeight * indexItems.size) / 2
-        }
+        measureItems()
         requestLayout()
         invalidate()
     }
