@@ -21,22 +21,8 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         disposables.add(disposable)
     }
 
-    /**
-     * The name the older view models use for [addDisposable].
-     */
-    fun b(disposable: Disposable) {
-        addDisposable(disposable)
-    }
-
     fun showToast(str: CharSequence?) {
         ViewUtils.showToast(str)
-    }
-
-    /**
-     * The name the older view models use for [showToast].
-     */
-    fun a(str: CharSequence?) {
-        showToast(str)
     }
 
     fun showErrorToast(msg: String) {

@@ -36,7 +36,7 @@ class CashDeskViewModel (application: Application) : BaseViewModel(application) 
                         networkError.postValue(true)
                     }
                 })
-        b(disposable)
+        addDisposable(disposable)
     }
 
 }

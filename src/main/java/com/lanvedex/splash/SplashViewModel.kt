@@ -42,6 +42,6 @@ class SplashViewModel constructor(application: Application) : BaseViewModel(appl
 
                     }
                 })
-        b(disposable)
+        addDisposable(disposable)
     }
 }

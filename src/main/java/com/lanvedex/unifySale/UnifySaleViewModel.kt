@@ -48,7 +48,7 @@ class UnifySaleViewModel(application: Application) : BaseViewModel(application) 
                         requestState.postValue(true)
                     }
                 })
-        b(disposable)
+        addDisposable(disposable)
     }
 
     fun getUnifySaleClassify() {
@@ -71,7 +71,7 @@ class UnifySaleViewModel(application: Application) : BaseViewModel(application) 
                     requestState.postValue(true)
                 }
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 
 }

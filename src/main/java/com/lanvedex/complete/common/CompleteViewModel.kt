@@ -105,7 +105,7 @@ class CompleteViewModel(application: Application) : BaseViewModel(application) {
                         isLegal.postValue(false)
                     }
                 })
-        b(disposable)
+        addDisposable(disposable)
     }
 
 
@@ -134,7 +134,7 @@ class CompleteViewModel(application: Application) : BaseViewModel(application) {
                     AccountDataManager.willUpdateUserInfo = true
                     storeDataSource.postValue(it)
                 })
-        b(disposable)
+        addDisposable(disposable)
     }
 
 
@@ -186,6 +186,6 @@ class CompleteViewModel(application: Application) : BaseViewModel(application) {
                 }, onNext = {
                     submitSuccess.postValue(true)
                 })
-        b(disposable)
+        addDisposable(disposable)
     }
 }

@@ -107,7 +107,7 @@ class ChooseViewModel(application: Application) : BaseViewModel(application) {
                     showLoading.postValue(false)
                 }
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 
     /**
@@ -152,7 +152,7 @@ class ChooseViewModel(application: Application) : BaseViewModel(application) {
                     showLoading.postValue(false)
                 }
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 
     /**

@@ -46,7 +46,7 @@ class EvaluationDetailViewModel(application: Application) : BaseViewModel(applic
 
         })
 
-        b(disposable)
+        addDisposable(disposable)
     }
 
 
@@ -77,7 +77,7 @@ class EvaluationDetailViewModel(application: Application) : BaseViewModel(applic
             }
 
         })
-        b(disposable)
+        addDisposable(disposable)
 
     }
 

@@ -71,7 +71,7 @@ class EvaluationViewModel(application: Application) : BaseViewModel(application)
                 }
 
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 
     /*加载下一页*/

@@ -51,7 +51,7 @@ class GoodDetailViewModel(application: Application) : BaseViewModel(application)
                     }
                 }
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 
     fun cancelFollowStore() {
@@ -73,7 +73,7 @@ class GoodDetailViewModel(application: Application) : BaseViewModel(application)
                     cancelResult.postValue(false)
                 }
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 
 
@@ -99,7 +99,7 @@ class GoodDetailViewModel(application: Application) : BaseViewModel(application)
                     }
                 }
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 
     /**
@@ -123,7 +123,7 @@ class GoodDetailViewModel(application: Application) : BaseViewModel(application)
                     this@GoodDetailViewModel.goodDetailError.postValue(t)
                 }
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 
     /**
@@ -146,6 +146,6 @@ class GoodDetailViewModel(application: Application) : BaseViewModel(application)
             }, object : HttpExceptionConsumer() {
 
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 }

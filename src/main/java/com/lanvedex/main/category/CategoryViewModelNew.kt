@@ -47,6 +47,6 @@ class CategoryViewModelNew(application: Application) : BaseViewModel(application
                 }
             })
 
-        b(disposable)
+        addDisposable(disposable)
     }
 }

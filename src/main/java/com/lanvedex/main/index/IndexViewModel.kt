@@ -97,7 +97,7 @@ class IndexViewModel(application: Application) : BaseViewModel(application) {
 
                     }
                 })
-        b(disposable)
+        addDisposable(disposable)
     }
 
     fun loadMoreStore(footer: Footer) {

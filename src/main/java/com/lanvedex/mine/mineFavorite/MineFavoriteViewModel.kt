@@ -37,7 +37,7 @@ class MineFavoriteViewModel(application: Application) : BaseViewModel(applicatio
                 networkError.postValue(true)
             }
         })
-        b(subscribe)
+        addDisposable(subscribe)
     }
 
     fun getFavoritesNew(pageId: String) {
@@ -59,7 +59,7 @@ class MineFavoriteViewModel(application: Application) : BaseViewModel(applicatio
             }
         }
         val subscribe = GoodsDataSource.deleteFavoriteNew(flag, temp.toTypedArray()).subscribe(Consumer {
-            a("删除成功")
+            showToast("删除成功")
             deleteState.postValue(true)
         }, object : HttpExceptionConsumer() {
             override fun accept(e: Throwable) {
@@ -69,7 +69,7 @@ class MineFavoriteViewModel(application: Application) : BaseViewModel(applicatio
                 deleteState.postValue(true)
             }
         })
-        b(subscribe)
+        addDisposable(subscribe)
     }
 
 

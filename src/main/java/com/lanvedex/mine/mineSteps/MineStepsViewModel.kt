@@ -33,7 +33,7 @@ class MineStepsViewModel(application: Application) : BaseViewModel(application) 
                 requestState.postValue(true)
             }
         })
-        b(disposable)
+        addDisposable(disposable)
     }
 
     /**
@@ -43,7 +43,7 @@ class MineStepsViewModel(application: Application) : BaseViewModel(application) 
         val ids = ArrayList<String>()
         list?.forEach { ids.add(it.footprintId) }
         val disposable = StepsDataSource.deleteNew(flag, ids.toTypedArray()).subscribe(Consumer {
-            this@MineStepsViewModel.a("删除成功")
+            this@MineStepsViewModel.showToast("删除成功")
             deleteState.postValue(true)
         }, object : HttpExceptionConsumer() {
             override fun accept(e: Throwable) {
@@ -53,6 +53,6 @@ class MineStepsViewModel(application: Application) : BaseViewModel(application) 
                 deleteState.postValue(true)
             }
         })
-        b(disposable)
+        addDisposable(disposable)
     }
 }

@@ -23,7 +23,7 @@ class NewYearViewModel(application: Application):BaseViewModel(application){
     val mShareCount = MutableLiveData<Boolean>()//分享成功
     val emptyLayout = MutableLiveData<Boolean>()
     fun addShareCount(videoId:String) {
-        b(StoreDataSource.addShareCount(videoId).subscribe(Consumer {
+        addDisposable(StoreDataSource.addShareCount(videoId).subscribe(Consumer {
             requestState.postValue(true)
             // mShareCount is posted only on success; a failure posts just requestState.
             mShareCount.postValue(true)
@@ -39,7 +39,7 @@ class NewYearViewModel(application: Application):BaseViewModel(application){
     fun getShopVideo(shopId: String?, lastId: String) {
         // An empty lastId requests the first page; any other value requests the page after it.
         val isLoadMore = lastId.isNotEmpty()
-        b(StoreDataSource.getVideo(shopId,lastId,10)
+        addDisposable(StoreDataSource.getVideo(shopId,lastId,10)
                 .subscribe(Consumer {
                     // Posted both on success and from accept on every failure, so observers can
                     // end the loading state either way.
@@ -79,7 +79,7 @@ class NewYearViewModel(application: Application):BaseViewModel(application){
     fun getVideo(shopId: String?,lastId: String) {
         // Unlike getShopVideo, every page goes to videoListData, with no empty check and no
         // LoadMore footer.
-        b(StoreDataSource.getVideo(shopId,lastId,10)
+        addDisposable(StoreDataSource.getVideo(shopId,lastId,10)
                 .subscribe(Consumer {
                     requestState.postValue(true)
                     videoListData.postValue(it.data)

@@ -38,7 +38,7 @@ class RefundApplyViewModel(application: Application) : BaseViewModel(application
             })
         // An error only goes through HttpExceptionConsumer's default handling. networkError is not
         // posted here.
-        b(disposable)
+        addDisposable(disposable)
     }
 
     fun getRefundApply(orderId: String) {
@@ -58,7 +58,7 @@ class RefundApplyViewModel(application: Application) : BaseViewModel(application
                 }
 
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 
     fun getRefundDetail(id: String) {
@@ -80,7 +80,7 @@ class RefundApplyViewModel(application: Application) : BaseViewModel(application
                 }
 
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 
 
@@ -103,6 +103,6 @@ class RefundApplyViewModel(application: Application) : BaseViewModel(application
                 }
 
             })
-        b(disposable)
+        addDisposable(disposable)
     }
 }

@@ -41,7 +41,7 @@ class StoreIndexViewModel(application: Application) : BaseViewModel(application)
      * Uses the shopId argument, not the storeId field.
      */
     fun getShopInfo(shopId: String) {
-        b(StoreDataSource.getShopInfo(shopId)
+        addDisposable(StoreDataSource.getShopInfo(shopId)
             .subscribe(object : Consumer<BaseResponse<StoreDetail>> {
                 override fun accept(t: BaseResponse<StoreDetail>) {
                     shopInfo.postValue(t.data)
@@ -70,7 +70,7 @@ class StoreIndexViewModel(application: Application) : BaseViewModel(application)
 
     //关注店铺
     fun followStore() {
-        b(StoreDataSource.followStore(storeId).subscribe(object : Consumer<FollowStoreEntity> {
+        addDisposable(StoreDataSource.followStore(storeId).subscribe(object : Consumer<FollowStoreEntity> {
             override fun accept(t: FollowStoreEntity) {
                 followResult.postValue(t)
                 // requestState is posted true on both success and failure, so it marks the request
@@ -90,7 +90,7 @@ class StoreIndexViewModel(application: Application) : BaseViewModel(application)
 
     //取消关注店铺
     fun cancelFollow() {
-        b(StoreDataSource.cancelFollowStore(storeId)
+        addDisposable(StoreDataSource.cancelFollowStore(storeId)
             .subscribe(object : Consumer<FollowStoreEntity> {
                 override fun accept(t: FollowStoreEntity) {
                     cancelFollowResult.postValue(t)

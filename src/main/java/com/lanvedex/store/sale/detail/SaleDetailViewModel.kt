@@ -71,7 +71,7 @@ class SaleDetailViewModel(application: Application) : BaseViewModel(application)
                             }
                         }
                 )
-        b(d)
+        addDisposable(d)
     }
 
     fun getCouponScreenInfo(saleId: String, type: String) {
@@ -93,6 +93,6 @@ class SaleDetailViewModel(application: Application) : BaseViewModel(application)
                         object : HttpExceptionConsumer() {
                         }
                 )
-        b(d)
+        addDisposable(d)
     }
 }
