@@ -53,7 +53,7 @@ object GlideUtils {
         val option = RequestOptions.bitmapTransform(RoundedCorners(corners))
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(context).asBitmap().load(path).apply(option).into(target)
     }
 
@@ -69,7 +69,7 @@ object GlideUtils {
         val option = RequestOptions.bitmapTransform(RoundedCorners(corners))
             .placeholder(R.drawable.icon_error_rectangle)
             .error(R.drawable.icon_error_rectangle)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(context).asBitmap().load(path).apply(option).into(target)
     }
 
@@ -80,7 +80,7 @@ object GlideUtils {
         val option = RequestOptions.bitmapTransform(RoundedCorners(corners))
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(context).load(path).apply(option).into(imageView)
     }
 
@@ -96,7 +96,7 @@ object GlideUtils {
         val option = RequestOptions.bitmapTransform(RoundedCorners(corners))
             .placeholder(R.drawable.icon_error_rectangle)
             .error(R.drawable.icon_error_rectangle)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(context).load(path).apply(option).into(imageView)
     }
 
@@ -108,7 +108,7 @@ object GlideUtils {
         val option = RequestOptions()
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(itemView).asBitmap().load(path).apply(option).into(target)
     }
 
@@ -116,7 +116,7 @@ object GlideUtils {
         val option = RequestOptions.bitmapTransform(RoundedCorners(corners))
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         // Tied to the fragment, so the load pauses and clears with its lifecycle.
         Glide.with(fragment).load(path).apply(option).into(imageView)
     }
@@ -129,7 +129,7 @@ object GlideUtils {
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
             .priority(Priority.HIGH)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(context).load(path).apply(option).into(imageView)
     }
 
@@ -141,7 +141,7 @@ object GlideUtils {
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
             .priority(Priority.HIGH)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(context).load(path).apply(option).into(imageView)
     }
 
@@ -152,7 +152,7 @@ object GlideUtils {
         val option = RequestOptions()
             .placeholder(R.drawable.icon_error_rectangle)
             .error(R.drawable.icon_error_rectangle)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(context).asBitmap().load(path).apply(option).into(target)
     }
 
@@ -160,7 +160,7 @@ object GlideUtils {
         val option = RequestOptions()
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(fragment).load(url).apply(option).into(imageView)
     }
 
@@ -168,7 +168,7 @@ object GlideUtils {
         val option = RequestOptions()
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(itemView).load(url).apply(option).into(imageView)
     }
 
@@ -179,7 +179,7 @@ object GlideUtils {
         val option = RequestOptions()
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(imageView).load(url).apply(option).into(imageView)
     }
 
@@ -187,7 +187,7 @@ object GlideUtils {
         val option = RequestOptions()
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(fragment).load(url).apply(option).into(imageView)
     }
 
@@ -195,7 +195,7 @@ object GlideUtils {
         val option = RequestOptions()
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(activity).load(url).apply(option).into(imageView)
     }
 
@@ -203,7 +203,7 @@ object GlideUtils {
         val option = RequestOptions()
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(activity).load(url).apply(option).into(imageView)
     }
 
@@ -211,7 +211,7 @@ object GlideUtils {
         val option = RequestOptions()
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         Glide.with(context).load(url).apply(option).into(imageView)
     }
 
@@ -231,7 +231,7 @@ object GlideUtils {
         val option = RequestOptions()
             .placeholder(R.drawable.icon_error_squre)
             .error(R.drawable.icon_error_squre)
-            .diskCacheStrategy(ALL) as RequestOptions
+            .diskCacheStrategy(ALL)
         ivRangeTag?.let { Glide.with(itemView).asBitmap().load(imageRes).apply(option).into(it) }
     }
 

@@ -260,7 +260,7 @@ class ResultOfSearchActivity : BaseAppCompatActivity() {
                             } else {
                                 // A non-empty first page replaces all adapter data, dropping any
                                 // earlier pages.
-                                goodsAdapter.setData(value.result!!.data as List<Any>)
+                                goodsAdapter.setData(value.result!!.data)
                             }
                         }
                     }

@@ -21,7 +21,7 @@ object CartDataSource {
             .flatMap {
                 // The service is built inside flatMap, so the request starts only after the token
                 // observable emits.
-                val service = Generator.createService(CartService::class) as CartService
+                val service = Generator.createService(CartService::class)
                 service.addCart(RetrofitManager.gson.toJson(listOf(CartProductEntity(cartGoods.productId, cartGoods.num)))
                         .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull()))
                         .mapHttpResult()
@@ -33,7 +33,7 @@ object CartDataSource {
      */
     fun cartList(pageSet: String, pageSize: String = DEFAULT_PAGE_SIZE) = TokenDataSource.getTokenObservable()
             .flatMap {
-                val service = Generator.createService(CartService::class) as CartService
+                val service = Generator.createService(CartService::class)
                 // The service takes pageSize before pageSet, the reverse of this method's
                 // parameter order.
                 service.cartList(pageSize, pageSet, null, null, null, null)
@@ -45,7 +45,7 @@ object CartDataSource {
      * Here mapHttpResult runs on the stream after flatMap, not inside it.
      */
     fun deleteOrders(ids: Array<String>) = TokenDataSource.getTokenObservable().flatMap {
-        val service = Generator.createService(CartService::class) as CartService
+        val service = Generator.createService(CartService::class)
         service.deleteOrders(ids).justThread()
     }.mapHttpResult().justThread()
 }

@@ -9,6 +9,6 @@ object CategoryDataSource {
     /**
      * Unlike the other sources, this request does not wait for a token.
      */
-    fun getAllCategory() = (Generator.createService(CategoryService::class) as CategoryService).getAllCategory().mapHttpResult()
+    fun getAllCategory() = Generator.createService(CategoryService::class).getAllCategory().mapHttpResult()
             .justThread()
 }

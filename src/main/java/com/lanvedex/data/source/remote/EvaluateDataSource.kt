@@ -16,7 +16,7 @@ object EvaluateDataSource {
                      grade: String, evaluateRate: String, goodId: String,
                      bluePrint: String? = null, comment: String? = null) = TokenDataSource.getTokenObservable()
             .flatMap {
-                val service = Generator.createService(EvaluateService::class) as EvaluateService
+                val service = Generator.createService(EvaluateService::class)
                 // The service order differs from this method's: goodId comes second, evaluateRate
                 // precedes grade, and isAnonymous goes last.
                 service.evaluateGood(orderId, goodId, orderItemId, evaluateRate, grade, comment, bluePrint, isAnonymous)
@@ -28,7 +28,7 @@ object EvaluateDataSource {
     fun evaluateStore(orderId: String, goodRate: String, isAnonymous: String, serviceRate: String,
                       logisticRate: String) = TokenDataSource.getTokenObservable()
             .flatMap {
-                val service = Generator.createService(EvaluateService::class) as EvaluateService
+                val service = Generator.createService(EvaluateService::class)
                 // isAnonymous moves from second to last; the three rates keep their order.
                 service.evaluateStore(orderId, goodRate, serviceRate, logisticRate, isAnonymous)
                         .justThread()
@@ -39,7 +39,7 @@ object EvaluateDataSource {
     fun evaluateSingleGood(orderId: String, orderItemId: String, evaluateRate: String, serviceRate: String,
                            logisticRate: String, goodRate: String, comment: String, bluePrint: String,
                            isAnonymous: String) = TokenDataSource.getTokenObservable().flatMap {
-        val service = Generator.createService(EvaluateService::class) as EvaluateService
+        val service = Generator.createService(EvaluateService::class)
         // goodRate is passed before serviceRate and logisticRate, unlike this method's parameter
         // order.
         service.evaluateSingleGood(orderId, orderItemId, evaluateRate, goodRate,

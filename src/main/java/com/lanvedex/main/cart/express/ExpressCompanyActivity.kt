@@ -70,7 +70,7 @@ class ExpressCompanyActivity : BaseAppCompatActivity() {
                                 if (data.companyName == "其他") {
                                     showEditDialog()
                                 } else {
-                                    chosenWay = data as ExpressCompanyEntity
+                                    chosenWay = data
                                     val bundle = Bundle()
                                     bundle.putParcelable(
                                             "extra_chosen_express",

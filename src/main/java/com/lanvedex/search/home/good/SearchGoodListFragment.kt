@@ -374,7 +374,7 @@ class SearchGoodListFragment : BaseMvpFragment() {
                                 // the adapter.
                                 showEmptyView()
                             } else {
-                                goodsAdapter.setData(it.result!!.data as MutableList<Any>)
+                                goodsAdapter.setData(it.result!!.data)
                             }
                         }
                     }
