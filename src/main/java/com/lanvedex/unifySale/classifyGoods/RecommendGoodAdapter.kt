@@ -37,7 +37,7 @@ class RecommendGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity
      * Stays -1 until setHeaderData supplies a position. While it is -1, the header hides its title
      * and description.
      */
-    private var mp0 = -1
+    private var classifyPosition = -1
     private var hotGoodsList: ArrayList<SaleGoodEntity>? = null
     /**
      * Description colours, picked by position modulo 3.
@@ -48,7 +48,7 @@ class RecommendGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity
         if (getItemViewType(position) == 0) {
             val holder = viewHolder as HeaderViewHolder
             holder.bd.let {
-                if (mp0 == -1) {
+                if (classifyPosition == -1) {
                     it.tvTitle.visibility = View.GONE
                     it.tvDesc.visibility = View.GONE
                     it.tvRecommendTitle.setTextColor(Color.parseColor("#D9B674"))
@@ -59,7 +59,7 @@ class RecommendGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity
                     it.tvDesc.text = dec
 
                     // The colour follows the position stored by setHeaderData.
-                    it.tvDesc.setTextColor(color[mp0 % 3])
+                    it.tvDesc.setTextColor(color[classifyPosition % 3])
                     it.tvRecommendTitle.setTextColor(Color.parseColor("#333333"))
                 }
             }
@@ -135,7 +135,7 @@ class RecommendGoodAdapter(context: Context?, dataList: ArrayList<SaleGoodEntity
      */
     fun setHeaderData(hotGoodsList: ArrayList<SaleGoodEntity>?, position: Int, classifyName: String?, dec: String?) {
         this.hotGoodsList = hotGoodsList
-        mp0 = position
+        classifyPosition = position
         this.classifyName = classifyName
         this.dec = dec
         notifyItemChanged(0)
