@@ -249,7 +249,7 @@ class SpecialCompleteFragment : Fragment() {
                             AccountDataManager.willUpdateUserInfo = true
                             statisticsSpecialCompleteSucceed()
                             ViewUtils.showToast("快速认证成功")
-                            EventBus.getDefault().postSticky(EventMessage(23))
+                            EventBus.getDefault().postSticky(EventMessage(EventMessage.COMPLETE_STORE))
                             if (isSetLocation) {
                                 // The event is posted sticky before navigating, so subscribers
                                 // that register after navigation still receive it. If a location

@@ -12,8 +12,8 @@ object LoginHelper {
     fun loginOut() {
         // Posted before logout, so listeners delivered synchronously still see the current
         // account.
-        EventBus.getDefault().post(EventMessage(14, 0))
-        EventBus.getDefault().post(EventMessage(5))
+        EventBus.getDefault().post(EventMessage(EventMessage.NOTIFY_UNREAD_MESSAGE, 0))
+        EventBus.getDefault().post(EventMessage(EventMessage.USER_SIGN_OUT))
         AccountManager.logout()
     }
 }

@@ -20,7 +20,7 @@ class EvaluationSuccessActivity : BaseTitleBarActivity() {
         findViewById<TextView>(R.id.tv_back_main).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // EventBus event posted before returning to the main screen.
-                EventBus.getDefault().post(EventMessage(17))
+                EventBus.getDefault().post(EventMessage(EventMessage.SHOW_MAIN))
                 LBRouter.navigateToMain(0)
                 finish()
             }

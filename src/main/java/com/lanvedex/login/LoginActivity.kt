@@ -143,8 +143,8 @@ class LoginActivity : BaseActivity() {
                     RongIM.getInstance().setCurrentUserInfo(UserInfo(rongCloudInfo?.rongCloudId, rongCloudInfo?.name, Uri.parse(rongCloudInfo?.portraitUri)))
                     IMManager.getInstance().addMessageNumChangeObserver()
                     // Sent as a sticky event, so subscribers that register after this still
-                    // receive EventMessage(4).
-                    EventBus.getDefault().postSticky(EventMessage(4))
+                    // receive EventMessage(EventMessage.USER_SIGN_IN).
+                    EventBus.getDefault().postSticky(EventMessage(EventMessage.USER_SIGN_IN))
                 }, {
                     ViewUtils.showToast("聊天功能错误")
                 }, {
@@ -282,7 +282,7 @@ class LoginActivity : BaseActivity() {
         if (canFinish)
             this.finish()
         else {
-            EventBus.getDefault().post(EventMessage(4))
+            EventBus.getDefault().post(EventMessage(EventMessage.USER_SIGN_IN))
             LBRouter.navigateToMain(0)
             finish()
         }

@@ -514,9 +514,9 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
         GlobalViewHelper.updateStoreState(StoreStatus.UNDER_REVIEW.code)
         ViewUtils.showToast("提交成功，我们将会在24小时内审核完成，请耐心等待")
         // This is a sticky post, so subscribers that register later still receive this event.
-        EventBus.getDefault().postSticky(EventMessage(23))
+        EventBus.getDefault().postSticky(EventMessage(EventMessage.COMPLETE_STORE))
         if (isSetLocation) {
-            EventBus.getDefault().post(EventMessage(17))
+            EventBus.getDefault().post(EventMessage(EventMessage.SHOW_MAIN))
             LBRouter.navigateToMain(0)
         } else {
             LBRouter.navigateToLocation(this)

@@ -60,7 +60,7 @@ class QuickAttestationActivity : BaseAppCompatActivity() {
                 AccountDataManager.willUpdateUserInfo = true
                 statisticsSpecialCompleteSucceed()
                 // Posted sticky so subscribers that register later still receive it.
-                EventBus.getDefault().postSticky(EventMessage(23))
+                EventBus.getDefault().postSticky(EventMessage(EventMessage.COMPLETE_STORE))
 
                 // Updates the in-memory user so screens reading it see the new state before the
                 // user info is refreshed.

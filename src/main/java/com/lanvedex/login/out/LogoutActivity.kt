@@ -50,7 +50,7 @@ class LogoutActivity : BaseAppCompatActivity() {
                 // Local login state is cleared before the event is posted and the main screen is
                 // opened.
                 LoginHelper.loginOut()
-                EventBus.getDefault().post(EventMessage(17))
+                EventBus.getDefault().post(EventMessage(EventMessage.SHOW_MAIN))
                 // 跳转到首页界面
                 LBRouter.navigateToMain(0)
                 finish()

@@ -990,7 +990,7 @@ class IndexFragment : BaseFragment() {
         val entity = storeAdapter.data[actionFollowPosition] as HomeStoreEntity
         // This fragment is also subscribed to EventMessage and handles type 1 by calling
         // onRefresh, so a follow change posts an event that this same fragment also receives.
-        EventBus.getDefault().post(EventMessage(1))
+        EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_HOME_FOLLOW_STORE))
         //刷新头部关注店铺列表
         indexViewModel.requestBanner()
         if (isCancel) {
@@ -1364,16 +1364,16 @@ class IndexFragment : BaseFragment() {
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun handleMessage(event: EventMessage) {
         when (event.type) {
-            1 -> {
+            EventMessage.UPDATE_HOME_FOLLOW_STORE -> {
                 indexViewModel.onRefresh()
             }
-            4 -> {
+            EventMessage.USER_SIGN_IN -> {
                 resetDataAndRefresh()
             }
-            13 -> {
+            EventMessage.FOLLOW_LIST_CHANGE -> {
                 indexViewModel.requestBanner()
             }
-            23 -> {
+            EventMessage.COMPLETE_STORE -> {
                 resetDataAndRefresh()
             }
         }

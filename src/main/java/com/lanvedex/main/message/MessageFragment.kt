@@ -97,11 +97,11 @@ class MessageFragment : BaseMvpFragment(), MessageContract.View {
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun handleMessage(eventMessage: EventMessage) {
-        if (eventMessage.type == 18) {
+        if (eventMessage.type == EventMessage.LOGIN_CHAT_SUCCESS) {
             addMessageFragment()
-        } else if (eventMessage.type == 24) {
+        } else if (eventMessage.type == EventMessage.LOGIN_CHAT_FAILED) {
             showChatExpireDialog()
-        } else if (eventMessage.type == 4) {
+        } else if (eventMessage.type == EventMessage.USER_SIGN_IN) {
         }
 
     }

@@ -68,11 +68,11 @@ class EditAddressActivity : BaseAppCompatActivity(), EditAddressContract.View {
     }
 
     /**
-     * Posts EventMessage(21) to EventBus. In for-result mode the screen stays open and fetches the
+     * Posts EventMessage(EventMessage.MODIFY_ADDRESS) to EventBus. In for-result mode the screen stays open and fetches the
      * list, and setAddress later returns the result. Otherwise it just closes.
      */
     override fun modifyAreaSuccess() {
-        EventBus.getDefault().post(EventMessage(21))
+        EventBus.getDefault().post(EventMessage(EventMessage.MODIFY_ADDRESS))
         if (isForResult) {
             presenter.getAddressList()
         } else {

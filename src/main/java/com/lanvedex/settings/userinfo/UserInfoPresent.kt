@@ -38,7 +38,7 @@ class UserInfoPresent(private val userInfoView: UserInfoContract.View) : UserInf
         override fun onComplete() {
             super.onComplete()
             if (LLog.isDebug) LLog.i("Upload user information success")
-            EventBus.getDefault().post(EventMessage(2))
+            EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_USER_INFORMATION))
             userInfoView.dismissProgress()
             ViewUtils.showToast(R.string.update_success)
             userInfoView.backToMain()

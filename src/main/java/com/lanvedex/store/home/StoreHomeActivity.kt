@@ -282,12 +282,12 @@ class StoreHomeActivity : BaseActivity() {
         // Both follow results notify other screens with an EventMessage of type 1 and reload
         // coupons, whose state depends on whether the store is followed.
         storeIndexViewModel.followResult.observe(this@StoreHomeActivity, Observer {
-            EventBus.getDefault().post(EventMessage(1))
+            EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_HOME_FOLLOW_STORE))
             followStoreSuccess(it)
             couponFragment.refresh()
         })
         storeIndexViewModel.cancelFollowResult.observe(this@StoreHomeActivity, Observer {
-            EventBus.getDefault().post(EventMessage(1))
+            EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_HOME_FOLLOW_STORE))
             cancelFollowStoreSuccess(it)
             couponFragment.refresh()
         })
@@ -534,9 +534,9 @@ class StoreHomeActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateAttention(eventMessage: EventMessage) {
         when (eventMessage.type) {
-            // Only type 8 is handled; for it, data is expected to be a Boolean and the cast fails
+            // Only UPDATE_STORE_ATTENTION is handled; for it, data is expected to be a Boolean and the cast fails
             // otherwise.
-            8 -> {
+            EventMessage.UPDATE_STORE_ATTENTION -> {
             }
             else -> return
         }

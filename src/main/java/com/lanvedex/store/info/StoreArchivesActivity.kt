@@ -78,14 +78,14 @@ class StoreArchivesActivity : BaseMvpActivity() {
             // Closes the progress shown before cancelFollowStore in the confirm dialog.
             dismissProgress()
             cancelFollowSuccess(it)
-            EventBus.getDefault().post(EventMessage(1))
+            EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_HOME_FOLLOW_STORE))
         })
 
         storeArchivesViewModel.followResult.observe(this, Observer {
             // Closes the progress shown before followStore in judgeFollowState.
             dismissProgress()
             followStoreSuccess(it)
-            EventBus.getDefault().post(EventMessage(1))
+            EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_HOME_FOLLOW_STORE))
         })
     }
 
@@ -199,7 +199,7 @@ class StoreArchivesActivity : BaseMvpActivity() {
         isAttention = false
         // The fan count returned by the server replaces the one shown from the store detail.
         tv_hot.text = t.fansCount.toFansCount()
-        EventBus.getDefault().post(EventMessage(8, isAttention))
+        EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_STORE_ATTENTION, isAttention))
     }
 
     private fun followStoreSuccess(t: FollowStoreEntity) {
@@ -208,7 +208,7 @@ class StoreArchivesActivity : BaseMvpActivity() {
         isAttention = true
         tv_follow.setText(R.string.text_cancel_attention)
         tv_hot.text = t.fansCount.toFansCount()
-        EventBus.getDefault().post(EventMessage(8, isAttention))
+        EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_STORE_ATTENTION, isAttention))
     }
 
     private fun initViewAndEvent() {

@@ -417,7 +417,7 @@ class InvoiceDialog : BottomSheetDialogFragment() {
             // ClassCastException. It is stored under the current invoiceStart, which the row click
             // handlers set before navigating. With INVOICE_START_NO, setDefaultInvoice ignores it.
             // Null data refetches defaults, but only when no invoice was passed in.
-            7 -> if (eventMessage.data != null) {
+            EventMessage.UPDATE_INVOICE_INFO -> if (eventMessage.data != null) {
                 setDefaultInvoice(eventMessage.data as InvoiceEntity, invoiceStart)
                 updateInvoiceStartUI(invoiceStart)
                 showInvoiceInfo()

@@ -50,7 +50,7 @@ class SuccessTradeDialog(context: Context, activity: AppCompatActivity) : AlertD
         }
         root?.findViewById<TextView?>(com.lanvedex.android.R.id.tv_back_main)?.setOnClickListener {
             // The event is posted before navigating to the main screen at index 0.
-            EventBus.getDefault().post(EventMessage(17))
+            EventBus.getDefault().post(EventMessage(EventMessage.SHOW_MAIN))
             LBRouter.navigateToMain(0)
             dismiss()
         }

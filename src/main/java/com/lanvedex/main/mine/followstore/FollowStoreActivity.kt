@@ -167,7 +167,7 @@ class FollowStoreActivity : BaseAppCompatActivity(), FollowStoreContract.View {
         followStoreAdapter.data.removeAt(position)
         followStoreAdapter.notifyItemRemoved(position)
         // Posted on the default EventBus after every successful removal, before the empty check.
-        EventBus.getDefault().post(EventMessage(1))
+        EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_HOME_FOLLOW_STORE))
         // setDataList appends one LoadMore footer after the stores, so a size of 1 or less means
         // only the footer is left. With 3 stores there are 4 items; after the last store goes, 1
         // remains, so the list is cleared and the empty state shown.

@@ -280,9 +280,9 @@ class AddressListActivity : BaseAppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateAddressList(eventMessage: EventMessage) {
         when (eventMessage.type) {
-            // Type 21 is the only event handled here; it reloads the whole list, and every other
+            // MODIFY_ADDRESS is the only event handled here; it reloads the whole list, and every other
             // type is ignored.
-            21 -> {
+            EventMessage.MODIFY_ADDRESS -> {
                 addressViewModel?.loadAddressList()
             }
         }

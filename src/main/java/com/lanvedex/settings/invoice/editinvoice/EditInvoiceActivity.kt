@@ -166,7 +166,7 @@ class EditInvoiceActivity : BaseAppCompatActivity(), EditInvoiceContract.View {
 
     override fun showUpdateSuccess() {
         // Edits always post this event, while new uploads post it only when isUpdateDialog is set.
-        EventBus.getDefault().post(EventMessage(7))
+        EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_INVOICE_INFO))
         finish()
     }
 
@@ -193,7 +193,7 @@ class EditInvoiceActivity : BaseAppCompatActivity(), EditInvoiceContract.View {
     }
 
     override fun showUploadSuccess() {
-        if (isUpdateDialog) EventBus.getDefault().post(EventMessage(7))
+        if (isUpdateDialog) EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_INVOICE_INFO))
         finish()
     }
 }

@@ -72,7 +72,7 @@ class EditInvoicePresenter(invoiceView: EditInvoiceContract.View) :
             invoiceView.showUploadSuccess()
             // Posts the same event code 7 that InvoiceActivity posts when an invoice is picked or
             // a default is deleted.
-            EventBus.getDefault().post(EventMessage(7))
+            EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_INVOICE_INFO))
         }
 
     }

@@ -123,7 +123,7 @@ class InvoiceActivity : BaseAppCompatActivity(), InvoiceContract.View {
                 defaultInvoice?.let {
                     if (data is InvoiceEntity) {
                         EventBus.getDefault()
-                            .post(EventMessage(7, data))
+                            .post(EventMessage(EventMessage.UPDATE_INVOICE_INFO, data))
                         finish()
                     }
                 }
@@ -182,7 +182,7 @@ class InvoiceActivity : BaseAppCompatActivity(), InvoiceContract.View {
             isDeleteDefaultInvoice = true
         }
         if (isDeleteDefaultInvoice) {
-            EventBus.getDefault().post(EventMessage(7))
+            EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_INVOICE_INFO))
         }
         invoiceAdapter.data.removeAt(handlePotion)
         invoiceAdapter.notifyItemRemoved(handlePotion)
