@@ -179,22 +179,22 @@ class CashDeskActivity : BaseTitleBarActivity() {
                     }
 
                     override fun onOtherError(t: HttpResultException) {
-                        if ("1051" == t.errorCode) {
+                        if (HttpResultException.ORDER_LIMIT == t.errorCode) {
                             skip2WaitPay()
                             return
                         }
 
-                        if ("1035" == t.errorCode) {
+                        if (HttpResultException.GOODS_NOT_ENOUGH == t.errorCode) {
                             skip2WaitPay()
                             return
                         }
 
-                        if ("1060" == t.errorCode) {
+                        if (HttpResultException.STORE_FREEZE == t.errorCode) {
                             showStoreFreezeDialog()
                             return
                         }
 
-                        if ("1064" == t.errorCode) {
+                        if (HttpResultException.PAY_TIME_OUT == t.errorCode) {
                             showOrderTimeOutDialog()
                             return
                         }

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
+import com.lanvedex.network.exception.HttpResultException
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.umeng.analytics.MobclickAgent
@@ -156,7 +157,7 @@ class CommonCompleteFragment : Fragment() {
                 if (it is ApiException) {
                     // Code 1016 logs the user out and shows a non-cancelable login dialog; any
                     // other API code only shows its message.
-                    if (it.code != Integer.parseInt("1016")) {
+                    if (it.code != Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)) {
                         ViewUtils.showToast(it.displayMessage)
                     } else {
                         LoginHelper.loginOut()

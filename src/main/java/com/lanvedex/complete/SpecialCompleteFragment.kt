@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
+import com.lanvedex.network.exception.HttpResultException
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
 import com.umeng.analytics.MobclickAgent
 import com.woodys.tools.keyboard.KeyboardWatcher
@@ -230,7 +231,7 @@ class SpecialCompleteFragment : Fragment() {
                                     // Code 1016 means the login is no longer valid. The local
                                     // session is cleared, and a dialog that cannot be cancelled
                                     // leads only to the login screen.
-                                    if (it.code == "1016".toInt()) {
+                                    if (it.code == HttpResultException.REFRESH_TOKEN_FAILED.toInt()) {
                                         LoginHelper.loginOut()
                                         showLoginInvalidDialog()
                                     } else {

@@ -38,7 +38,7 @@ class CouponCenterViewModel(application: Application) : BaseViewModel(applicatio
                             override fun onOtherError(t: HttpResultException) {
                                 // These error codes go to storeStatus instead of the default error
                                 // handling.
-                                if("1069" == t.errorCode || "1026" == t.errorCode || "1027" == t.errorCode || "1028" == t.errorCode){
+                                if(HttpResultException.USER_ALREADY_BUY == t.errorCode || HttpResultException.STORE_INFO_NO_DATA == t.errorCode || HttpResultException.STORE_INFO_WAIT_CHECK == t.errorCode || HttpResultException.STORE_INFO_CHECK_FAILED == t.errorCode){
                                     storeStatus.postValue(t.errorCode)
                                 }else{
                                     super.onOtherError(t)

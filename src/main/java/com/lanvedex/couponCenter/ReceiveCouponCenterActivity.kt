@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.fenlatra.base.BaseRecyclerViewAdapter
 import com.fenlatra.base.BaseTitleBarActivity
+import com.lanvedex.network.exception.HttpResultException
 import com.umeng.analytics.MobclickAgent
 import com.lanvedex.R
 import com.lanvedex.couponMine.MineCouponActivity
@@ -184,14 +185,14 @@ class ReceiveCouponCenterActivity : BaseTitleBarActivity() {
             // Code "1069" leads to the new-user-only dialog, which closes this screen. Codes
             // "1026" to "1028" map to a store status, and any other code passes an empty status to
             // the dialog.
-            if("1069"==it){
+            if(HttpResultException.USER_ALREADY_BUY==it){
                 onAlreadyBuy()
             }else {
                 val status =
                     when (it) {
-                        "1026" -> StoreStatus.NOT_SUBMIT.code
-                        "1027" -> StoreStatus.UNDER_REVIEW.code
-                        "1028" -> StoreStatus.REVIEW_FAILED.code
+                        HttpResultException.STORE_INFO_NO_DATA -> StoreStatus.NOT_SUBMIT.code
+                        HttpResultException.STORE_INFO_WAIT_CHECK -> StoreStatus.UNDER_REVIEW.code
+                        HttpResultException.STORE_INFO_CHECK_FAILED -> StoreStatus.REVIEW_FAILED.code
                         else -> ""
                     }
                 val dialog = StoreStatusDialog(getContext())

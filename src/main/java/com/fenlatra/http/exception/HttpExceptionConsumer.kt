@@ -47,10 +47,10 @@ open class HttpExceptionConsumer : Consumer<Throwable> {
         val e1 = HttpExceptionUtil.handleException(e)
         // Codes are compared as strings; any code not listed here falls through to onOtherError.
         when (e1.errorCode) {
-            "1016"-> {
+            HttpResultException.REFRESH_TOKEN_FAILED-> {
                 onTokenError(e1)
             }
-            "1002","999" -> {
+            HttpResultException.NETWORK_ERROR,HttpResultException.UNKNOWN -> {
                 onNetworkError(e1)
             }
             else -> {

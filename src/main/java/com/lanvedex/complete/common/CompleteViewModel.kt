@@ -120,7 +120,7 @@ class CompleteViewModel(application: Application) : BaseViewModel(application) {
                     if(it is ApiException){
                         // Only code 1016 logs the user out and asks the view for the login dialog.
                         // Other API errors show their displayMessage as a toast.
-                        if(it.code == Integer.parseInt("1016")){
+                        if(it.code == Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)){
                             LoginHelper.loginOut()
                             loginInvalidDialog.postValue(true)
                         }else{
@@ -171,7 +171,7 @@ class CompleteViewModel(application: Application) : BaseViewModel(application) {
                     showProgress.postValue(false)
                     if(it is ApiException){
                         // Same code 1016 handling as in getUserStoreInfo.
-                        if(it.code == Integer.parseInt("1016")){
+                        if(it.code == Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)){
                             LoginHelper.loginOut()
                             loginInvalidDialog.postValue(true)
                         }else{

@@ -16,6 +16,7 @@ import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.network.exception.errorcode.IErrorCode
 import com.lanvedex.search.entity.FilterTagEntity
@@ -83,7 +84,7 @@ class UserCouponViewModel : ViewModel(){
             super.onError(e)
             if (e is ApiException) {
                 // Code 1016 logs the user out and posts ERROR carrying the code.
-                if (e.code?.toInt() == "1016".toInt()) {//1016 退出登录
+                if (e.code?.toInt() == HttpResultException.REFRESH_TOKEN_FAILED.toInt()) {//1016 退出登录
                     LoginHelper.loginOut()
                     listData.postValue(Resource(LoadState.ERROR, null, e.code))
                 } else {

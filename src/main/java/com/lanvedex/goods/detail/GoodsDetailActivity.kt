@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.google.gson.Gson
+import com.lanvedex.network.exception.HttpResultException
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.fenlatra.base.BaseAppCompatActivity
 import com.umeng.analytics.MobclickAgent
@@ -262,7 +263,7 @@ class GoodsDetailActivity : BaseAppCompatActivity(), View.OnClickListener {
                 // as it is.
                 it.errorCode?.let { errorCode ->
                     when (errorCode) {
-                        "1060" -> {
+                        HttpResultException.STORE_FREEZE -> {
                             showErrorView(it.msg)
                             showFreezeDialog()
                         }

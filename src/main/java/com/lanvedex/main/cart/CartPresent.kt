@@ -27,6 +27,7 @@ import com.lanvedex.network.base.BaseResponse
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.network.exception.errorcode.ErrorCode
 import com.lanvedex.util.addLast
@@ -160,7 +161,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
         is ApiException -> {
           // Code 1016 logs the user out and shows the login-invalid dialog, returning before any
           // toast.
-          if (e.code != null && e.code == "1016".toInt()) {
+          if (e.code != null && e.code == HttpResultException.REFRESH_TOKEN_FAILED.toInt()) {
             LoginHelper.loginOut()
             cartView.showLoginInvalidDialog()
             return
@@ -253,7 +254,7 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
     override fun onError(e: Throwable) {
       super.onError(e)
       if (e is ApiException) {
-        if (e.code == "1016".toInt()) {
+        if (e.code == HttpResultException.REFRESH_TOKEN_FAILED.toInt()) {
           LoginHelper.loginOut()
           cartView.showLoginInvalidDialog()
           return

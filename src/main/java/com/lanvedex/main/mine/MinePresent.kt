@@ -23,6 +23,7 @@ import com.lanvedex.network.base.BaseResponse
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.network.exception.errorcode.IErrorCode
 import com.lanvedex.util.LLog
@@ -75,7 +76,7 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
                 is ApiException -> {
                     // Code 1016 logs the user out and shows the invalid-login dialog, returning
                     // before any toast is shown.
-                    if (e.code == "1016".toInt()) {
+                    if (e.code == HttpResultException.REFRESH_TOKEN_FAILED.toInt()) {
                         LoginHelper.loginOut()
                         this@MinePresent.mineView.showLoginInvalidDialog()
                         return
@@ -221,7 +222,7 @@ class MinePresent(mineView: MineContract.View) : MineContract.Present {
                 super.onError(e)
                 when (e) {
                     is ApiException -> {
-                        if (e.code == "1016".toInt()) {
+                        if (e.code == HttpResultException.REFRESH_TOKEN_FAILED.toInt()) {
                             LoginHelper.loginOut()
                             this@MinePresent.mineView.showLoginInvalidDialog()
                             return

@@ -44,8 +44,7 @@ object ExceptionEngine {
             // A non-numeric code throws NumberFormatException out of this method; a null code
             // stays null.
             exception = ApiException(e, e.code?.toInt())
-            // "999" is the same value as HttpResultException.UNKNOWN.
-            if (e.code == "999") {
+            if (e.code == HttpResultException.UNKNOWN) {
                 exception.displayMessage = "网络不可用"
             } else {
                 exception.displayMessage = e.msg

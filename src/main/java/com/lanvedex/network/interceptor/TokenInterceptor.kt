@@ -8,6 +8,7 @@ import com.lanvedex.network.RetrofitManager
 import com.lanvedex.network.api.TokenService
 import com.lanvedex.network.base.BaseResponse
 import com.lanvedex.network.entity.TokenEntity
+import com.lanvedex.network.exception.HttpResultException
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -58,7 +59,7 @@ class TokenInterceptor: Interceptor {
             val refreshTokenResponse: BaseResponse<TokenEntity> = call.execute().body() ?: return ""
             // Code "1016" means the refresh token was rejected; clearing it stops later refresh
             // attempts.
-            if (refreshTokenResponse.code == "1016") {
+            if (refreshTokenResponse.code == HttpResultException.REFRESH_TOKEN_FAILED) {
                 AccountDataManager.refreshToken = ""
                 return ""
             }

@@ -11,6 +11,7 @@ import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.network.exception.errorcode.ErrorCode
 import com.lanvedex.order.OrderState
@@ -66,7 +67,7 @@ class OrderDetailPresent(val view: OrderDetailContract.View) : OrderDetailContra
         when (e) {
             is ApiException -> {
                 // 1016: login session is no longer valid
-                if (e.code?.toInt() == "1016".toInt()) {
+                if (e.code?.toInt() == HttpResultException.REFRESH_TOKEN_FAILED.toInt()) {
                     LoginHelper.loginOut()
                     view.showLoginInvalidDialog()
                     return
@@ -89,7 +90,7 @@ class OrderDetailPresent(val view: OrderDetailContract.View) : OrderDetailContra
                         ErrorCode.ORDER_DELETED.code -> view.showErrorDialog(R.string.hint_order_deleted)
                         ErrorCode.STORE_FREEZE.code -> view.showFreezeStoreDialog()
                         // 1064: order has been closed
-                        "1064" -> view.showCloseDialog()
+                        HttpResultException.PAY_TIME_OUT -> view.showCloseDialog()
                         else -> ViewUtils.showToast(iErrorCode.message)
                     }
                 }

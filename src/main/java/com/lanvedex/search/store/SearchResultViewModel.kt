@@ -18,6 +18,7 @@ import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.search.entity.FilterTagEntity
 import com.lanvedex.store.SortRule
@@ -96,7 +97,7 @@ class SearchResultViewModel : ViewModel() {
                 is ApiException -> {
                     // Code 1016 logs out and posts ERROR carrying the code. Other API codes only
                     // toast.
-                    if (e.code?.toInt() == Integer.parseInt("1016")) {
+                    if (e.code?.toInt() == Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)) {
                         LoginHelper.loginOut()
                         listData.postValue(Resource(LoadState.ERROR, null, e.code))
                         return

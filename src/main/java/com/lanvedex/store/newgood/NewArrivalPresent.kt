@@ -12,6 +12,7 @@ import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.util.addLast
 import com.lanvedex.util.ViewUtils
@@ -109,7 +110,7 @@ class NewArrivalPresent(val view: NewArrivalContract.View) : NewArrivalContract.
                 is ApiException -> {
 
                     // 1016: login is no longer valid
-                    if (e.code == null || e.code != ("1016").toInt()) {
+                    if (e.code == null || e.code != HttpResultException.REFRESH_TOKEN_FAILED.toInt()) {
                         e.displayMessage?.let {
                             e.code?.toInt()?.let { it1 ->
                                 ExceptionMenu.getHandMessage(it1,

@@ -8,6 +8,7 @@ import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.network.exception.errorcode.IErrorCode
 import com.lanvedex.store.entity.SaleItemEntity
@@ -29,7 +30,7 @@ class SalePresent(view: SaleContract.View) : SaleContract.Present {
                     val code = e.code
                     // An ApiException whose code equals 1016 logs the user out and shows the login
                     // dialog instead of a toast.
-                    val loginCode = Integer.parseInt("1016")
+                    val loginCode = Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)
                     if (code != null && code == loginCode) {
                         LoginHelper.loginOut()
                         view.showLoginInvalidDialog()

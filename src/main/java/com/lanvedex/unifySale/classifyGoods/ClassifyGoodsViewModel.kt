@@ -49,7 +49,7 @@ class ClassifyGoodsViewModel(application: Application) : BaseViewModel(applicati
             override fun onOtherError(t: HttpResultException) {
                 // Only error codes 1011, 1012 and 1111 set activityOver. Other non-network errors
                 // post nothing here.
-                if("1011" == t.errorCode||"1012" == t.errorCode||"1111" == t.errorCode) {
+                if(HttpResultException.SALE_FINISH == t.errorCode||HttpResultException.SALE_CANCEL == t.errorCode||"1111" == t.errorCode) {
                     activityOver.postValue(true)
                 }
             }
@@ -88,7 +88,7 @@ class ClassifyGoodsViewModel(application: Application) : BaseViewModel(applicati
             }
 
             override fun onOtherError(t: HttpResultException) {
-                if("1011" == t.errorCode||"1012" == t.errorCode||"1111" == t.errorCode) {
+                if(HttpResultException.SALE_FINISH == t.errorCode||HttpResultException.SALE_CANCEL == t.errorCode||"1111" == t.errorCode) {
                     activityOver.postValue(true)
                 }
             }

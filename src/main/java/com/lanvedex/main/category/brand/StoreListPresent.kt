@@ -15,6 +15,7 @@ import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.network.exception.errorcode.IErrorCode
 import com.lanvedex.util.addLast
@@ -44,7 +45,7 @@ class StoreListPresent constructor(
             when (e) {
                 is ApiException -> {
                     // 1016: login is no longer valid
-                    if (e.code == Integer.parseInt("1016")) {
+                    if (e.code == Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)) {
                         LoginHelper.loginOut()
                         view.showLoginInvalidDialog()
                         return

@@ -20,6 +20,7 @@ import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.util.addLast
 import com.lanvedex.util.ViewUtils
@@ -93,7 +94,7 @@ class BrandDetailPresent(val view: BrandDetailContract.View) : BrandDetailContra
             when (e) {
                 is ApiException -> {
 
-                    if (e.code?.toInt() == Integer.parseInt("1016")) {
+                    if (e.code?.toInt() == Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)) {
                         /*登录失效*/
                         LoginHelper.loginOut()
                         view.showLoginInvalidDialog()

@@ -16,6 +16,7 @@ import com.lanvedex.data.utils.observer.ProgressPerceptibleAutoDisposeObserver
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.network.exception.errorcode.ErrorCode
 import com.lanvedex.order.orderdetail.OrderAction
@@ -49,7 +50,7 @@ class OrderContentPresenter(var orderView: OrderContentContract.View) : OrderCon
             super.onError(e)
             if(e is ApiException){
             // Code 1016 logs the user out and shows the login-invalid dialog instead of a toast.
-            if(e.code != null && e.code==Integer.parseInt("1016")) {
+            if(e.code != null && e.code==Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)) {
                 LoginHelper.loginOut()
                 orderView.showLoginInvalidDialog()
             }
@@ -95,7 +96,7 @@ class OrderContentPresenter(var orderView: OrderContentContract.View) : OrderCon
         override fun onError(e: Throwable) {
             super.onError(e)
             // Returns here so the 1016 case does not also toast the exception.
-            if(e is ApiException && e.code != null && e.code==Integer.parseInt("1016")){
+            if(e is ApiException && e.code != null && e.code==Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)){
                 LoginHelper.loginOut()
                 orderView.showLoginInvalidDialog()
                 return
@@ -113,7 +114,7 @@ class OrderContentPresenter(var orderView: OrderContentContract.View) : OrderCon
         override fun onError(e: Throwable) {
             super.onError(e)
             if(e is ApiException){
-            if(e.code != null && e.code==Integer.parseInt("1016")){
+            if(e.code != null && e.code==Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)){
                 LoginHelper.loginOut()
                 orderView.showLoginInvalidDialog()
             }
@@ -145,7 +146,7 @@ class OrderContentPresenter(var orderView: OrderContentContract.View) : OrderCon
         override fun onError(e: Throwable) {
             super.onError(e)
             if(e is ApiException){
-            if(e.code != null && e.code==Integer.parseInt("1016")) {
+            if(e.code != null && e.code==Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)) {
                 LoginHelper.loginOut()
                 orderView.showLoginInvalidDialog()
             } else{
@@ -172,7 +173,7 @@ class OrderContentPresenter(var orderView: OrderContentContract.View) : OrderCon
         override fun onError(e: Throwable) {
             super.onError(e)
             if(e is ApiException){
-            if(e.code != null&& e.code==Integer.parseInt("1016")){
+            if(e.code != null&& e.code==Integer.parseInt(HttpResultException.REFRESH_TOKEN_FAILED)){
                 LoginHelper.loginOut()
                 orderView.showLoginInvalidDialog()
             }

@@ -16,6 +16,7 @@ import com.lanvedex.data.utils.observer.PerceptibleAutoDisposeObserver
 import com.lanvedex.network.exception.ApiException
 import com.lanvedex.network.exception.DataParseException
 import com.lanvedex.network.exception.ExceptionMenu
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.search.entity.FilterTagEntity
 import com.lanvedex.store.SortRule
@@ -53,7 +54,7 @@ class SearchGoodListViewModel : ViewModel() {
                 when (throwable) {
                     is ApiException -> {
                         // Error code 1016 logs the user out
-                        if (throwable.code == "1016".toInt()) {
+                        if (throwable.code == HttpResultException.REFRESH_TOKEN_FAILED.toInt()) {
                             LoginHelper.loginOut()
                             listData.postValue(Resource(LoadState.ERROR, null, throwable.code))
                             return

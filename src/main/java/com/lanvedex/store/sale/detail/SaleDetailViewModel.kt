@@ -49,7 +49,7 @@ class SaleDetailViewModel(application: Application) : BaseViewModel(application)
                             override fun onOtherError(t: HttpResultException) {
                                 // Codes 1011, 1012 and 1111 all mark the activity as over. They
                                 // are not 1060, so they also reach super.onOtherError below.
-                                if ("1011" == t.errorCode || "1012" == t.errorCode) {
+                                if (HttpResultException.SALE_FINISH == t.errorCode || HttpResultException.SALE_CANCEL == t.errorCode) {
                                     //优惠活动已结束
                                     activityOver.postValue(true)
                                 } else if ("1111" == t.errorCode) {
@@ -57,7 +57,7 @@ class SaleDetailViewModel(application: Application) : BaseViewModel(application)
                                 }
 
                                 // Only 1060 skips the base error handling.
-                                if ("1060" == t.errorCode) {
+                                if (HttpResultException.STORE_FREEZE == t.errorCode) {
                                     storeFreeze.postValue(true)
                                 } else {
                                     super.onOtherError(t)
