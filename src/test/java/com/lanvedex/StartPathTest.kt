@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 and 3: from the launcher through the privacy consent and the SMS login to the main screen. */
+/** From the launcher through the privacy consent and the SMS login to the main screen. */
 @RunWith(AppTestRunner::class)
 class StartPathTest {
     private val host by lazy { Host() }

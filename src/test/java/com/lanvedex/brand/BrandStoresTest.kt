@@ -15,7 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 22: a brand's stores in the chosen city (BrandActivity, opened directly: nothing in the app starts it). */
+/** A brand's stores in the chosen city (BrandActivity, opened directly: nothing in the app starts it). */
 @RunWith(AppTestRunner::class)
 class BrandStoresTest {
     private val host by lazy { Host() }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 38–43: u1's cart (seeded: 2×东成冲击钻 and 5×螺丝刀 of 鑫达工具行 checked, a 博世冲击钻 of
+ * User u1's cart (seeded: 2×东成冲击钻 and 5×螺丝刀 of 鑫达工具行 checked, a 博世冲击钻 of
  * 蓝维五金旗舰店 unchecked, an out-of-stock 牧田 line) as the cart tab shows it.
  */
 @RunWith(AppTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 /**
- * Job 50: paying u1's unpaid order o1 (78.00) at the cash desk. Alipay is a billing service: the app
+ * Paying u1's unpaid order o1 (78.00) at the cash desk. Alipay is a billing service: the app
  * hands the pay code to the Alipay app (outside this host), whose payment only a test's own call makes.
  */
 @RunWith(AppTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 45–48 and 29: the order screen from the cart and from "buy now", and what its order holds. */
+/** The order screen from the cart and from "buy now", and what its order holds. */
 @RunWith(AppTestRunner::class)
 class SubmitOrderTest {
     private val host by lazy { Host() }

@@ -12,7 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 66 and 67: the evaluation center (seeded: o4 received, not evaluated) and evaluating an order. */
+/** The evaluation center (seeded: o4 received, not evaluated) and evaluating an order. */
 @RunWith(AppTestRunner::class)
 class EvaluationTest {
     private val host by lazy { Host() }

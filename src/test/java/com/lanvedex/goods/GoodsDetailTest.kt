@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 27, 28, 30: a goods' detail, adding it to the cart through the spec dialog, favoriting it. */
+/** A goods' detail, adding it to the cart through the spec dialog, favoriting it. */
 @RunWith(AppTestRunner::class)
 class GoodsDetailTest {
     private val host by lazy { Host() }

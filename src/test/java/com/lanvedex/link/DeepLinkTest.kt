@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 110: a LinkedME link's control parameters reach deeplink.MiddleActivity (the SDK's part is
+ * A LinkedME link's control parameters reach deeplink.MiddleActivity (the SDK's part is
  * played here), which asks for the screen the link's type names and closes; a lanvedex:// link
  * opened outside the app brings the app up through linkedme.UriSchemeProcessActivity.
  */

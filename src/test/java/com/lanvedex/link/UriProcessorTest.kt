@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 109: each link form the UriProcessor's processors accept (from banners, chat messages and
+ * Each link form the UriProcessor's processors accept (from banners, chat messages and
  * notices) asks for its screen with its extras; a link missing its parts, or of no known kind,
  * asks for none. The screens are checked by the intent asked for, not opened.
  */

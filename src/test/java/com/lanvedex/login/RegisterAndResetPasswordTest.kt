@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 4, 6 and 7: register, reset the password and log in with it on the old login screen
+ * Register, reset the password and log in with it on the old login screen
  * (LoginRouterActivity, opened directly: nothing in the app starts it; POST /api/user/login).
  */
 @RunWith(AppTestRunner::class)

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs 97, 98 and 99: the message tab lists the chats the IM stand-in keeps, with their unread
+ * The message tab lists the chats the IM stand-in keeps, with their unread
  * counts; a store's chat is read and answered, and the app's own message types show and open their
  * links; the notice and logistics entries open their notices, paged from the backend. The other
  * party's messages arrive through the stand-in's insertIncomingMessage.

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 82 and 83: personal info (the account name set once, an empty nickname refused), identity and bank card. */
+/** Personal info (the account name set once, an empty nickname refused), identity and bank card. */
 @RunWith(AppTestRunner::class)
 class AccountInfoTest {
     private val host by lazy { Host() }

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** Job 84: shipping addresses with the city picker; an empty receiver or a malformed phone is refused. */
+/** Shipping addresses with the city picker; an empty receiver or a malformed phone is refused. */
 @RunWith(AppTestRunner::class)
 class AddressTest {
     private val host by lazy { Host() }

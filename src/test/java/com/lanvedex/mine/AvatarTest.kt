@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 /**
- * Job 81: a picture from the gallery becomes the avatar, from settings through the upload endpoint,
+ * A picture from the gallery becomes the avatar, from settings through the upload endpoint,
  * from the mine tab through OSS (the SDK uploads to the OSS stand-in, the bucket's address serves it).
  */
 @RunWith(AppTestRunner::class)

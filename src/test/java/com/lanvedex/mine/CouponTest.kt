@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 69–72: the coupon center, my coupons, a coupon's detail and share, the goods a coupon applies to. */
+/** The coupon center, my coupons, a coupon's detail and share, the goods a coupon applies to. */
 @RunWith(AppTestRunner::class)
 class CouponTest {
     private val host by lazy { Host() }

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 101 and 113: invite friends (reward, rules, share) and feedback with a screenshot. */
+/** Invite friends (reward, rules, share) and feedback with a screenshot. */
 @RunWith(AppTestRunner::class)
 class InviteFeedbackTest {
     private val host by lazy { Host() }

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** Job 85: invoice titles added, edited and deleted; a company title without its taxpayer number is refused. */
+/** Invoice titles added, edited and deleted; a company title without its taxpayer number is refused. */
 @RunWith(AppTestRunner::class)
 class InvoiceTest {
     private val host by lazy { Host() }

@@ -13,7 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 73–75: favorite goods, footprints (the goods looked at) and followed stores: shown, searched, deleted. */
+/** Favorite goods, footprints (the goods looked at) and followed stores: shown, searched, deleted. */
 @RunWith(AppTestRunner::class)
 class MineListsTest {
     private val host by lazy { Host() }

@@ -13,7 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 78 and 79: the mine tab's profile, counters and store status (a guest logs in first); customer service and the market. */
+/** The mine tab's profile, counters and store status (a guest logs in first); customer service and the market. */
 @RunWith(AppTestRunner::class)
 class MineTabTest {
     private val host by lazy { Host() }

@@ -12,7 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 10: an expired access token is refreshed once and the request goes through; a failed refresh ends in login. */
+/** An expired access token is refreshed once and the request goes through; a failed refresh ends in login. */
 @RunWith(AppTestRunner::class)
 class SessionTest {
     private val host by lazy { Host() }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** Jobs 80, 86, 8, 114, 112, 9: settings, clearing the cache, log out, about and its web pages, deleting the account. */
+/** Settings, clearing the cache, log out, about and its web pages, deleting the account. */
 @RunWith(AppTestRunner::class)
 class SettingsTest {
     private val host by lazy { Host() }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 93–95: a new user's shop information sent for review (its licence photo through OSS) or the
+ * A new user's shop information sent for review (its licence photo through OSS) or the
  * shop verified at once with a promotion code; then where the shop is.
  */
 @RunWith(AppTestRunner::class)

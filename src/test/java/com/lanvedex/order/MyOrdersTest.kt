@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 52–60 and 63: u1's orders (seeded: o1 unpaid, o2 and o8 paid, o6 paid and refunding, o3 shipped,
+ * User u1's orders (seeded: o1 unpaid, o2 and o8 paid, o6 paid and refunding, o3 shipped,
  * o4 received, o5 refunded, o7 cancelled) from the mine tab's order rows.
  */
 @RunWith(AppTestRunner::class)

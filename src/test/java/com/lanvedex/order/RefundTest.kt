@@ -20,7 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 61 and 62: asking for a refund on a paid order, and my refunds (seeded: o6 refunding, o5 refunded). */
+/** Asking for a refund on a paid order, and my refunds (seeded: o6 refunding, o5 refunded). */
 @RunWith(AppTestRunner::class)
 class RefundTest {
     private val host by lazy { Host() }

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 111: a tapped push notification opens the chat with its sender, or the notice / logistics
+ * A tapped push notification opens the chat with its sender, or the notice / logistics
  * list for the two service ids; back from a screen a push opened goes to the main screen. Huawei's
  * taps arrive as an intent with the "options" extra, the other channels through the push receiver.
  */

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 24 and 25: searching goods and shops from home (typed, hot word, voice) and inside a store. */
+/** Searching goods and shops from home (typed, hot word, voice) and inside a store. */
 @RunWith(AppTestRunner::class)
 class SearchTest {
     private val host by lazy { Host() }

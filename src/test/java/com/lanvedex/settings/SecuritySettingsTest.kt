@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 87, 88, 89: change the login password, the bound mobile and set the payment password, each on
+ * Change the login password, the bound mobile and set the payment password, each on
  * its screen opened directly (nothing in the app opens them), with SMS codes to the user's numbers.
  */
 @RunWith(AppTestRunner::class)

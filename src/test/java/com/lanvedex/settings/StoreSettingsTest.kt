@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 90 and 91: change the shop's business area (region picker) and edit the shop's information
+ * Change the shop's business area (region picker) and edit the shop's information
  * with its photos uploaded (UploadImageActivity, the gallery played by the host), each screen opened
  * directly (nothing in the app opens them).
  */

@@ -14,7 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 2: the first-run guide, opened directly (nothing in the app starts it). */
+/** The first-run guide, opened directly (nothing in the app starts it). */
 @RunWith(AppTestRunner::class)
 class GuideTest {
     private val host by lazy { Host() }

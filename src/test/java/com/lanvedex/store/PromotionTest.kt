@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 104 to 108: the platform promotion (home tile 促销活动, started by class name) with the
+ * The platform promotion (home tile 促销活动, started by class name) with the
  * stores taking part and its goods by category and by promotion type; the New-Year videos (home
  * tile 社区) and a video's page; the ranking board.
  */

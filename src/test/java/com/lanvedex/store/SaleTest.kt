@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 33 and 103: a store's promotions tab lists the promotions that have not ended; one opens
+ * A store's promotions tab lists the promotions that have not ended; one opens
  * with its goods, filtered by brand, and shares to WeChat (no WeChat app here: the SDK says so).
  * An ended promotion says so and closes.
  */

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Jobs 31, 32 and 76: a store's home (from the home tab's store card) lists its goods, sorted and
+ * A store's home (from the home tab's store card) lists its goods, sorted and
  * filtered by brand; its archive; following and unfollowing it, which later reads show.
  */
 @RunWith(AppTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 34, 35 and 36: a store's new arrivals by shelf day; collecting one of its coupons (which
+ * A store's new arrivals by shelf day; collecting one of its coupons (which
  * follows the store, and is in my coupons afterwards; an unverified store is sent to complete its
  * info first); its videos, shared to WeChat (no WeChat app here) with the share counted.
  */

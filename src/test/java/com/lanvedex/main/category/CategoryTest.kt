@@ -12,7 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 20 and 21: the category tab's tree and its A–Z brands, each leading to a goods list. */
+/** The category tab's tree and its A–Z brands, each leading to a goods list. */
 @RunWith(AppTestRunner::class)
 class CategoryTest {
     private val host by lazy { Host() }

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** Jobs 11–18: the home tab and what it opens, and what the main screen offers at its start. */
+/** The home tab and what it opens, and what the main screen offers at its start. */
 @RunWith(AppTestRunner::class)
 class HomeTest {
     private val host by lazy { Host() }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 65: the buyer agrees to or refuses the seller's offer to settle an unpaid order offline (the
+ * The buyer agrees to or refuses the seller's offer to settle an unpaid order offline (the
  * seeded order o1), on the old order list (MyOrderActivity, opened directly: nothing in the app starts it).
  */
 @RunWith(AppTestRunner::class)
