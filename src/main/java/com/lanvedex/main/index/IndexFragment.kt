@@ -94,7 +94,6 @@ import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
 
 import q.rorbin.badgeview.DisplayUtil
-import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 
 class IndexFragment : BaseFragment() {
@@ -158,12 +157,11 @@ class IndexFragment : BaseFragment() {
 
     private fun startLocation() {
         // 只处理第一次定位回调
-        val flag = Ref.BooleanRef()
-        flag.element = true
+        var flag = true
         LocationHelper.startLocation(object : LocationHelper.LocationListener {
             override fun locationFailed() {
-                if (flag.element) {
-                    flag.element = false
+                if (flag) {
+                    flag = false
                     LocationHelper.destroyLocation()
                     getLocationFailed()
                 }
@@ -175,8 +173,8 @@ class IndexFragment : BaseFragment() {
                 area: String,
                 adCode: String
             ) {
-                if (flag.element) {
-                    flag.element = false
+                if (flag) {
+                    flag = false
                     LocationHelper.destroyLocation()
                     AccountDataManager.setCityCode(adCode)
                     AccountDataManager.setCityName(city)
@@ -252,12 +250,11 @@ class IndexFragment : BaseFragment() {
     fun reLocation() {
         // Uses the same first-callback-only guard as startLocation, but shows no progress dialog.
         // This path runs when a city is already saved or when the network comes back.
-        val flag = Ref.BooleanRef()
-        flag.element = true
+        var flag = true
         LocationHelper.startLocation(object : LocationHelper.LocationListener {
             override fun locationFailed() {
-                if (flag.element) {
-                    flag.element = false
+                if (flag) {
+                    flag = false
                     LocationHelper.destroyLocation()
                     if (AccountDataManager.getCityCode() == "") {
                         getLocationFailed()
@@ -271,8 +268,8 @@ class IndexFragment : BaseFragment() {
                 area: String,
                 adCode: String
             ) {
-                if (flag.element) {
-                    flag.element = false
+                if (flag) {
+                    flag = false
                     LocationHelper.destroyLocation()
                     AccountDataManager.setCityCode(adCode)
                     AccountDataManager.setCityName(city)
