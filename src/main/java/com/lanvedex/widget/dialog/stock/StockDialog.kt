@@ -21,6 +21,11 @@ import com.lanvedex.adapter.CommonAdapter
 import com.lanvedex.main.cart.settle.entity.OrderStoreItem
 
 /**
+ * Bundle key under which getInstance stores the item list and onCreate reads it back.
+ */
+const val STOCK_DATA = "filter_data"
+
+/**
  * Lists the OrderStoreItem entries passed to getInstance. The confirm button calls the listener
  * and then dismisses the dialog.
  */

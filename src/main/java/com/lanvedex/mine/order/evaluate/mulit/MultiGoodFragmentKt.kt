@@ -1,1 +1,0 @@
-package com.lanvedex.mine.order.evaluate.mulit
