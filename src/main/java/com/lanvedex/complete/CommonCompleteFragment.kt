@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.lanvedex.network.exception.HttpResultException
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.umeng.analytics.MobclickAgent
@@ -47,6 +46,7 @@ import com.lanvedex.libcommon.utils.ScreenUtil
 import com.lanvedex.libcommon.utils.SpanUtils
 import com.lanvedex.network.RetrofitManager
 import com.lanvedex.network.exception.ApiException
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.util.GlideUtils
 import com.lanvedex.util.LBRouter

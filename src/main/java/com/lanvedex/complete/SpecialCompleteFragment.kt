@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.lanvedex.network.exception.HttpResultException
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
 import com.umeng.analytics.MobclickAgent
 import com.woodys.tools.keyboard.KeyboardWatcher
@@ -25,6 +24,7 @@ import com.lanvedex.libcommon.event.EventMessage
 import com.lanvedex.libcommon.helper.SystemSkip
 import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.network.exception.ApiException
+import com.lanvedex.network.exception.HttpResultException
 import com.lanvedex.network.exception.NetworkException
 import com.lanvedex.util.LBRouter
 import com.lanvedex.util.ViewUtils
