@@ -985,8 +985,8 @@ class IndexFragment : BaseFragment() {
         // actionFollowPosition must index a HomeStoreEntity in storeAdapter.data. A negative value
         // means no follow or unfollow is pending.
         val entity = storeAdapter.data[actionFollowPosition] as HomeStoreEntity
-        // This fragment is also subscribed to EventMessage and handles type 1 by calling
-        // onRefresh, so a follow change posts an event that this same fragment also receives.
+        // This fragment is also subscribed to EventMessage and handles UPDATE_HOME_FOLLOW_STORE by
+        // calling onRefresh, so a follow change posts an event that this same fragment also receives.
         EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_HOME_FOLLOW_STORE))
         //刷新头部关注店铺列表
         indexViewModel.requestBanner()

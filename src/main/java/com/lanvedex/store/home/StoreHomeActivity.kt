@@ -279,8 +279,8 @@ class StoreHomeActivity : BaseActivity() {
         })
 
 
-        // Both follow results notify other screens with an EventMessage of type 1 and reload
-        // coupons, whose state depends on whether the store is followed.
+        // Both follow results notify other screens with an UPDATE_HOME_FOLLOW_STORE EventMessage and
+        // reload coupons, whose state depends on whether the store is followed.
         storeIndexViewModel.followResult.observe(this@StoreHomeActivity, Observer {
             EventBus.getDefault().post(EventMessage(EventMessage.UPDATE_HOME_FOLLOW_STORE))
             followStoreSuccess(it)

@@ -31,7 +31,7 @@ class InvoiceActivity : BaseAppCompatActivity(), InvoiceContract.View {
     private var defaultInvoice: InvoiceEntity? = null
 
     /**
-     * Stays true once set, so any later deletion in this screen also posts event 7.
+     * Stays true once set, so any later deletion in this screen also posts UPDATE_INVOICE_INFO.
      */
     private var isDeleteDefaultInvoice: Boolean = false
 
@@ -176,8 +176,8 @@ class InvoiceActivity : BaseAppCompatActivity(), InvoiceContract.View {
 
     override fun deleteSuccess() {
         val item = invoiceAdapter.data[handlePotion] as InvoiceEntity
-        // Deleting the default or the last remaining row posts event 7. For example, with one row
-        // left, the event is sent and the empty state follows.
+        // Deleting the default or the last remaining row posts UPDATE_INVOICE_INFO. For example, with
+        // one row left, the event is sent and the empty state follows.
         if (item.isDefault == "1" || invoiceAdapter.itemCount == 1) {
             isDeleteDefaultInvoice = true
         }
