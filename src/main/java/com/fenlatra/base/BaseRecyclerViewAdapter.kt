@@ -77,6 +77,7 @@ abstract class BaseRecyclerViewAdapter<T>(context: Context?, var list: ArrayList
     fun removeData(position: Int) {
         list.removeAt(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, list.size - position)
     }
 
     /**
@@ -90,7 +91,7 @@ abstract class BaseRecyclerViewAdapter<T>(context: Context?, var list: ArrayList
     /**
      * Attaches only if a listener is already registered, so register before binding. b is fixed
      * when bound, and getData(b) reads the list at click time, so rows must be rebound after items
-     * above them are inserted or removed.
+     * above them are inserted or removed (removeData rebinds the rows below).
      */
     fun setOnItemClickListener(holder: View, b: Int) {
         if (onItemClickListener != null) {

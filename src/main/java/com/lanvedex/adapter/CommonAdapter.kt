@@ -116,12 +116,11 @@ open class CommonAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>,
             this.data.addAll(indexOf, data)
             val foot = getFoot()
             if (foot != null) {
-                // Still in the 256 (loading) state: the page advances but the status is left as it
-                // is.
-                if (foot.status == 256) {
-                    // 正在加载更多
+                // A page that arrives while the footer is not loading (256): the page advances but
+                // the status is left as it is.
+                if (foot.status != 256) {
                     foot.currentPage++
-                    notifyItemRangeChanged(indexOf, data.size)
+                    notifyItemRangeInserted(indexOf, data.size)
                     return
                 }
                 // 加载更多完成
@@ -132,12 +131,13 @@ open class CommonAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>,
                     foot.status = 258
                 }
                 foot.currentPage++
-                notifyItemRangeChanged(indexOf, data.size)
+                notifyItemRangeInserted(indexOf, data.size)
+                notifyItemChanged(this.data.size - 1)
             }
         } else {
             val size = this.data.size
             this.data.addAll(size, data)
-            notifyItemChanged(size, data.size)
+            notifyItemRangeInserted(size, data.size)
         }
     }
 
@@ -245,11 +245,11 @@ open class CommonAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>,
         if (::onBindHolderListener.isInitialized) {
             onBindHolderListener.onBindHolder(holder, data[position] as Any)
         }
-        // The item is looked up by the position at bind time, while the listener receives
-        // holder.adapterPosition.
+        // The item is looked up by the holder's position at click time, so rows that moved after
+        // an insert or removal above them still deliver their own item.
         holder.itemView.setOnClickListener {
             callOnItemClick(
-                it, position, holder
+                it, holder.adapterPosition, holder
             )
         }
     }

@@ -302,9 +302,9 @@ class CartPresent(
 
     private fun getCheckedData(unCheckedList: List<CartStore>) : MutableList<CartStore> {
         val freeCartStoreList = ArrayList<CartStore>().apply {
-            // The list holds the same store objects as the cache, so assigning lbCartVoList below
-            // also changes the cached stores.
-            unCheckedList.forEach { add(it) }
+            // Copies of the cached stores, so assigning lbCartVoList below leaves the cache's goods
+            // as they are.
+            unCheckedList.forEach { add(it.copy()) }
         }
         for (store in freeCartStoreList) {
             store.lbCartVoList = store.lbCartVoList.filter {

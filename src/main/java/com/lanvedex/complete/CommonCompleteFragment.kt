@@ -497,7 +497,7 @@ class CommonCompleteFragment : Fragment() {
                                     .load(it)
                                     .get()
                             }
-                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .bindToLifecycle(this)
                                 .subscribe(Consumer {
                                     // An empty compression result skips the upload.
@@ -529,7 +529,7 @@ class CommonCompleteFragment : Fragment() {
                                                             .load(it)
                                                             .get()
                                                     }
-                                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                                         .bindToLifecycle(this@CommonCompleteFragment)
                                                         .subscribe(Consumer {
                                                             if (it.isNullOrEmpty().not()) {
@@ -617,7 +617,7 @@ class CommonCompleteFragment : Fragment() {
                                     .load(it)
                                     .get()
                             }
-                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(Consumer {
                                     if (it.isNullOrEmpty().not()) {
                                         uploadManager?.asyncUploadImage(

@@ -8,6 +8,7 @@ import com.lanvedex.mine.mineFavorite.MineFavoriteActivity
 import com.lanvedex.mine.mineFavorite.search.SearchFavoriteActivity
 import com.lanvedex.mine.mineSteps.MineStepActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +66,9 @@ class MineListsTest {
     fun followedStoresAreSearchedAndUnfollowed() {
         host.openMine().tap("ll_follow_store")
         assertTrue(host.waitFor { host.activity is FollowStoreActivity && host.find("鑫达工具行") != null })
+        // a store that isn't a special follow: its label asks to show it on main, not to unfollow it
+        host.tap("tv_follow_status")
+        assertNull(host.find("确定"))
         host.type("fet_search", "鑫达").enter("fet_search")
         assertTrue(host.waitFor { host.find("鑫达工具行") != null })
         host.tap("tv_cancel_follow").tap("确定")

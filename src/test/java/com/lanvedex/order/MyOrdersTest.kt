@@ -1,8 +1,11 @@
 package com.lanvedex.order
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.lanvedex.cart.ShopApi
 import com.lanvedex.evaluation.detail.EvaluationDetailActivity
@@ -147,6 +150,23 @@ class MyOrdersTest {
     }
 
     @Test
+    fun theRowBelowADeletedOrderOpensItsOwnOrder() {
+        host.openMine()
+        host.tap("tv_view_order")
+        host.until { host.find("世达活动扳手") != null }
+        scrollTo("rv_order", "东成冲击钻Z1J-FF-13")
+        // the closed order o7's own 删除订单 (o5's row has one too), then o8's row just below it
+        var row = host.view("史丹利活动扳手")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        (row as ViewGroup).touchables.first { (it as? TextView)?.text == "删除订单" }.performClick()
+        host.tap("确定")
+        host.until { host.find("史丹利活动扳手") == null }
+        host.tap("东成冲击钻Z1J-FF-13")
+        host.until { host.activity is OrderDetailActivity && host.find("tv_order_head") != null }
+        assertEquals("买家已付款，等待卖家发货", host.text("tv_order_head"))
+    }
+
+    @Test
     fun receiptIsConfirmedAndTheOrderCanBeEvaluated() {
         openOrder("layout_receive", "世达套筒扳手套装")
         host.tap("确认交易").tap("确定")
@@ -191,12 +211,21 @@ class MyOrdersTest {
     }
 
     @Test
+    fun anOrderWithoutGiftsShowsNone() {
+        host.openMine()
+        host.open(Intent(host.app, GoodListActivity::class.java).putExtra("order_id", "o1").putExtra("order_number", "202009150930000001"))
+        host.tap("赠品")
+        host.until { host.find("暂无数据")?.isShown == true }
+    }
+
+    @Test
     fun aShippedOrdersLogistics() {
         host.openMine()
         host.open(Intent(host.app, LogisticInfoActivity::class.java).putExtra("order_id", "o3"))
         host.until { host.find("tv_item_status") != null }
         assertEquals("【深圳市】顺丰速运 已揽收，运单号 SF1234567890", host.text("tv_item_status"))
         assertEquals("广东省深圳市南山区科技园南路88号", host.text("tv_address"))
+        assertEquals("顺丰速运", host.text("tv_distributor"))
     }
 
     @Test

@@ -153,7 +153,7 @@ object OrderApi {
             val refund = JsonObject().apply {
                 addProperty("id", nextId(b, "refund", "rf")); addProperty("refundSn", "R" + order.str("orderSn"))
                 addProperty("refundType", "1"); addProperty("refundStatus", "0"); addProperty("refundReason", reason)
-                addProperty("refundMoney", order["actualPayment"].asDouble); addProperty("actualRefundMoney", 0.0)
+                addProperty("refundMoney", call.need("refundMoney").toDouble()); addProperty("actualRefundMoney", 0.0)
                 addProperty("wholesaleMsg", ""); addProperty("applyTime", now); addProperty("dealTime", 0L)
             }
             order.add("refund", refund)

@@ -752,7 +752,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
                                     .ignoreBy(100) //不压缩的阈值，单位为K
                                     .load(imageStr) //传入要压缩的图片
                                     .get() //启动压缩
-                        }.subscribeOn(AndroidSchedulers.mainThread())
+                        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe { fileList ->
                                     if (fileList != null && fileList.isNotEmpty()) {
                                         uploandmanager?.asyncUploadImage(imageName = path,

@@ -35,6 +35,11 @@ class ChooseCouponPresenter(val chooseView: ChooseCouponContract.View) : ChooseC
      * subscribe, decides whether a response replaces the list or is appended.
      */
     val obsever = object : PerceptibleAutoDisposeObserver<BasePage<UseCouponEntity>>() {
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            chooseView.showErrorView()
+        }
+
         @SuppressLint("CheckResult")
         override fun onNext(t: BasePage<UseCouponEntity>) {
             super.onNext(t)

@@ -48,7 +48,7 @@ class ChooseLocationActivity : BaseAppCompatActivity() {
         })
 
         locationViewModel.hint.observe(this, Observer {
-            // The view model posts HAS_SET from every non-network error, and this case also
+            // The view model posts the error code; HAS_SET (the location is set already) also
             // proceeds to the main screen.
             if (it == LocationViewModel.HAS_SET) {
                 ProgressDialog.dismiss()

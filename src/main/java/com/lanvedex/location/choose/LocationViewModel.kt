@@ -36,7 +36,7 @@ class LocationViewModel(application: Application) : BaseViewModel(application) {
 
                     override fun onOtherError(t: HttpResultException) {
                         super.onOtherError(t)
-                        hint.postValue(HAS_SET)
+                        hint.postValue(t.errorCode)
                         ViewUtils.showToast(t.msg)
                     }
                 })

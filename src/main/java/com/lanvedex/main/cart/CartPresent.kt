@@ -132,21 +132,23 @@ class CartPresent(val cartView: CartContract.View) : CartContract.Present {
         // rows already shown. cartGoods and cacheCart grow with it.
         cacheCart.lbSCartList.addAll(tempList.lbSCartList)
         cartGoods.addAll(tempList.lbSCartList)
+        // Earlier pages' disabled goods are already listed; only this page's are added.
+        val pageStart = disableGoods.size
         if (!value.disabledGoodsList.isEmpty()) {
           disableGoods.add(DisableHeaderEntity(number = value.disabledGoodsList.size))
           value.disabledGoodsList.forEach { goods ->
             goods.disabled = true
             disableGoods.add(goods)
           }
-          cartGoods.addAll(disableGoods)
+          cartGoods.addAll(disableGoods.subList(pageStart, disableGoods.size))
         }
 
         val data = arrayListOf<Any>()
         data.addAll(tempList.lbSCartList)
-        // totalPage was just set from this same response, so this test comes down to whether any
-        // disabled goods were collected.
-        if (value.pageCount == totalPage && disableGoods.size > 0) {
-          data.addAll(disableGoods)
+        // totalPage was just set from this same response, so this test comes down to whether this
+        // page brought any disabled goods.
+        if (value.pageCount == totalPage && disableGoods.size > pageStart) {
+          data.addAll(disableGoods.subList(pageStart, disableGoods.size))
         }
         cartView.loadRecommendGoods(data)
       }

@@ -26,9 +26,9 @@ class LogisticInfoPresent(var view:LogisticInfoContract.View):LogisticInfoContra
     private val infoObserver=object :PerceptibleAutoDisposeObserver<LogisticInfoEntity>(){
         override fun onNext(t: LogisticInfoEntity) {
             super.onNext(t)
-            // Rows go in a fixed order: a header with only orderId set, then the address, then
-            // each progress entry.
-            logisticData.add(OrderDetailLogisticEntity(orderId=t.id))
+            // Rows go in a fixed order: a header with the delivery type and the distributor, then
+            // the address, then each progress entry.
+            logisticData.add(OrderDetailLogisticEntity(orderId=t.id, logisticsType=t.logisticsType, distributor=t.distributor, distributorPhone=t.distributorPhone))
             logisticData.add(t.detailedAddressInfo)
             logisticData.addAll(t.buyerOrderExpressBos)
             view.showData(logisticData)

@@ -129,6 +129,9 @@ class ShippingAddressPresent(private val shippingAddressView: ShippingAddressCon
                     ViewUtils.showToast(message = e.displayMessage)
                 }
             }
+            // The row was marked default before the request; the list as the server has it
+            // takes the mark off again.
+            getAddressList()
 
         }
 

@@ -66,8 +66,8 @@ class ShippingAddressViewHolder(itemView: View) : BaseViewHolder<ShippingAddress
                     ViewUtils.showToast(R.string.tip_default_cannot_valid)
                 } else {
 
-                    // The tag is marked selected before the request is sent; modifyDefaultSuccess
-                    // runs only when it succeeds.
+                    // The tag is marked selected before the request is sent; the list is loaded
+                    // again after it, whether it succeeds or fails.
                     containerView.findViewById<ImageView>(R.id.tv_check_tag).setSelected(!containerView.findViewById<ImageView>(R.id.tv_check_tag).isSelected)
                     defaultListener.setDefault(element.id, adapterPosition)
                 }

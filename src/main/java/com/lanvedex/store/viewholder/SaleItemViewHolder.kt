@@ -2,6 +2,7 @@ package com.lanvedex.store.viewholder
 
 import android.annotation.SuppressLint
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -13,6 +14,9 @@ import com.lanvedex.store.entity.SaleItemEntity
 import com.lanvedex.util.DateUtils
 
 class SaleItemViewHolder(itemView: View) : BaseViewHolder<SaleItemEntity>(itemView) {
+
+    // The label's background as the layout gives it, for a discount on a row last bound to a gift.
+    private val tagBackground = itemView.findViewById<TextView>(R.id.tv_promotion_type).background
 
     @SuppressLint("SetTextI18n")
     override fun bind(element: SaleItemEntity) {
@@ -32,7 +36,16 @@ class SaleItemViewHolder(itemView: View) : BaseViewHolder<SaleItemEntity>(itemVi
                     containerView.findViewById<TextView>(R.id.tv_promotion_type).layoutParams = layoutParam
                 }
             }
-            "3" -> containerView.findViewById<TextView>(R.id.tv_promotion_type).text = "折扣"
+            "3" -> {
+                containerView.findViewById<TextView>(R.id.tv_promotion_type).text = "折扣"
+                containerView.findViewById<TextView>(R.id.tv_promotion_type).let {
+                    it.background = tagBackground
+                    it.layoutParams = it.layoutParams.apply {
+                        width = ViewGroup.LayoutParams.WRAP_CONTENT
+                        height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    }
+                }
+            }
         }
         containerView.findViewById<TextView>(R.id.tv_sale_desc).text = element.activityDescription
         containerView.findViewById<TextView>(R.id.tv_sale_title).text = element.activityName

@@ -10,16 +10,15 @@ import io.reactivex.Observable
 object UserDataSource {
     fun updateUserInfo(user: User): Observable<User> =
             TokenDataSource.tokenObservable
-                    .flatMap { Generator.createService(UserService::class).updateUserInfo(user.nickName, user.sex, user.birth).justThread() }
+                    .flatMap { Generator.createService(UserService::class).updateUserInfo(user.nickName, user.sex, user.birth).mapHttpResult().justThread() }
                     .flatMap {
-                        // The local user changes as soon as the raw response arrives, before
-                        // mapHttpResult runs on it.
+                        // mapHttpResult already ran in the first flatMap, so the local user
+                        // changes only after a successful result.
                         AccountManager.getLoginUser()?.nickName = user.nickName
                         AccountManager.getLoginUser()?.sex = user.sex
                         AccountManager.getLoginUser()?.birth = user.birth
                         Observable.just(it)
                     }
-                    .mapHttpResult()
                     .justThread()
 
     fun updateAccountInfo(user: User): Observable<User> =

@@ -92,11 +92,9 @@ class FollowStorePresenter(val view: FollowStoreContract.View) : FollowStoreCont
     private val followStoreObserver = object : PerceptibleAutoDisposeObserver<PageResult<FollowStore>>() {
         override fun onError(e: Throwable) {
             super.onError(e)
-            // An error is shown only when nothing has loaded yet. After that, failures leave the
-            // existing list in place.
-            if (pageResult == null) {
-                view.onDataLoadError()
-            }
+            // The view stops the refresh indicator, and once a list has loaded its footer shows the
+            // failure (the list stays in place).
+            view.onDataLoadError()
         }
 
         override fun onNext(t: PageResult<FollowStore>) {

@@ -59,7 +59,8 @@ class FollowStoreViewHolder(itemView: View) : BaseViewHolder<FollowStore>(itemVi
             }
         }
 
-        // Both branches send the same cancel callback with flag 1. Only the label text differs.
+        // A special follow's label cancels the follow; the others' label asks to show the store
+        // on main (the follow callback).
         if (element.isSpecialFollow()) {
             val tvFollowStatus = containerView.findViewById<TextView>(R.id.tv_follow_status)
             tvFollowStatus.setText(R.string.status_cancel_follow)
@@ -74,7 +75,7 @@ class FollowStoreViewHolder(itemView: View) : BaseViewHolder<FollowStore>(itemVi
             tvFollowStatus.setText(R.string.show_in_main)
             tvFollowStatus.setOnClickListener {
                 if (::followListener.isInitialized) {
-                    followListener.onCancelFollowStore(element.storeId, adapterPosition, 1)
+                    followListener.onFollowStore(element.storeId, adapterPosition)
                 }
             }
         }

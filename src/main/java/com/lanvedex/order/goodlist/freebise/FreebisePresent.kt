@@ -62,11 +62,6 @@ class FreebisePresent(var freebiseView: FreebiseContract.View) : FreebiseContrac
             t.totalPage?.let { totalPage = it }
             if (!isLoadMore) {
                 isLoadMore = true
-                // The empty view is shown, but the LoadMore footer is still appended below it.
-                if (t.datas.isNullOrEmpty()) {
-                    freebiseView.showEmptyView()
-                }
-
                 t.datas?.let { dataList.addAll(it) }
                 dataList.addLast(
                     LoadMore().apply {
@@ -80,6 +75,11 @@ class FreebisePresent(var freebiseView: FreebiseContract.View) : FreebiseContrac
                     }
                 )
                 freebiseView.setDataList(dataList)
+                // After setDataList, which shows the list: an empty first page shows the empty
+                // view instead (the LoadMore footer is still in the list below it).
+                if (t.datas.isNullOrEmpty()) {
+                    freebiseView.showEmptyView()
+                }
             } else {
                 // Later pages go straight to the view and are not added to dataList.
                 t.datas?.let { freebiseView.onDataLoaded(it) }

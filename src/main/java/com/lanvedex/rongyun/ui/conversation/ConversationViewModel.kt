@@ -84,6 +84,7 @@ class ConversationViewModel(application: Application) : AndroidViewModel(applica
                                 status.userId = curStatus.userId
                                 typingList.add(status)
                             }
+                            typingInfo.typingList = typingList
                         }
                         // postValue is used because the listener callback is not guaranteed to run
                         // on the main thread.

@@ -63,6 +63,9 @@ class AddressListViewModel : ViewModel() {
                         requestState.postValue(ERROR)
                     ViewUtils.showToast("设置默认地址失败")
                     showProgressDialog.postValue(false)
+                    // The row was marked default before the request; the list as the server has
+                    // it takes the mark off again.
+                    loadAddressList()
                 },
                 onComplete = {
                     showProgressDialog.postValue(false)

@@ -90,8 +90,9 @@ class InvoiceActivity : BaseAppCompatActivity(), InvoiceContract.View {
 
 
                         override fun clickEditInvoice(data: InvoiceEntity) {
-                            // Opens the edit screen with 1 for personal headers and 2 for every
-                            // other header type.
+                            // Header type "1" (the same code as PERSONAL_INVOICE) is a company
+                            // header: it opens the edit screen as a company (1), every other header
+                            // type as personal (2).
                             if (data.headerType == PERSONAL_INVOICE) {
                                 LBRouter.navigateToEditInvoice(
                                     this@InvoiceActivity,

@@ -37,7 +37,8 @@ open class ClearEditText @JvmOverloads constructor(mContext: Context, attrs: Att
             // indexes must follow that array's order.
             val obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ClearEditText, defStyleAttr, 0)
             textColor = obtainStyledAttributes.getColor(0, Color.BLACK)
-            mtextSize = obtainStyledAttributes.getDimension(1, 16f)
+            // getDimension gives pixels, while the textSize setter below takes sp.
+            mtextSize = obtainStyledAttributes.getDimension(1, 16f * resources.displayMetrics.scaledDensity) / resources.displayMetrics.scaledDensity
             digits = obtainStyledAttributes.getString(2)
             defaultHint = obtainStyledAttributes.getString(3)
             edtMaxLength = obtainStyledAttributes.getInteger(5, 20)

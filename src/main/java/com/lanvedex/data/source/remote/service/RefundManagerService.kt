@@ -23,6 +23,7 @@ interface RefundManagerService {
     @POST("/api/retailer/order/refund/apply-refund")
     fun applyRefund(
         @Field("orderId") orderId: String,
+        @Field("refundMoney") refundMoney: Double,
         @Field("refundReason") refundReason: String,
         @Header("Authorization") authorization: String? = TokenDataSource.getAuthorization()
     ): Observable<BaseResponse<RefundEntity>>

@@ -38,7 +38,7 @@ object RefundManagerSource {
    */
   fun applyRefund(id: String, refundMoney: Double, refundReason: String):
       Observable<BaseResponse<RefundEntity>> {
-    return RetrofitManager.getService(RefundManagerService::class.java).applyRefund(id, refundReason).justThread()
+    return RetrofitManager.getService(RefundManagerService::class.java).applyRefund(id, refundMoney, refundReason).justThread()
   }
 
   /**

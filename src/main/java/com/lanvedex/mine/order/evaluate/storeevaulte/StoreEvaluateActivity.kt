@@ -61,7 +61,7 @@ class StoreEvaluateActivity : BaseAppCompatActivity(), StoreEvaluateContract.Vie
         findViewById<TextView>(R.id.tv_issue).apply {
             setOnClickListener { presenter.submitEvaluate(
                     this@StoreEvaluateActivity.findViewById<MaterialRatingBar>(R.id.rating_good_desc).rating.toString(),
-                    this@StoreEvaluateActivity.findViewById<MaterialRatingBar>(R.id.rating_good_desc).rating.toString(),
+                    this@StoreEvaluateActivity.findViewById<MaterialRatingBar>(R.id.rating_bar_logist).rating.toString(),
                     this@StoreEvaluateActivity.findViewById<MaterialRatingBar>(R.id.rating_bar_service).rating.toString(),
                     anonymity) }
         }
