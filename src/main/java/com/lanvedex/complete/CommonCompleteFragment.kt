@@ -559,14 +559,14 @@ class CommonCompleteFragment : Fragment() {
                                                                     })
                                                             }
 
-                                                        })
+                                                        }, Consumer { sendFiledMessage() })
 
                                                 }
 
                                             })
 
                                     }
-                                })
+                                }, Consumer { sendFiledMessage() })
 
 
                         } else if (hasChangeTopImage) {//营业执照图片修改
@@ -607,7 +607,7 @@ class CommonCompleteFragment : Fragment() {
                                             })
 
                                     }
-                                })
+                                }, Consumer { sendFiledMessage() })
                         } else {//门面图片修改
                             Observable.create(ObservableOnSubscribe<String> {
                                 it.onNext(bottomImageStr)
@@ -647,7 +647,7 @@ class CommonCompleteFragment : Fragment() {
                                             })
                                     }
 
-                                })
+                                }, Consumer { sendFiledMessage() })
                         }
                     }
                 )

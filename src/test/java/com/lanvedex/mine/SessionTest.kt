@@ -1,10 +1,17 @@
 package com.lanvedex.mine
 
+import android.content.Context
+import android.content.SharedPreferences
+import com.lanvedex.data.source.remote.service.CartService
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
 import com.lanvedex.libcommon.pref.AccountDataManager
 import com.lanvedex.login.LoginActivity
 import com.lanvedex.login.LoginInvalidActivity
+import com.lanvedex.network.RetrofitManager
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +37,24 @@ class SessionTest {
         host.tap("iv_settings")
         assertTrue(host.waitFor { host.find("已认证") != null })
         assertNotEquals(token, AccountDataManager.accessToken)
+        assertTrue(AccountDataManager.isLogin())
+    }
+
+    @Test
+    fun requestsThatExpireTogetherAllGoThroughWithOneRefresh() {
+        host.openMine()
+        AppTestRunner.expireTokens()
+        // each refresh stores a new refresh token
+        var refreshes = 0
+        val counter = SharedPreferences.OnSharedPreferenceChangeListener { _, key -> if (key == "u_r_t") refreshes++ }
+        host.app.getSharedPreferences("settings", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(counter)
+        val cart = RetrofitManager.createService(CartService::class.java)
+        val pool = Executors.newFixedThreadPool(6)
+        val codes = (1..6).map { pool.submit(Callable { cart.cartList("10", "1", null, null, null, null).blockingFirst().code }) }
+        assertEquals(List(6) { "000" }, codes.map { it.get() })
+        pool.shutdown()
+        assertTrue(host.waitFor { refreshes > 0 })
+        assertEquals(1, refreshes)
         assertTrue(AccountDataManager.isLogin())
     }
 

@@ -1,12 +1,14 @@
 package com.lanvedex.settings
 
 import android.content.Intent
+import android.text.method.PasswordTransformationMethod
 import com.lanvedex.city.CityListActivity
 import com.lanvedex.host.AppTestRunner
 import com.lanvedex.host.Host
 import com.lanvedex.settings.loginpassword.LoginPwdActivity
 import com.lanvedex.settings.paypassword.PayPasswordActivity
 import com.lanvedex.settings.phonenumber.PhoneNumberActivity
+import com.lanvedex.widget.textview.edittext.ClearEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,6 +47,8 @@ class SecuritySettingsTest {
         loggedIn()
         host.open(Intent(host.app, LoginPwdActivity::class.java))
         val screen = host.activity!!
+        // the new password is masked as it is typed
+        assertTrue((host.find("cet_pwd") as ClearEditText).editText.transformationMethod is PasswordTransformationMethod)
         code("13800000000")
         host.type("cet_pwd", "abc123").type("cet_pwd_validate", "abc123").tap("btn_save")
         assertTrue(host.waitFor { screen.isFinishing })
@@ -54,6 +58,9 @@ class SecuritySettingsTest {
     @Test
     fun theMobileChangesAfterTheOldNumberIsConfirmed() {
         loggedIn()
+        // without the number the screen still opens
+        host.open(Intent(host.app, PhoneNumberActivity::class.java))
+        assertTrue(host.activity is PhoneNumberActivity)
         host.open(Intent(host.app, PhoneNumberActivity::class.java).putExtra("extra_phone_number", "13800000000"))
         val screen = host.activity!!
         host.tap("更换手机号")
@@ -75,6 +82,8 @@ class SecuritySettingsTest {
     @Test
     fun thePaymentPasswordIsSetWithTheCodeToTheOwnNumber() {
         loggedIn()
+        host.open(Intent(host.app, PayPasswordActivity::class.java))
+        assertTrue(host.activity is PayPasswordActivity)
         host.open(Intent(host.app, PayPasswordActivity::class.java).putExtra("extra_phone_number", "13800000000"))
         val screen = host.activity!!
         code("13800000000")

@@ -753,7 +753,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
                                     .load(imageStr) //传入要压缩的图片
                                     .get() //启动压缩
                         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe { fileList ->
+                                .subscribe({ fileList ->
                                     if (fileList != null && fileList.isNotEmpty()) {
                                         uploandmanager?.asyncUploadImage(imageName = path,
                                                 fileName = fileList[0].toString(),
@@ -800,7 +800,7 @@ class CompleteInfoActivity : BaseAppCompatActivity() {
                                                     }
                                                 })
                                     }
-                                }
+                                }, { sendFiledMessage() })
                     })
         } else {
             // In edit mode no upload happens, and the licence URL already held is sent unchanged.

@@ -34,15 +34,17 @@ class TokenInterceptor: Interceptor {
     }
 
     @Synchronized
-    private fun isTokenExpired(response: String?): Boolean {
+    private fun isTokenExpired(response: String?, sentAccessToken: String): Boolean {
         // Token expiry is signalled by code "403" inside the JSON body, not the HTTP status.
-        // Clearing both values makes isShouldRefreshToken true afterwards.
+        // Clearing both values makes isShouldRefreshToken true afterwards. Only the token that the
+        // request was sent with is cleared: one that another request has refreshed meanwhile stays
+        // and is reused.
         val liteHttpResponse = try {
             JSON.parseObject(response, BaseResponse::class.java)
         } catch (e: Exception) {
             null
         }
-        if (liteHttpResponse?.code == "403") {
+        if (liteHttpResponse?.code == "403" && AccountDataManager.accessToken == sentAccessToken) {
             AccountDataManager.accessToken = ""
             AccountDataManager.tokenExpireTime = 0L
         }
@@ -76,6 +78,8 @@ class TokenInterceptor: Interceptor {
 
 
     override fun intercept(chain: Interceptor.Chain): Response {
+        // The token the request goes out with (the header interceptor adds it after this one).
+        val sentAccessToken = AccountDataManager.accessToken
         val originalResponse = chain.proceed(chain.request())
         var bufferClone: Buffer? = null
         val source = originalResponse.body?.source()
@@ -93,16 +97,18 @@ class TokenInterceptor: Interceptor {
             bufferClone = buffer.clone()
         }
         val respBody = bufferClone?.readString(charset)
-        // Only a 403 body triggers this path; every other response passes through unchanged.
-        if (isTokenExpired(respBody)) {
+        // Only a 403 body triggers this path; every other response passes through unchanged. The
+        // check and the refresh hold one lock shared by the interceptors of every client, so
+        // requests that expire together refresh once.
+        if (synchronized(TokenInterceptor::class.java) { isTokenExpired(respBody, sentAccessToken) }) {
             originalResponse.close()
-            val newAccessToken = if (isShouldRefreshToken() && AccountDataManager.refreshToken.isNotEmpty()) {
+            val newAccessToken = synchronized(TokenInterceptor::class.java) { if (isShouldRefreshToken() && AccountDataManager.refreshToken.isNotEmpty()) {
                 refreshUserToken()
             } else {
-                // Usually empty here, since isTokenExpired just cleared it, so this leads to
-                // logout.
+                // The token that another request has refreshed; empty when the refresh token is
+                // gone, which leads to logout.
                 AccountDataManager.accessToken
-            }
+            } }
             if (newAccessToken.isEmpty()) {
                 AccountDataManager.clearUserInfo()
                 signOutListener?.onLogout()

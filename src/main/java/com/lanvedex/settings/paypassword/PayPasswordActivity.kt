@@ -33,8 +33,8 @@ class PayPasswordActivity : BaseAppCompatActivity(), PayPasswordContract.View {
         presenter = PayPasswordPresent(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pay_password)
-        // getStringExtra returns null when the extra is absent, and both steps then get null.
-        val phoneNumber = intent.getStringExtra(EXTRA_PHONE_NUMBER)
+        // An absent extra gives an empty number to both steps.
+        val phoneNumber = intent.getStringExtra(EXTRA_PHONE_NUMBER) ?: ""
         validateMobileFragment = ValidateMobileFragment()
         modifyTransactionPwdFragment = ModifyTransactionPwdFragment()
         ValidateMobilePresent(validateMobileFragment, phoneNumber)

@@ -37,9 +37,9 @@ class PhoneNumberActivity : BaseAppCompatActivity(), PhoneNumberContract.View {
         presenter = PhoneNumberPresent(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_modify_phone_number)
-        // This is null when the extra is absent, and it is passed unchanged to all three
+        // This is empty when the extra is absent, and it is passed unchanged to all three
         // presenters.
-        val phoneNumber = intent.getStringExtra("extra_phone_number")
+        val phoneNumber = intent.getStringExtra("extra_phone_number") ?: ""
         phoneNumberOldFragment = supportFragmentManager.findFragmentByTag("old_number") as? PhoneNumberOldFragment
                 ?: PhoneNumberOldFragment()
         phoneNumberNewFragment = supportFragmentManager.findFragmentByTag("show_new_number") as? PhoneNumberNewFragment

@@ -71,8 +71,8 @@ open class ClearEditText @JvmOverloads constructor(mContext: Context, attrs: Att
             inputType = when (textType) {
                 1 -> InputType.TYPE_CLASS_PHONE
                 2 -> InputType.TYPE_CLASS_NUMBER
-                3 -> InputType.TYPE_TEXT_VARIATION_PASSWORD
-                4 -> InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                3 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                4 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 else -> InputType.TYPE_CLASS_TEXT
             }
             // Set after inputType, so the key listener limits typing to the characters in digits
