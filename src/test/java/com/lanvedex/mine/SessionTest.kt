@@ -51,8 +51,9 @@ class SessionTest {
         val cart = RetrofitManager.createService(CartService::class.java)
         val pool = Executors.newFixedThreadPool(6)
         val codes = (1..6).map { pool.submit(Callable { cart.cartList("10", "1", null, null, null, null).blockingFirst().code }) }
-        assertEquals(List(6) { "000" }, codes.map { it.get() })
+        val answers = codes.map { it.get() }
         pool.shutdown()
+        assertEquals(List(6) { "000" }, answers)
         assertTrue(host.waitFor { refreshes > 0 })
         assertEquals(1, refreshes)
         assertTrue(AccountDataManager.isLogin())

@@ -102,13 +102,15 @@ class TokenInterceptor: Interceptor {
         // requests that expire together refresh once.
         if (synchronized(TokenInterceptor::class.java) { isTokenExpired(respBody, sentAccessToken) }) {
             originalResponse.close()
-            val newAccessToken = synchronized(TokenInterceptor::class.java) { if (isShouldRefreshToken() && AccountDataManager.refreshToken.isNotEmpty()) {
-                refreshUserToken()
-            } else {
-                // The token that another request has refreshed; empty when the refresh token is
-                // gone, which leads to logout.
-                AccountDataManager.accessToken
-            } }
+            val newAccessToken = synchronized(TokenInterceptor::class.java) {
+                if (isShouldRefreshToken() && AccountDataManager.refreshToken.isNotEmpty()) {
+                    refreshUserToken()
+                } else {
+                    // The token that another request has refreshed; empty when the refresh token
+                    // is gone, which leads to logout.
+                    AccountDataManager.accessToken
+                }
+            }
             if (newAccessToken.isEmpty()) {
                 AccountDataManager.clearUserInfo()
                 signOutListener?.onLogout()
